@@ -1,0 +1,570 @@
+package com.lanvirio.mobileauth.otp.bulkoperations.data.enums;
+
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.TestBulkOperationTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.appcredentials.BulkDeleteCredentialsTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.appcredentials.BulkImportCredentialsTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.appcredentials.BulkUpdateCredentialsTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.appcredentials.BulkUploadCSVCredentialsTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.apps.BulkDeleteAppsTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.apps.BulkImportAppsTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.apps.BulkUpdateAppsTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.apps.BulkUploadCSVAppsTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.custom.BulkExportCustomTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.customer.BulkDeleteCustomerTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.customer.BulkImportCustomerTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.customer.BulkUpdateCustomerTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.customer.BulkUploadCSVCustomerTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.device.BulkDeleteDeviceTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.device.BulkImportDeviceTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.device.BulkUpdateDeviceTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.device.BulkUploadCSVDeviceTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.email.BulkQrCodeEmailTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.email.BulkSendActivationEmailTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.email.BulkSendPasswordResetEmailTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.email.BulkWelcomeEmailTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.enduser.BulkAPICreateUsersTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.enduser.BulkAPIUpdateUsersTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.enduser.BulkDeleteUsersTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.enduser.BulkDisableUsersTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.enduser.BulkEnableUsersTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.enduser.BulkExportEndUserTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.enduser.BulkImportUsersTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.enduser.BulkUpdateEnforceMFAForUsersTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.enduser.BulkUpdateUsersEmailTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.enduser.BulkUpdateUsersTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.enduser.BulkUploadCSVEndUserTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.groups.BulkDeleteGroupsTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.groups.BulkExportGroupMembersTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.groups.BulkExportGroupsTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.groups.BulkExportUserGroupsMappingTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.groups.BulkImportGroupsTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.groups.BulkUpdateGroupsTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.groups.BulkUploadCSVGroupsTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.tokens.assignment.BulkImportTokenAssignment;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.tokens.assignment.BulkUploadCSVAssignTokensTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.tokens.details.BulkImportTokensTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.business.tasks.tokens.details.BulkUploadCSVTokensTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.data.dto.BulkExportOperationPreferences;
+import com.lanvirio.mobileauth.otp.bulkoperations.data.dto.BulkOperationPreferences;
+import com.lanvirio.mobileauth.otp.bulkoperations.interfaces.IBulkExportOperationTask;
+import com.lanvirio.mobileauth.otp.bulkoperations.interfaces.IBulkOperationTask;
+import com.lanvirio.mobileauth.otp.loaders.data.dto.BulkUploadApp;
+import com.lanvirio.mobileauth.otp.loaders.data.dto.BulkUploadAssignTokenDetails;
+import com.lanvirio.mobileauth.otp.loaders.data.dto.BulkUploadCustomer;
+import com.lanvirio.mobileauth.otp.loaders.data.dto.BulkUploadDevice;
+import com.lanvirio.mobileauth.otp.loaders.data.dto.BulkUploadEndUser;
+import com.lanvirio.mobileauth.otp.loaders.data.dto.BulkUploadTokenDetails;
+import com.lanvirio.mobileauth.otp.loaders.data.dto.BulkUploadUserGroup;
+import com.lanvirio.mobileauth.otp.loaders.data.dto.UserAppCredentials;
+import com.lanvirio.mobileauth.otp.loaders.data.enums.EventNames;
+import com.lanvirio.mobileauth.otp.loaders.data.persistent.EndUser;
+import com.lanvirio.mobileauth.otp.loaders.data.persistent.EndUserGroupDetails;
+import com.lanvirio.mobileauth.otp.loaders.data.persistent.UserGroup;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import lombok.Getter;
+
+/**
+ * Registry of bulk operations grouped by payload type. Each nested enum binds a constant to one
+ * task object and forwards perform to it, so a constant can be passed anywhere the task interface
+ * is expected. Loading this class also builds the name-to-description map used for reports.
+ */
+public final class BulkOperations {
+
+    /**
+     * Keys are enum constant names from the nested enums plus four run-status codes, and values
+     * are readable labels. Because keys come from name(), renaming a constant changes the key a
+     * report must look up. A name that was never put here gives null from get.
+     */
+    private static final Map<String, String> bulkOperationReportMappings = new HashMap<>();
+
+    static {
+        // Calling values() on a nested enum initializes it, which constructs every task object it
+        // holds. A task constructor that throws therefore fails initialization of BulkOperations
+        // itself with ExceptionInInitializerError. Puts happen in loop order, so if two enums ever
+        // share a constant name, the later loop's description silently replaces the earlier one.
+        for (BulkOperations.CUSTOMER customerOperation :
+                BulkOperations.CUSTOMER.values()) {
+            // The private description field of a nested enum is readable here because Java lets
+            // the enclosing class reach private members of its nested types. For several of these
+            // enums this map is the only place the description is exposed.
+            bulkOperationReportMappings.put(customerOperation.name(), customerOperation.description);
+        }
+
+        for (BulkOperations.USER_GROUPS userGroupOperation :
+                BulkOperations.USER_GROUPS.values()) {
+            bulkOperationReportMappings.put(userGroupOperation.name(), userGroupOperation.description);
+        }
+
+        for (BulkOperations.END_USER endUserOperation :
+                BulkOperations.END_USER.values()) {
+            bulkOperationReportMappings.put(endUserOperation.name(), endUserOperation.description);
+        }
+
+        for (BulkOperations.APP_UPLOAD appOperation :
+                BulkOperations.APP_UPLOAD.values()) {
+            bulkOperationReportMappings.put(appOperation.name(), appOperation.description);
+        }
+
+        for (BulkOperations.EMAIL emailOperation :
+                BulkOperations.EMAIL.values()) {
+            bulkOperationReportMappings.put(emailOperation.name(), emailOperation.description);
+        }
+
+        for (BulkOperations.APP_CREDS appCredsOperation :
+                BulkOperations.APP_CREDS.values()) {
+            bulkOperationReportMappings.put(appCredsOperation.name(), appCredsOperation.description);
+        }
+
+        for (BulkOperations.HW_TOKEN hwTokenOperation :
+                BulkOperations.HW_TOKEN.values()) {
+            bulkOperationReportMappings.put(hwTokenOperation.name(), hwTokenOperation.description);
+        }
+
+        for (BulkOperations.HW_TOKEN_ASSIGNMENT hwTokenAssignmentOperation :
+                BulkOperations.HW_TOKEN_ASSIGNMENT.values()) {
+            bulkOperationReportMappings.put(hwTokenAssignmentOperation.name(), hwTokenAssignmentOperation.description);
+        }
+
+        for (BulkOperations.BULK_EXPORT_END_USER bulkOperationEndUser :
+                BulkOperations.BULK_EXPORT_END_USER.values()) {
+            bulkOperationReportMappings.put(bulkOperationEndUser.name(), bulkOperationEndUser.description);
+        }
+
+        for (BulkOperations.BULK_EXPORT_USER_GROUPS bulkOperationUserGroups :
+                BulkOperations.BULK_EXPORT_USER_GROUPS.values()) {
+            bulkOperationReportMappings.put(bulkOperationUserGroups.name(), bulkOperationUserGroups.description);
+        }
+
+        for (BulkOperations.BULK_EXPORT_GROUP_MEMBERS bulkOperationGroupMembers :
+                BulkOperations.BULK_EXPORT_GROUP_MEMBERS.values()) {
+            bulkOperationReportMappings.put(bulkOperationGroupMembers.name(), bulkOperationGroupMembers.description);
+        }
+
+        for (BulkOperations.BULK_EXPORT_USER_GROUPS_MAPPING bulkOperationUserGroupsMapping :
+                BulkOperations.BULK_EXPORT_USER_GROUPS_MAPPING.values()) {
+            bulkOperationReportMappings.put(bulkOperationUserGroupsMapping.name(), bulkOperationUserGroupsMapping.description);
+        }
+
+        for (BulkOperations.BULK_EXPORT_CUSTOM_DATA bulkExportCustomData : BulkOperations.BULK_EXPORT_CUSTOM_DATA.values()) {
+            bulkOperationReportMappings.put(bulkExportCustomData.name(), bulkExportCustomData.description);
+        }
+
+        // These status entries are put after all enum loops, so they would overwrite any enum
+        // constant with the same name. Lookups must use exactly these key strings.
+        bulkOperationReportMappings.put("SUCCESS", "Success");
+        bulkOperationReportMappings.put("PARTIAL_SUCCESS", "Partial Success");
+        bulkOperationReportMappings.put("IN_PROGESS", "In Progress");
+        bulkOperationReportMappings.put("FAILED", "Failed");
+
+    }
+
+    /**
+     * Returns the live map, not a copy, so a put or remove by one caller changes what every other
+     * caller sees. It is a plain HashMap: entries written during class initialization are visible
+     * to all threads, but later writes from several threads are not synchronized.
+     */
+    public static Map<String, String> getBulkOperationReportMap() {
+        return bulkOperationReportMappings;
+    }
+
+    public enum CUSTOMER implements IBulkOperationTask<BulkUploadCustomer> {
+
+        /**
+         * Each constant owns one task object, created once when the enum initializes and shared by
+         * every call to perform. Any state kept in a task's fields is therefore shared between
+         * runs, including runs on different threads.
+         */
+        CUSTOMER_CSV_UPLOAD(new BulkUploadCSVCustomerTask(), "Bulk Customer CSV Validation", EventNames.CUSTOMER_CSV_UPLOAD),
+        CUSTOMER_CREATE(new BulkImportCustomerTask(), "Bulk Customer Create Operation", EventNames.CUSTOMER_CREATE),
+        CUSTOMER_DELETE(new BulkDeleteCustomerTask(), "Bulk Customer Delete Operation", EventNames.CUSTOMER_DELETE),
+        CUSTOMER_UPDATE(new BulkUpdateCustomerTask(), "Bulk Customer Update Operation", EventNames.CUSTOMER_UPDATE);
+
+        /**
+         * Typed to this enum's payload, so a task for a different record type cannot be bound to
+         * these constants.
+         */
+        private final IBulkOperationTask<BulkUploadCustomer> bulkOperationsTask;
+        private final String description;
+        private final EventNames eventName;
+
+        CUSTOMER(IBulkOperationTask<BulkUploadCustomer> bulkOperationsTask, String description, EventNames eventName) {
+            this.bulkOperationsTask = bulkOperationsTask;
+            this.description = description;
+            this.eventName = eventName;
+        }
+
+        /**
+         * Forwards prefs unchanged with no null check, and whatever the task throws reaches the
+         * caller.
+         */
+        @Override public void perform(BulkOperationPreferences<BulkUploadCustomer> prefs) {
+            bulkOperationsTask.perform(prefs);
+        }
+
+        /**
+         * The event name is stored separately from the constant name, so renaming one does not
+         * rename the other. At present each event name matches its constant's name.
+         */
+        @Override public EventNames getEventName() { return eventName; }
+    }
+
+    public enum USER_GROUPS implements IBulkOperationTask<BulkUploadUserGroup> {
+
+        GROUPS_CSV_UPLOAD(new BulkUploadCSVGroupsTask(), "Bulk User Groups CSV Validation", EventNames.GROUPS_CSV_UPLOAD),
+        GROUP_BULK_IMPORT(new BulkImportGroupsTask(), "Bulk User Groups Create Operation", EventNames.GROUP_BULK_IMPORT),
+        GROUP_BULK_UPDATE(new BulkUpdateGroupsTask(), "Bulk User Groups Update Operation", EventNames.GROUP_BULK_UPDATE),
+        GROUP_BULK_DELETE(new BulkDeleteGroupsTask(), "Bulk User Groups Delete Operation", EventNames.GROUP_BULK_DELETE);
+
+        private final IBulkOperationTask<BulkUploadUserGroup> bulkOperationsTask;
+        private final String description;
+        private final EventNames eventName;
+
+        USER_GROUPS(IBulkOperationTask<BulkUploadUserGroup> bulkOperationsTask, String description, EventNames eventName) {
+            this.bulkOperationsTask = bulkOperationsTask;
+            this.description = description;
+            this.eventName = eventName;
+        }
+
+        @Override public void perform(BulkOperationPreferences<BulkUploadUserGroup> prefs) {
+            bulkOperationsTask.perform(prefs);
+        }
+
+        @Override public EventNames getEventName() { return eventName; }
+    }
+
+    public enum END_USER implements IBulkOperationTask<BulkUploadEndUser> {
+
+        END_USER_CSV_UPLOAD(new BulkUploadCSVEndUserTask(), "Bulk User CSV Validation", EventNames.END_USER_CSV_UPLOAD),
+        END_USER_BULK_API_CREATE(new BulkAPICreateUsersTask(), "Remote Bulk User Import Validation", EventNames.END_USER_BULK_API_CREATE),
+        END_USER_BULK_API_UPDATE(new BulkAPIUpdateUsersTask(), "Remote Bulk User Update Validation", EventNames.END_USER_BULK_API_UPDATE),
+        END_USER_CREATE_USERS(new BulkImportUsersTask(), "Bulk User Create Operation", EventNames.END_USER_CREATE_USERS),
+        END_USER_DELETE_USERS(new BulkDeleteUsersTask(), "Bulk User Delete Operation", EventNames.END_USER_DELETE_USERS),
+        END_USER_DISABLE_USERS(new BulkDisableUsersTask(), "Bulk User Disable Operation", EventNames.END_USER_DISABLE_USERS),
+        END_USER_ENABLE_USERS(new BulkEnableUsersTask(), "Bulk User Enable Operation", EventNames.END_USER_ENABLE_USERS),
+        END_USER_UPDATE_USERS(new BulkUpdateUsersTask(), "Bulk User Update Operation", EventNames.END_USER_UPDATE_USERS),
+        END_USER_UPDATE_USERS_EMAIL(new BulkUpdateUsersEmailTask(), "Bulk User Update Email Operation", EventNames.END_USER_UPDATE_USERS_EMAIL),
+        END_USER_ENFORCE_MFA_USERS(new BulkUpdateEnforceMFAForUsersTask(), "Bulk User Enforce MFA Operation", EventNames.END_USER_ENFORCE_MFA_USERS);
+
+        private final IBulkOperationTask<BulkUploadEndUser> bulkOperationsTask;
+        private final String description;
+        private final EventNames eventName;
+
+        END_USER(IBulkOperationTask<BulkUploadEndUser> bulkOperationsTask, String description, EventNames eventName) {
+            this.bulkOperationsTask = bulkOperationsTask;
+            this.description = description;
+            this.eventName = eventName;
+        }
+
+        @Override public void perform(BulkOperationPreferences<BulkUploadEndUser> prefs) {
+            bulkOperationsTask.perform(prefs);
+        }
+
+        @Override public EventNames getEventName() { return eventName; }
+    }
+
+    public enum APP_UPLOAD implements IBulkOperationTask<BulkUploadApp> {
+
+        BR_EXT_APP_CSV_UPLOAD(new BulkUploadCSVAppsTask(), "Bulk App CSV Validation", EventNames.BR_EXT_APP_CSV_UPLOAD),
+        BR_EXT_CREATE_APPS(new BulkImportAppsTask(), "Bulk App Create Operation", EventNames.BR_EXT_CREATE_APPS),
+        BR_EXT_DELETE_APPS(new BulkDeleteAppsTask(), "Bulk App Delete Operation", EventNames.BR_EXT_DELETE_APPS),
+        BR_EXT_UPDATE_APPS(new BulkUpdateAppsTask(), "Bulk App Update Operation", EventNames.BR_EXT_UPDATE_APPS);
+
+        private final IBulkOperationTask<BulkUploadApp> bulkOperationsTask;
+        private final String description;
+        private final EventNames eventName;
+
+        APP_UPLOAD(IBulkOperationTask<BulkUploadApp> bulkOperationsTask, String description, EventNames eventName) {
+            this.bulkOperationsTask = bulkOperationsTask;
+            this.description = description;
+            this.eventName = eventName;
+        }
+
+        @Override public void perform(BulkOperationPreferences<BulkUploadApp> prefs) {
+            bulkOperationsTask.perform(prefs);
+        }
+
+        @Override public EventNames getEventName() { return eventName; }
+    }
+
+    /**
+     * The payload is String rather than a DTO, so each record reaches the email tasks as a plain
+     * string.
+     */
+    public enum EMAIL implements IBulkOperationTask<String> {
+
+        END_USER_ACTIVATION_EMAILS(new BulkSendActivationEmailTask(), "Bulk User Send Activation Email Operation", EventNames.END_USER_ACTIVATION_EMAILS),
+        END_USER_PASS_RESET_EMAILS(new BulkSendPasswordResetEmailTask(), "Bulk User Send Password Reset Email Operation", EventNames.END_USER_PASS_RESET_EMAILS),
+        END_USER_QR_CODE_EMAILS(new BulkQrCodeEmailTask(), "Bulk User Send QR Code Email Operation", EventNames.END_USER_QR_CODE_EMAILS),
+        END_USER_WELCOME_EMAILS(new BulkWelcomeEmailTask(), "Bulk User Send Welcome Email Operation", EventNames.END_USER_WELCOME_EMAILS);
+
+        private final IBulkOperationTask<String> bulkOperationsTask;
+        private final String description;
+        private final EventNames eventName;
+
+        EMAIL(IBulkOperationTask<String> bulkOperationsTask, String description, EventNames eventName) {
+            this.bulkOperationsTask = bulkOperationsTask;
+            this.description = description;
+            this.eventName = eventName;
+        }
+
+        @Override public void perform(BulkOperationPreferences<String> prefs) {
+            bulkOperationsTask.perform(prefs);
+        }
+
+        @Override public EventNames getEventName() { return eventName; }
+    }
+
+    public enum APP_CREDS implements IBulkOperationTask<UserAppCredentials> {
+
+        APP_CREDS_CSV_UPLOAD(new BulkUploadCSVCredentialsTask(), "Bulk App Credentials CSV Validation", EventNames.APP_CREDS_CSV_UPLOAD),
+        APP_CREDS_IMPORT(new BulkImportCredentialsTask(), "Bulk App Credentials Import Operation", EventNames.APP_CREDS_IMPORT),
+        APP_CREDS_UPDATE(new BulkUpdateCredentialsTask(), "Bulk App Credentials Update Operation", EventNames.APP_CREDS_UPDATE),
+        APP_CREDS_DELETE(new BulkDeleteCredentialsTask(), "Bulk App Credentials Delete Operation", EventNames.APP_CREDS_DELETE);
+
+        private final IBulkOperationTask<UserAppCredentials> bulkOperationsTask;
+        private final String description;
+        private final EventNames eventName;
+
+        APP_CREDS(IBulkOperationTask<UserAppCredentials> bulkOperationsTask, String description, EventNames eventName) {
+            this.bulkOperationsTask = bulkOperationsTask;
+            this.description = description;
+            this.eventName = eventName;
+        }
+
+        @Override public void perform(BulkOperationPreferences<UserAppCredentials> prefs) {
+            bulkOperationsTask.perform(prefs);
+        }
+
+        @Override public EventNames getEventName() { return eventName; }
+    }
+
+    /**
+     * Only validation and import constants exist here and in HW_TOKEN_ASSIGNMENT. No update or
+     * delete constant is defined for tokens.
+     */
+    public enum HW_TOKEN implements IBulkOperationTask<BulkUploadTokenDetails> {
+
+        HW_TOKEN_DETAILS_CSV_UPLOAD(new BulkUploadCSVTokensTask(), "Bulk Hardware Tokens CSV Validation", EventNames.HW_TOKEN_DETAILS_CSV_UPLOAD),
+        HW_TOKEN_IMPORT(new BulkImportTokensTask(), "Bulk Hardware Tokens Import Operation", EventNames.HW_TOKEN_IMPORT);
+
+        private final IBulkOperationTask<BulkUploadTokenDetails> bulkOperationsTask;
+        private final String description;
+        private final EventNames eventName;
+
+        HW_TOKEN(IBulkOperationTask<BulkUploadTokenDetails> bulkOperationsTask, String description, EventNames eventName) {
+            this.bulkOperationsTask = bulkOperationsTask;
+            this.description = description;
+            this.eventName = eventName;
+        }
+
+        @Override public void perform(BulkOperationPreferences<BulkUploadTokenDetails> prefs) {
+            bulkOperationsTask.perform(prefs);
+        }
+
+        @Override public EventNames getEventName() { return eventName; }
+    }
+
+    public enum HW_TOKEN_ASSIGNMENT implements IBulkOperationTask<BulkUploadAssignTokenDetails> {
+
+        HW_TOKENS_ASSIGN_CSV_UPLOAD(new BulkUploadCSVAssignTokensTask(), "Bulk Hardware Tokens Assignment CSV Validation", EventNames.HW_TOKENS_ASSIGN_CSV_UPLOAD),
+        HW_TOKEN_ASSIGNMENT_IMPORT(new BulkImportTokenAssignment(), "Bulk Hardware Tokens Assignment Operation", EventNames.HW_TOKEN_ASSIGNMENT_IMPORT);
+
+        private final IBulkOperationTask<BulkUploadAssignTokenDetails> bulkOperationsTask;
+        private final String description;
+        private final EventNames eventName;
+
+        HW_TOKEN_ASSIGNMENT(IBulkOperationTask<BulkUploadAssignTokenDetails> bulkOperationsTask, String description, EventNames eventName) {
+            this.bulkOperationsTask = bulkOperationsTask;
+            this.description = description;
+            this.eventName = eventName;
+        }
+
+        @Override public void perform(BulkOperationPreferences<BulkUploadAssignTokenDetails> prefs) {
+            bulkOperationsTask.perform(prefs);
+        }
+
+        @Override public EventNames getEventName() { return eventName; }
+    }
+
+    /**
+     * TEST has no description and is not iterated in the static block, so TEST_TASK_1 has no entry
+     * in the report map.
+     */
+    public enum TEST implements IBulkOperationTask<String> {
+
+        TEST_TASK_1(new TestBulkOperationTask(), EventNames.TEST_TASK_1);
+
+        private final IBulkOperationTask<String> bulkOperationTask;
+        private final EventNames eventName;
+
+        TEST(IBulkOperationTask<String> bulkOperationTask, EventNames eventName) {
+            this.bulkOperationTask = bulkOperationTask;
+            this.eventName = eventName;
+        }
+
+        @Override public void perform(BulkOperationPreferences<String> prefs) {
+            bulkOperationTask.perform(prefs);
+        }
+
+        @Override public EventNames getEventName() { return eventName; }
+    }
+
+    /**
+     * Export enums implement IBulkExportOperationTask, take BulkExportOperationPreferences, and
+     * carry no event name. Each single constant has the same name as its enum, so its map key is
+     * "BULK_EXPORT_END_USER" and so on.
+     */
+    public enum BULK_EXPORT_END_USER implements IBulkExportOperationTask<EndUser> {
+        BULK_EXPORT_END_USER(new BulkExportEndUserTask(), "Bulk Export End User");
+
+        private final IBulkExportOperationTask<EndUser> bulkExportOperationsTask;
+        private final String description;
+
+        BULK_EXPORT_END_USER(IBulkExportOperationTask<EndUser> bulkOperationsTask, String description){
+            this.bulkExportOperationsTask = bulkOperationsTask;
+            this.description = description;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        @Override
+        public void perform(BulkExportOperationPreferences<EndUser> prefs) {
+            bulkExportOperationsTask.perform(prefs);
+        }
+    }
+
+    public enum BULK_EXPORT_GROUP_MEMBERS implements IBulkExportOperationTask<EndUser> {
+        BULK_EXPORT_GROUP_MEMBERS(new BulkExportGroupMembersTask(), "Bulk Export Group-Members");
+
+        private final IBulkExportOperationTask<EndUser> bulkExportOperationsTask;
+        @Getter private final String description;
+
+        BULK_EXPORT_GROUP_MEMBERS(IBulkExportOperationTask<EndUser> bulkOperationsTask, String description){
+            this.bulkExportOperationsTask = bulkOperationsTask;
+            this.description = description;
+        }
+
+        @Override
+        public void perform(BulkExportOperationPreferences<EndUser> prefs) {
+            bulkExportOperationsTask.perform(prefs);
+        }
+    }
+
+    public enum BULK_EXPORT_USER_GROUPS implements IBulkExportOperationTask<UserGroup> {
+        BULK_EXPORT_USER_GROUPS(new BulkExportGroupsTask(), "Bulk Export Groups");
+
+        private final IBulkExportOperationTask<UserGroup> bulkExportOperationsTask;
+        private final String description;
+
+        BULK_EXPORT_USER_GROUPS(IBulkExportOperationTask<UserGroup> bulkOperationsTask, String description){
+            this.bulkExportOperationsTask = bulkOperationsTask;
+            this.description = description;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        @Override
+        public void perform(BulkExportOperationPreferences<UserGroup> prefs) {
+            bulkExportOperationsTask.perform(prefs);
+        }
+    }
+
+    public enum BULK_EXPORT_USER_GROUPS_MAPPING implements IBulkExportOperationTask<EndUserGroupDetails> {
+        BULK_EXPORT_USER_GROUPS_MAPPING(new BulkExportUserGroupsMappingTask(), "Bulk Export User Groups Mapping");
+
+        private final IBulkExportOperationTask<EndUserGroupDetails> bulkExportOperationsTask;
+        private final String description;
+
+        BULK_EXPORT_USER_GROUPS_MAPPING(IBulkExportOperationTask<EndUserGroupDetails> bulkOperationsTask, String description){
+            this.bulkExportOperationsTask = bulkOperationsTask;
+            this.description = description;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        @Override
+        public void perform(BulkExportOperationPreferences<EndUserGroupDetails> prefs) {
+            bulkExportOperationsTask.perform(prefs);
+        }
+    }
+
+    /**
+     * Typed to Object, so the export preferences are not tied to one record type.
+     */
+    public enum BULK_EXPORT_CUSTOM_DATA implements IBulkExportOperationTask<Object>{
+        BULK_EXPORT_CUSTOM_DATA(new BulkExportCustomTask(), "Bulk Export Report");
+
+        private final IBulkExportOperationTask<Object> bulkExportOperationsTask;
+        private final String description;
+
+        BULK_EXPORT_CUSTOM_DATA(IBulkExportOperationTask<Object> bulkOperationsTask, String description){
+            this.bulkExportOperationsTask = bulkOperationsTask;
+            this.description = description;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        @Override
+        public void perform(BulkExportOperationPreferences<Object> prefs) {
+            bulkExportOperationsTask.perform(prefs);
+        }
+    }
+
+    /**
+     * DEVICES_REGISTRATION is not iterated in the static block, so its constant names have no
+     * entry in the report map. Its labels are reachable only through getDescription().
+     */
+    public enum DEVICES_REGISTRATION implements IBulkOperationTask<BulkUploadDevice> {
+
+        DEVICES_CSV_UPLOAD(new BulkUploadCSVDeviceTask(),
+                "Bulk Pre-Approved Devices Registration CSV Validation",
+                EventNames.DEVICES_CSV_UPLOAD),
+
+        DEVICES_IMPORT(new BulkImportDeviceTask(),
+                "Bulk Pre-Approved Devices Import/Create Operation",
+                EventNames.DEVICES_IMPORT),
+
+        DEVICES_UPDATE(new BulkUpdateDeviceTask(),
+                "Bulk Pre-Approved Devices Update Operation",
+                EventNames.DEVICES_UPDATE),
+
+        DEVICES_DELETE(new BulkDeleteDeviceTask(),
+                "Bulk Pre-Approved Devices Delete Operation",
+                EventNames.DEVICES_DELETE);
+
+        private final IBulkOperationTask<BulkUploadDevice> bulkOperationsTask;
+        private final String description;
+        private final EventNames eventName;
+
+        DEVICES_REGISTRATION(IBulkOperationTask<BulkUploadDevice> bulkOperationsTask, String description, EventNames eventName) {
+            this.bulkOperationsTask = bulkOperationsTask;
+            this.description = description;
+            this.eventName = eventName;
+        }
+
+        @Override
+        public EventNames getEventName() {
+            return eventName;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        @Override
+        public void perform(BulkOperationPreferences<BulkUploadDevice> prefs) {
+            bulkOperationsTask.perform(prefs);
+        }
+    }
+}

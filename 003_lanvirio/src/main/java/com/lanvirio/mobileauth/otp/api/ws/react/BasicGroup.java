@@ -1,0 +1,20 @@
+package com.lanvirio.mobileauth.otp.api.ws.react;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+
+/**
+ * Minimal group view with Lombok builder, accessors and both constructors.
+ */
+@Builder
+@Getter
+@Setter
+@NoArgsConstructor
+@AllArgsConstructor
+public class BasicGroup {
+    String groupName;
+    String guid;
+}

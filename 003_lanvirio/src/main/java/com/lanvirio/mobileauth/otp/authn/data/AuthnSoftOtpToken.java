@@ -1,0 +1,109 @@
+package com.lanvirio.mobileauth.otp.authn.data;
+
+import com.lanvirio.mobileauth.otp.loaders.kba.KbaQuestionAnswer;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Token with an OTP string credential. Only a constructor sets the session token, since there is
+ * no setter for it.
+ */
+public class AuthnSoftOtpToken implements AuthnToken, Serializable {
+
+    private Long customerId;
+    private String username;
+    private String otpToken;
+    private AuthnSessionToken authnSessionToken;
+
+    /**
+     * Customer id and OTP both stay null until their setters run.
+     */
+    public AuthnSoftOtpToken(String username, AuthnSessionToken authnSessionToken) {
+        this.username = username;
+        this.authnSessionToken = authnSessionToken;
+    }
+
+    /**
+     * The OTP stays null until setToken or setOtpToken supplies it.
+     */
+    public AuthnSoftOtpToken(Long customerId, String username, AuthnSessionToken authnSessionToken) {
+        this.customerId = customerId;
+        this.username = username;
+        this.authnSessionToken = authnSessionToken;
+    }
+
+    public AuthnSoftOtpToken(Long customerId, String username, String otpToken, AuthnSessionToken authnSessionToken) {
+        this.customerId = customerId;
+        this.username = username;
+        this.otpToken = otpToken;
+        this.authnSessionToken = authnSessionToken;
+    }
+
+    /**
+     * Leaves customerId null.
+     */
+    public AuthnSoftOtpToken(String username, String otpToken, AuthnSessionToken authnSessionToken) {
+        this.username = username;
+        this.otpToken = otpToken;
+        this.authnSessionToken = authnSessionToken;
+    }
+
+    /**
+     * Same field as getOtpToken.
+     */
+    public String getCredentials() {
+        return this.otpToken;
+    }
+
+    @Override
+    public String getSubject() {
+        return this.username;
+    }
+
+    @Override
+    public AuthnSessionToken getAuthnSessionToken() {
+        return this.authnSessionToken;
+    }
+
+    /**
+     * Writes the same field as setOtpToken.
+     */
+    @Override
+    public void setToken(String token) {
+        this.otpToken = token;
+    }
+
+    /**
+     * Questions are ignored here.
+     */
+    @Override
+    public void setQuestions(List<KbaQuestionAnswer> questionAnswers) {
+
+    }
+
+    @Override
+    public Long getCustomerId() {
+        return this.customerId;
+    }
+
+    public void setCustomerId(Long customerId) {
+        this.customerId = customerId;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getOtpToken() {
+        return otpToken;
+    }
+
+    public void setOtpToken(String otpToken) {
+        this.otpToken = otpToken;
+    }
+}

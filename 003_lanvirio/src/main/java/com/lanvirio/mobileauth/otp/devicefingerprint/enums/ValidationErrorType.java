@@ -1,0 +1,27 @@
+package com.lanvirio.mobileauth.otp.devicefingerprint.enums;
+
+/**
+ * Validation Error types.
+ */
+public enum ValidationErrorType {
+    /**
+     * Each constant's name() is its only text form, so renaming a constant changes that text.
+     */
+    MISSING_REQUIRED_FIELD,
+    INVALID_FORMAT,
+    BUSINESS_RULE_VIOLATION,
+    MISSING_MANDATORY_ATTRIBUTES,
+    MISSING_ACTIVE_ATTRIBUTES,
+    ESSENTIAL_ATTRIBUTES_VALIDATION_FAILED,
+    MISSING_MAC_ADDRESS,
+    MISSING_USERNAME,
+    MISSING_CUSTOMER_ID,
+    MANDATORY_DEVICE_ATTRIBUTES_MISSING,
+    ACTIVE_VALIDATION_ATTRIBUTES_MISSING,
+    DEVICE_ATTRIBUTES_TIMESTAMP_EXPIRED,
+    DEVICE_ATTRIBUTES_TIMESTAMP_INVALID,
+    NO_DEVICE_CONFIGURATION,
+    MAX_ALLOWED_DEVICES_VALIDATION_FAILED,
+    SYSTEM_ERROR,
+    CONFIGURATION_ERROR
+}

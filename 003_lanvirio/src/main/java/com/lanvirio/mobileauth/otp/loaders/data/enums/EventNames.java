@@ -1,0 +1,75 @@
+package com.lanvirio.mobileauth.otp.loaders.data.enums;
+
+/**
+ * Constants carry no fields, so name() and ordinal() are their only identity. Renaming one changes
+ * its name() string, and inserting one mid-list shifts every later ordinal. Bulk resources follow
+ * one pattern: a CSV_UPLOAD name, then separate names for the import or create, update and delete
+ * steps.
+ */
+public enum EventNames {
+    END_USER_CREATED,
+    END_USER_UPDATED,
+    END_USER_DELETED,
+    END_USER_ENABLED,
+    END_USER_DISABLED,
+    END_USER_PASSWORD_SYNC,
+    USER_GROUP_CREATED,
+    USER_GROUP_UPDATED,
+    USER_GROUP_DELETED,
+    USERS_ASSIGNMENT_TO_GROUP,
+    USERS_UNASSIGNMENT_FROM_GROUP,
+    GROUP_APP_ASSIGNMENT,
+    GROUP_APP_UNASSIGNMENT,
+    USER_IMPORT_REQUEST,
+    GROUP_IMPORT_REQUEST,
+    END_USER_CSV_UPLOAD,
+    END_USER_CREATE_USERS,
+    END_USER_UPDATE_USERS,
+    END_USER_DELETE_USERS,
+    END_USER_ENABLE_USERS,
+    END_USER_DISABLE_USERS,
+    END_USER_ENFORCE_MFA_USERS,
+    END_USER_BULK_API_CREATE,
+    END_USER_BULK_API_UPDATE,
+    END_USER_BULK_DELETE,
+    UPDATE_USERS_GROUP_MEMBERSHIP_ATTRIBUTES,
+    END_USER_UPDATE_USERS_EMAIL,
+    CUSTOMER_CSV_UPLOAD,
+    CUSTOMER_CREATE,
+    CUSTOMER_DELETE,
+    CUSTOMER_UPDATE,
+    GROUPS_CSV_UPLOAD,
+    GROUP_BULK_IMPORT,
+    GROUP_BULK_UPDATE,
+    GROUP_BULK_DELETE,
+    BR_EXT_APP_CSV_UPLOAD,
+    BR_EXT_CREATE_APPS,
+    BR_EXT_DELETE_APPS,
+    BR_EXT_UPDATE_APPS,
+    END_USER_ACTIVATION_EMAILS,
+    END_USER_PASS_RESET_EMAILS,
+    END_USER_QR_CODE_EMAILS,
+    END_USER_WELCOME_EMAILS,
+
+    // Application Credentials
+    APP_CREDS_CSV_UPLOAD,
+    APP_CREDS_IMPORT,
+    APP_CREDS_UPDATE,
+    APP_CREDS_DELETE,
+
+    // Hardware Token detail asset import
+    HW_TOKEN_DETAILS_CSV_UPLOAD,
+    HW_TOKEN_IMPORT,
+    // Hardware Token assignment import
+    HW_TOKENS_ASSIGN_CSV_UPLOAD,
+    HW_TOKEN_ASSIGNMENT_IMPORT,
+
+    // Devices
+    DEVICES_CSV_UPLOAD,
+    DEVICES_IMPORT,
+    DEVICES_UPDATE,
+    DEVICES_DELETE,
+
+    // TEST EVENT NAME FOR TESTING ONLY
+    TEST_TASK_1,
+}

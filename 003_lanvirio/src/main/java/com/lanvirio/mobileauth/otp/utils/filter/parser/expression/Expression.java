@@ -1,0 +1,10 @@
+package com.lanvirio.mobileauth.otp.utils.filter.parser.expression;
+
+import com.lanvirio.mobileauth.otp.utils.filter.parser.ExpressionType;
+
+/**
+ * Each subclass reports its kind through type(); GroupingExpression answers grouping.
+ */
+public abstract class Expression {
+    public abstract ExpressionType type();
+}

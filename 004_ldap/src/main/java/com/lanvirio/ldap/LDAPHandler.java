@@ -1,0 +1,7 @@
+package com.lanvirio.ldap;
+
+/**
+ * Declares no fields or methods, so instances carry no state or behaviour.
+ */
+public class LDAPHandler {
+}

@@ -1,0 +1,10 @@
+package com.lanvirio.ldap.exception.LDAP;
+
+/**
+ * error must be non-null; its message and code are copied, and the cause is kept.
+ */
+public class LdapCommunicationException extends LdapException {
+    public LdapCommunicationException(LDAPErrors error, Throwable cause) {
+        super(error.getMessage(), error.getCode(), cause);
+    }
+}

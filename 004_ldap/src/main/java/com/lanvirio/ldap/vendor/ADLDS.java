@@ -1,0 +1,136 @@
+package com.lanvirio.ldap.vendor;
+
+import com.lanvirio.ldap.exception.InvalidConfigurationException;
+import com.lanvirio.ldap.exception.LDAP.LdapException;
+import com.lanvirio.ldap.modal.ADLDSGroup;
+import com.lanvirio.ldap.modal.ADLDSUser;
+import com.lanvirio.ldap.modal.LDAPGroup;
+import com.lanvirio.ldap.modal.LDAPObject;
+import com.lanvirio.ldap.modal.LDAPUser;
+import com.lanvirio.ldap.provider.LDAPProviderConfig;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Every result from Directory is wrapped in ADLDSUser or ADLDSGroup. A null lookup result is
+ * returned as null rather than wrapped.
+ */
+public class ADLDS extends Directory {
+
+    private static final Logger LOGGER = LoggerFactory.getLogger(ADLDS.class);
+    /**
+     * Attribute name that setPasswordAndUACPolicy writes to enable a new account.
+     */
+    final String ACCOUNT_DISABLED = "msDS-UserAccountDisabled";
+
+    public ADLDS(LDAPProviderConfig ldapProviderConfig) {
+        super(ldapProviderConfig);
+    }
+
+    @Override
+    public LDAPUser createNewLDAPUser(String userIdentifier, String password, String targetBase) throws LdapException, InvalidConfigurationException {
+        return new ADLDSUser(this.createNewUser(userIdentifier, password, targetBase));
+    }
+
+    @Override
+    public LDAPUser createNewLDAPUser(String userIdentifier, String password, String targetBase, Map<String, String> stringAttributes) throws LdapException, InvalidConfigurationException {
+        return new ADLDSUser(this.createNewUser(userIdentifier, password, targetBase, stringAttributes));
+    }
+
+    /**
+     * Mutates stringAttributes in place, so it must be a non-null, modifiable map. The account is
+     * marked enabled only for a non-null, non-empty password. Otherwise msDS-UserAccountDisabled
+     * keeps whatever the caller put there. userAccountControl is always written and overwrites any
+     * caller value.
+     */
+    @Override
+    public void setPasswordAndUACPolicy(String userIdentifier, String password, Map<String, String> stringAttributes, Map<String, byte[]> byteAttributes) {
+        if (password != null && !password.isEmpty())
+            stringAttributes.put(ACCOUNT_DISABLED, "FALSE");
+        stringAttributes.put("userAccountControl", "544");
+    }
+
+    @Override
+    public LDAPUser getLDAPUser(String userIdentifier) throws LdapException, InvalidConfigurationException {
+        LDAPObject ldapObject = this.getUser(userIdentifier);
+        // A null lookup result is returned as null, not wrapped.
+        if (ldapObject != null) return new ADLDSUser(ldapObject);
+        return null;
+    }
+
+    @Override
+    public LDAPUser getLDAPUser(String userIdentifier, Set<String> attributesToReturn) throws LdapException, InvalidConfigurationException {
+        LDAPObject ldapObject = this.getUser(userIdentifier, attributesToReturn);
+        if (ldapObject != null) return new ADLDSUser(ldapObject);
+        return null;
+    }
+
+    @Override
+    public Set<LDAPUser> getLDAPUsers(Set<String> attributesToReturn) throws LdapException {
+        Set<LDAPObject> objects = this.getUsers(attributesToReturn);
+        Set<LDAPUser> users = new HashSet<>();
+        for (LDAPObject object : objects)
+            users.add(new ADLDSUser(object));
+        // The returned set is read-only, so adding or removing throws
+        // UnsupportedOperationException. Entries that compare equal collapse into one.
+        return Collections.unmodifiableSet(users);
+    }
+
+    @Override
+    public Set<LDAPUser> getLDAPUsersInTargetBase(String targetBase, String searchFilter, Set<String> attributesToReturn) throws LdapException {
+        Set<LDAPObject> objects = this.getUsersInTargetBase(targetBase, searchFilter, attributesToReturn);
+        Set<LDAPUser> users = new HashSet<>();
+        for (LDAPObject object : objects)
+            users.add(new ADLDSUser(object));
+        return Collections.unmodifiableSet(users);
+    }
+
+    @Override
+    public LDAPGroup createNewLDAPGroup(String groupIdentifier, String targetBase) throws LdapException, InvalidConfigurationException {
+        return new ADLDSGroup(this.createNewGroup(groupIdentifier, targetBase));
+    }
+
+    @Override
+    public LDAPGroup createNewLDAPGroup(String groupIdentifier, String targetBase, Map<String, String> stringAttributes) throws LdapException, InvalidConfigurationException {
+        return new ADLDSGroup(this.createNewGroup(groupIdentifier, targetBase, stringAttributes));
+    }
+
+    @Override
+    public LDAPGroup getLDAPGroup(String groupIdentifier) throws LdapException, InvalidConfigurationException {
+        LDAPObject ldapObject = this.getGroup(groupIdentifier);
+        if (ldapObject != null) return new ADLDSGroup(ldapObject);
+        return null;
+    }
+
+    @Override
+    public LDAPGroup getLDAPGroup(String groupIdentifier, Set<String> attributesToReturn) throws LdapException, InvalidConfigurationException {
+        LDAPObject ldapObject = this.getGroup(groupIdentifier, attributesToReturn, true);
+        if (ldapObject != null) return new ADLDSGroup(ldapObject);
+        return null;
+    }
+
+    @Override
+    public Set<LDAPGroup> getLDAPGroups(Set<String> attributesToReturn) throws LdapException {
+        Set<LDAPObject> objects = this.getGroups(attributesToReturn);
+        Set<LDAPGroup> groups = new HashSet<>();
+        for (LDAPObject object : objects)
+            groups.add(new ADLDSGroup(object));
+        // Read-only result, with the same rules as getLDAPUsers.
+        return Collections.unmodifiableSet(groups);
+    }
+
+    @Override
+    public Set<LDAPGroup> getLDAPGroupsInTargetBase(String targetBase, String searchFilter, Set<String> attributesToReturn) throws LdapException {
+        Set<LDAPObject> objects = this.getGroupsInTargetBase(targetBase, searchFilter, attributesToReturn);
+        Set<LDAPGroup> groups = new HashSet<>();
+        for (LDAPObject object : objects)
+            groups.add(new ADLDSGroup(object));
+        return Collections.unmodifiableSet(groups);
+    }
+}

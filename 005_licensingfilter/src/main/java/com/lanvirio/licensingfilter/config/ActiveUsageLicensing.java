@@ -1,0 +1,15 @@
+package com.lanvirio.licensingfilter.config;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Inherited;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+@Inherited
+public @interface ActiveUsageLicensing {
+    public String userEmail() default "";
+    public String userId() default "";
+}

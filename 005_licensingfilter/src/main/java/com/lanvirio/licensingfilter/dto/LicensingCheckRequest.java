@@ -1,0 +1,5 @@
+package com.lanvirio.licensingfilter.dto;
+
+public interface LicensingCheckRequest {
+    public String getType();
+}

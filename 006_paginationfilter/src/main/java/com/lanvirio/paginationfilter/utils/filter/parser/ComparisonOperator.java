@@ -1,0 +1,19 @@
+package com.lanvirio.paginationfilter.utils.filter.parser;
+
+/**
+ * These are two-letter codes. eq and es differ only in whether case is significant.
+ */
+public enum ComparisonOperator {
+	eq, // equal
+	es,	// equal case sensitive
+	ne,	// not equal
+	co,	// contains
+	sw,	// start with
+	ew,	// end with
+	pr,	// present
+	gt,	// greater than
+	ge,	// greater than or equal
+	lt,	// less than
+	le	// less than or equal
+	
+}

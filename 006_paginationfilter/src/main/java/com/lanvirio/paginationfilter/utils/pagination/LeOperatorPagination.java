@@ -1,0 +1,17 @@
+package com.lanvirio.paginationfilter.utils.pagination;
+
+import org.jooq.Condition;
+import org.jooq.Field;
+import org.jooq.impl.DSL;
+
+public class LeOperatorPagination implements OperatorPagination {
+
+
+    /**
+     * Inclusive upper bound: rows where field <= value.
+     */
+    @Override
+    public Condition returnAnd(Field field, Object value) {
+        return DSL.and(field.le(value));
+    }
+}
