@@ -109,7 +109,7 @@ public final class IgaCoreServiceProto {
       + "sAuthResponse\022\030.AuthMetadataGrpcRequest\032"
       + "\031.AuthMetadataGrpcResponse\022T\n\025fetchSsoCo"
       + "nfiguration\022\034.SsoConfigurationGrpcReques"
-      + "t\032\035.SsoConfigurationGrpcResponseB0\n\027com."
+      + "t\032\035.SsoConfigurationGrpcResponseB.\n\025com."
       + "lanvirio.grpc.igaB\023IgaCoreServiceProto"
       + "P\001b\006proto3"
     };

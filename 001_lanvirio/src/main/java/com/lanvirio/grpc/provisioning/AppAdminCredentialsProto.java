@@ -97,7 +97,7 @@ public final class AppAdminCredentialsProto {
       "AppAdminCredentialsRequest\032\034.AppAdminCre" +
       "dentialsResponse\022I\n\014updateTokens\022\033.AppAd" +
       "minCredentialsRequest\032\034.AppAdminCredenti" +
-      "alsResponseB>\n com.lanvirio.grpc.provi" +
+      "alsResponseB<\n\036com.lanvirio.grpc.provi" +
       "sioningB\030AppAdminCredentialsProtoP\001b\006prot" +
       "o3"
     };

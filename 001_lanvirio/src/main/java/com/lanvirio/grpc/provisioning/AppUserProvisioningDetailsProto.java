@@ -96,8 +96,8 @@ public final class AppUserProvisioningDetailsProto {
                     "nabledForTheApp\022\".AppUserProvisioningDet" +
                     "ailsRequest\032\014.BooleanData\022V\n$getAppsWithS" +
                     "pecifiedOperationEnabled\022\r.EventRequest\032" +
-                    "\037.IdpCustomerApplicationsDtoListBE\n com.m" +
-                    "iniorange.grpc.provisioningB\037AppUserProv" +
+                    "\037.IdpCustomerApplicationsDtoListBC\n\036com.l" +
+                    "anvirio.grpc.provisioningB\037AppUserProv" +
                     "isioningDetailsProtoP\001b\006proto3"
     };
     // Each file referenced by the descriptor data must appear in this array. Otherwise references

@@ -51,7 +51,7 @@ public final class CustomerApiConfigProto {
       "en_timeout\030\020 \001(\0032h\n\021CustomerApiConfig\022S\n" +
       "\037getCustomerApiConfigByAppSecret\022\031.Custo" +
       "merApiConfigRequest\032\025.CustomerApiConfigD" +
-      "toB<\n com.lanvirio.grpc.provisioningB\026" +
+      "toB:\n\036com.lanvirio.grpc.provisioningB\026" +
       "CustomerApiConfigProtoP\001b\006proto3"
     };
     // The empty array means the file depends on no other proto files. Any imports would have to be

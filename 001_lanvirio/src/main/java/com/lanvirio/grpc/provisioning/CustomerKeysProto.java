@@ -42,7 +42,7 @@ public final class CustomerKeysProto {
       "d\030\001 \001(\003\022\023\n\013customer_id\030\002 \001(\t\022\020\n\010key_type" +
       "\030\003 \001(\t\022\021\n\tkey_value\030\004 \001(\t2H\n\014CustomerKey" +
       "s\0228\n\016getCustomerKey\022\024.CustomerKeysReques" +
-      "t\032\020.CustomerKeysDtoB7\n com.lanvirio.grp" +
+      "t\032\020.CustomerKeysDtoB5\n\036com.lanvirio.grp" +
       "c.provisioningB\021CustomerKeysProtoP\001b\006prot" +
       "o3"
     };

@@ -46,7 +46,7 @@ public final class CustomerOptionsProto {
       "\n\014OptionsEntry\022\013\n\003key\030\001 \001(\t\022\r\n\005value\030\002 \001(" +
       "\t:\0028\0012Q\n\017CustomerOptions\022>\n\025getAllCustom" +
       "erOptions\022\013.StringData\032\030.CustomerOptionsR" +
-      "esponseB:\n com.lanvirio.grpc.provision" +
+      "esponseB8\n\036com.lanvirio.grpc.provision" +
       "ingB\024CustomerOptionsProtoP\001b\006proto3"
     };
     descriptor = com.google.protobuf.Descriptors.FileDescriptor

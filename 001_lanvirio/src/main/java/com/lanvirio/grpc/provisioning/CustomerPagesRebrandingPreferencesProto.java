@@ -81,8 +81,8 @@ public final class CustomerPagesRebrandingPreferencesProto {
       "defaultUserSignupFields\0300 \001(\t2\177\n\"Customer" +
       "PagesRebrandingPreferences\022Y\n\"getCustome" +
       "rPreferencesByCustomerId\022\013.StringData\032&." +
-      "CustomerPagesRebrandingPreferencesDtoBM\n" +
-      " com.lanvirio.grpc.provisioningB\'Custo" +
+      "CustomerPagesRebrandingPreferencesDtoBK\n" +
+      "\036com.lanvirio.grpc.provisioningB\'Custo" +
       "merPagesRebrandingPreferencesProtoP\001b\006pr" +
       "oto3"
     };

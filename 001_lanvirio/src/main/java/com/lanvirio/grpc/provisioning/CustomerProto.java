@@ -26,7 +26,7 @@ public final class CustomerProto {
       "\n\033provisioning/customer.proto\032\027common/da" +
       "ta_utils.proto2B\n\010Customer\0226\n\032getSuperAd" +
       "minIdForCustomer\022\013.StringData\032\013.StringDa" +
-      "taB3\n com.lanvirio.grpc.provisioningB\r" +
+      "taB1\n\036com.lanvirio.grpc.provisioningB\r" +
       "CustomerProtoP\001b\006proto3"
     };
     // The DataUtils descriptor must be passed in so the StringData references resolve.

@@ -40,7 +40,7 @@ public final class DatabaseProvisioningConfigProto {
       "\004 \001(\t\022\030\n\020customer_api_key\030\005 \001(\t2n\n\032Databa" +
       "seProvisioningConfig\022P\n\035getDatabaseProvi" +
       "sioningConfig\022\017.AppUuidRequest\032\036.Database" +
-      "ProvisioningConfigDtoBE\n com.lanvirio." +
+      "ProvisioningConfigDtoBC\n\036com.lanvirio." +
       "grpc.provisioningB\037DatabaseProvisioningC" +
       "onfigProtoP\001b\006proto3"
     };

@@ -148,8 +148,8 @@ public final class EndUserGroupDetailsProto {
           + "quest\032\030.GroupUserEmailsResponse\0223\n\023getAl"
           + "lGroupsForUser\022\021.UserEmailRequest\032\t.Long"
           + "List\022@\n getPrimaryEmailOfAllUsersInGroup"
-          + "\022\017.GroupIdRequest\032\013.StringListB>\n com.mi"
-          + "niorange.grpc.provisioningB\030EndUserGroup"
+          + "\022\017.GroupIdRequest\032\013.StringListB<\n\036com.la"
+          + "nvirio.grpc.provisioningB\030EndUserGroup"
           + "DetailsProtoP\001b\006proto3"
     };
     // Every file this one imports must be passed in, already built. If the build fails, the

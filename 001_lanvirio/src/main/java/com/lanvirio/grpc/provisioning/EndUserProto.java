@@ -232,7 +232,7 @@ public final class EndUserProto {
       "obuf.Empty\022C\n getEndUserByCustomAttribute" +
       "Value\022\022.CustomAttrRequest\032\013.EndUserDto\022>\n" +
       "\037getCountOfUserMatchingTheFilter\022\r.CountR" +
-      "equest\032\014.IntegerDataB2\n com.lanvirio.gr" +
+      "equest\032\014.IntegerDataB0\n\036com.lanvirio.gr" +
       "pc.provisioningB\014EndUserProtoP\001b\006proto3"
     };
     // Builds and validates the file descriptor against its dependencies. The dependency array must

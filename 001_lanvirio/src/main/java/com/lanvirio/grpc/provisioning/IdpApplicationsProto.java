@@ -61,7 +61,7 @@ public final class IdpApplicationsProto {
       "type\030\022 \001(\t\022\017\n\007popular\030\023 \001(\003\022\014\n\004uuid\030\024 \001(" +
       "\t2L\n\017IdpApplications\0229\n\022getIdpApplicatio" +
       "ns\022\t.LongList\032\030.IdpApplicationsResponseB" +
-      ":\n com.lanvirio.grpc.provisioningB\024Idp" +
+      "8\n\036com.lanvirio.grpc.provisioningB\024Idp" +
       "ApplicationsProtoP\001b\006proto3"
     };
     // The dependency array must hold the descriptors of the files this one imports, or building

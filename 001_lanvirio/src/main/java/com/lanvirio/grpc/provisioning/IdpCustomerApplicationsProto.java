@@ -107,8 +107,8 @@ public final class IdpCustomerApplicationsProto {
       "\n\014getAppByUuid\022\017.AppUuidRequest\032\033.IdpCus" +
       "tomerApplicationsDto\022X\n\"getListOfAssociat" +
       "edAppsForTheGroup\022\021.GroupAppsRequest\032\037.Id" +
-      "pCustomerApplicationsDtoListBB\n com.mini" +
-      "orange.grpc.provisioningB\034IdpCustomerApp" +
+      "pCustomerApplicationsDtoListB@\n\036com.lanv" +
+      "irio.grpc.provisioningB\034IdpCustomerApp" +
       "licationsProtoP\001b\006proto3"
     };
     // The dependency array supplies the descriptors that the definition refers to; each must

@@ -81,7 +81,7 @@ public final class IdpPolicyProto {
       "(\0102\177\n\tIdpPolicy\022A\n\027getPolicyForAp" +
       "pAndGroup\022\026.AppGroupPolicyRequest\032\016.Id" +
       "pPolicyList\022/\n\021getAssignedGroups\022\017.App" +
-      "NameRequest\032\t.LongListB4\n com.lanvirio" +
+      "NameRequest\032\t.LongListB2\n\036com.lanvirio" +
       ".grpc.provisioningB\016IdpPolicyProtoP\001b\006pro" +
       "to3"
     };

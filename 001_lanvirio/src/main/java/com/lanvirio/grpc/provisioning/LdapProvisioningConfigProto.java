@@ -35,7 +35,7 @@ public final class LdapProvisioningConfigProto {
       "\003 \001(\t\022\024\n\014customer_key\030\004 \001(\t\022\030\n\020customer_" +
       "api_key\030\005 \001(\t2V\n\026LdapProvisioningConfig\022" +
       "<\n\rgetLdapConfig\022\017.AppUuidRequest\032\032.LdapP" +
-      "rovisioningConfigDtoBA\n com.lanvirio.g" +
+      "rovisioningConfigDtoB?\n\036com.lanvirio.g" +
       "rpc.provisioningB\033LdapProvisioningConfig" +
       "ProtoP\001b\006proto3"
     };

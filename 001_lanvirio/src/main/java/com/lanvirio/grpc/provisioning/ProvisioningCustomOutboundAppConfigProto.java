@@ -72,7 +72,7 @@ public final class ProvisioningCustomOutboundAppConfigProto {
       "oundAppConfig\022t\n-getEnabledProvisioningC" +
       "ustomOutboundAppConfig\022\031.CustomOutboundA" +
       "ppRequest\032(.ProvisioningCustomOutboundAp" +
-      "pConfigListBN\n com.lanvirio.grpc.provi" +
+      "pConfigListBL\n\036com.lanvirio.grpc.provi" +
       "sioningB(ProvisioningCustomOutboundAppCon" +
       "figProtoP\001b\006proto3"
     };

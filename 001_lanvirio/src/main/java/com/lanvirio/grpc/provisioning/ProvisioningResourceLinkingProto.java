@@ -136,25 +136,25 @@ public final class ProvisioningResourceLinkingProto {
                     "\032\033google/protobuf/empty.proto\032\027common/data_utils.proto\032\033provis" +
                     "ioning/end_user.proto\032\035provisioning/user_group.proto\"T\n\026AppRes" +
                     "ourceTypeRequest\022\023\n\013customer_id\030\001 \001(\t\022\016\n\006a" +
-                    "pp_id\030\002 \001(\003\022\025\n\rresource_type\030\003 \001(\t\"k\n\026Res" +
+                    "pp_id\030\002 \001(\003\022\025\n\rresource_type\030\003 \001(\t\"i\n\026Res" +
                     "ourceLinkingRequest\022\023\n\013customer_id\030\001 \001(\t" +
-                    "\022\016\n\006app_id\030\002 \001(\003\022\025\n\rresource_type\030\003 \001(\t\022\025" +
-                    "\n\rlanvirio_id\030\004 \001(\t\"i\n\025ExternalIdListR" +
+                    "\022\016\n\006app_id\030\002 \001(\003\022\025\n\rresource_type\030\003 \001(\t\022\023" +
+                    "\n\013lanvirio_id\030\004 \001(\t\"i\n\025ExternalIdListR" +
                     "equest\022\023\n\013customer_id\030\001 \001(\t\022\016\n\006app_id\030\002" +
                     " \001(\003\022\025\n\rresource_type\030\003 \001(\t\022\024\n\014external_" +
                     "ids\030\004 \003(\t\"d\n\021ExternalIdRequest\022\023\n\013custome" +
                     "r_id\030\001 \001(\t\022\016\n\006app_id\030\002 \001(\003\022\025\n\rresource_t" +
                     "ype\030\003 \001(\t\022\023\n\013external_id\030\004 \001(\t\"R\n\025AppExte" +
                     "rnalIdsRequest\022\023\n\013customer_id\030\001 \001(\t\022\016\n\006ap" +
-                    "p_id\030\002 \001(\003\022\024\n\014external_ids\030\003 \003(\t\"l\n\027Dele" +
+                    "p_id\030\002 \001(\003\022\024\n\014external_ids\030\003 \003(\t\"j\n\027Dele" +
                     "teAppLinkingRequest\022\023\n\013customer_id\030\001 \001(\t" +
-                    "\022\016\n\006app_id\030\002 \001(\003\022\025\n\rresource_type\030\003 \001(\t\022\025" +
-                    "\n\rlanvirio_id\030\004 \001(\t\"q\n\033DeleteAppListLi" +
+                    "\022\016\n\006app_id\030\002 \001(\003\022\025\n\rresource_type\030\003 \001(\t\022\023" +
+                    "\n\013lanvirio_id\030\004 \001(\t\"o\n\033DeleteAppListLi" +
                     "nkingRequest\022\023\n\013customer_id\030\001 \001(\t\022\017\n\007app_" +
-                    "ids\030\002 \003(\003\022\025\n\rresource_type\030\003 \001(\t\022\025\n\rmini" +
-                    "orange_id\030\004 \001(\t\"q\n\033FetchResourceLinkingRe" +
+                    "ids\030\002 \003(\003\022\025\n\rresource_type\030\003 \001(\t\022\023\n\013lanv" +
+                    "irio_id\030\004 \001(\t\"o\n\033FetchResourceLinkingRe" +
                     "quest\022\023\n\013customer_id\030\001 \001(\t\022\016\n\006app_id\030\002 \001(" +
-                    "\003\022\025\n\rresource_type\030\003 \001(\t\022\026\n\016miniorange_i" +
+                    "\003\022\025\n\rresource_type\030\003 \001(\t\022\024\n\014lanvirio_i" +
                     "ds\030\004 \003(\t\"d\n\037ProvisioningResourceLinkingLi" +
                     "st\022A\n\030resource_linking_details\030\001 \003(\0132\037.Pr" +
                     "ovisioningResourceLinkingDto\"\351\001\n\036Provisio" +
@@ -169,11 +169,11 @@ public final class ProvisioningResourceLinkingProto {
                     "to:\0028\001\"\213\001\n\014UserGroupMap\0227\n\016user_group_ma" +
                     "p\030\001 \003(\0132\037.UserGroupMap.UserGroupMapEntry" +
                     "\032B\n\021UserGroupMapEntry\022\013\n\003key\030\001 \001(\t\022\034\n\005val" +
-                    "ue\030\002 \001(\0132\r.UserGroupDto:\0028\001\"\340\001\n\036Provision" +
+                    "ue\030\002 \001(\0132\r.UserGroupDto:\0028\001\"\336\001\n\036Provision" +
                     "ingResourceLinkingDto\022\n\n\002id\030\001 \001(\003\022\023\n\013custo" +
                     "mer_id\030\002 \001(\t\022\016\n\006app_id\030\003 \001(\003\022\023\n\013external_" +
-                    "id\030\004 \001(\t\022\025\n\rresource_type\030\005 \001(\t\022\025\n\rminior" +
-                    "ange_id\030\006 \001(\t\0220\n\014created_dttm\030\007 \001(\0132\032.goog" +
+                    "id\030\004 \001(\t\022\025\n\rresource_type\030\005 \001(\t\022\023\n\013lanvir" +
+                    "io_id\030\006 \001(\t\0220\n\014created_dttm\030\007 \001(\0132\032.goog" +
                     "le.protobuf.Timestamp\022\030\n\020application_name" +
                     "\030\010 \001(\t2\345\010\n\033ProvisioningResourceLinking\022Y\n" +
                     "\036saveProvisioningLinkingDetails\022\037.Provisi" +
@@ -202,8 +202,8 @@ public final class ProvisioningResourceLinkingProto {
                     "roupFromExternalIds\022\026.AppExternalIdsRequ" +
                     "est\032\r.UserGroupMap\022c\n&fetchProvLinkingDet" +
                     "ailsForResourceType\022\027.AppResourceTypeReq" +
-                    "uest\032 .ProvisioningResourceLinkingListBF" +
-                    "\n com.lanvirio.grpc.provisioningB ProvisioningResourceLinkingProtoP\001b" +
+                    "uest\032 .ProvisioningResourceLinkingListBD" +
+                    "\n\036com.lanvirio.grpc.provisioningB ProvisioningResourceLinkingProtoP\001b" +
                     "\006proto3"
     };
     // The dependency array must supply the descriptor of every file the serialized data imports.

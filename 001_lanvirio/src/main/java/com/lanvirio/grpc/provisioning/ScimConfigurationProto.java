@@ -70,8 +70,8 @@ public final class ScimConfigurationProto {
       "\n%provisioning/scim_configuration.proto\032" +
       "\037google/protobuf/timestamp.proto\032\033google/" +
       "protobuf/empty.proto\032\027common/data_utils." +
-      "proto\"\\\n\027ScimResourceTypeRequest\022\023\n\013custo" +
-      "mer_id\030\001 \001(\t\022\025\n\rlanvirio_id\030\002 \001(\t\022\025\n\rr" +
+      "proto\"Z\n\027ScimResourceTypeRequest\022\023\n\013custo" +
+      "mer_id\030\001 \001(\t\022\023\n\013lanvirio_id\030\002 \001(\t\022\025\n\rr" +
       "esource_type\030\003 \001(\t\";\n\022ScimAppNameRequest" +
       "\022\023\n\013customer_id\030\001 \001(\t\022\020\n\010app_name\030\002 \001(\t\"" +
       "7\n\020ScimAppIdRequest\022\023\n\013customer_id\030\001 \001(\t\022" +
@@ -96,8 +96,8 @@ public final class ScimConfigurationProto {
       ".ScimConfigurationDto\0226\n\020getScimAppByUUID" +
       "\022\013.StringData\032\025.ScimConfigurationDto\022E\n\030u" +
       "pdateBearerTokenDetails\022\021.ScimTokenReques" +
-      "t\032\026.google.protobuf.EmptyB<\n com.miniora" +
-      "nge.grpc.provisioningB\026ScimConfigurationP" +
+      "t\032\026.google.protobuf.EmptyB:\n\036com.lanviri" +
+      "o.grpc.provisioningB\026ScimConfigurationP" +
       "rotoP\001b\006proto3"
     };
     // Imported types are resolved through these dependency descriptors. If one is missing,

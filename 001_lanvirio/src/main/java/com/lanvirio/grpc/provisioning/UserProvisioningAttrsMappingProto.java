@@ -79,7 +79,7 @@ public final class UserProvisioningAttrsMappingProto {
       "Request\032!.UserProvisioningAttrsMappingLi" +
       "st\022a\n\"getCustomGroupMembershipAttributes" +
       "\022\030.AppAttributeTypeRequest\032!.UserProvisi" +
-      "oningAttrsMappingListBG\n com.lanvirio.g" +
+      "oningAttrsMappingListBE\n\036com.lanvirio.g" +
       "rpc.provisioningB!UserProvisioningAttrsMa" +
       "ppingProtoP\001b\006proto3"
     };

@@ -256,7 +256,7 @@ public final class MoasServiceProto {
                         "A\n\022unassignRoleToUser\022\024.UnassignRoleReque" +
                         "st\032\025.UnassignRoleResponse\022E\n\024unassignGrou" +
                         "psToUser\022\025.UnassignGroupRequest\032\026.Unassig" +
-                        "nGroupResponseB2\n\034com.lanvirio.grpc.wor" +
+                        "nGroupResponseB0\n\032com.lanvirio.grpc.wor" +
                         "kflowB\020MoasServiceProtoP\001b\006proto3"
         };
         // Parses the descriptor strings and links them against the listed dependencies. This array

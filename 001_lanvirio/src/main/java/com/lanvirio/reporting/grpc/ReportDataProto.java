@@ -52,11 +52,11 @@ public final class ReportDataProto {
     // The pieces are joined and parsed as one serialized file descriptor. They are never read as
     // text.
     java.lang.String[] descriptorData = {
-      "\n\033reporting/report_data.proto\022\035com.minior" +
-      "ange.reporting.grpc\032\034google/protobuf/stru" +
-      "ct.proto\"\217\001\n\025ReportDataGrpcRequest\022\022\n\ncu" +
+      "\n\033reporting/report_data.proto\022\033com.lanvir" +
+      "io.reporting.grpc\032\034google/protobuf/stru" +
+      "ct.proto\"\215\001\n\025ReportDataGrpcRequest\022\022\n\ncu" +
       "stomerId\030\001 \001(\003\022\030\n\020reportConfigUuid\030\002 \001(\t" +
-      "\022H\n\npagination\030\003 \001(\01324.com.lanvirio.re" +
+      "\022F\n\npagination\030\003 \001(\01322.com.lanvirio.re" +
       "porting.grpc.PaginationGrpcRequest\"V\n\025Pa" +
       "ginationGrpcRequest\022\014\n\004page\030\001 \001(\005\022\014\n\004siz" +
       "e\030\002 \001(\005\022\016\n\006sortBy\030\003 \001(\t\022\021\n\tsortOrder\030\004 \001" +
@@ -65,12 +65,12 @@ public final class ReportDataProto {
       "Records\030\002 \001(\003\022\032\n\022currentPageRecords\030\003 \001(" +
       "\005\022\023\n\013currentPage\030\004 \001(\005\022\020\n\010pageSize\030\005 \001(\005" +
       "\022\016\n\006offset\030\006 \001(\005\022\022\n\ntotalPages\030\007 \001(\005\022\017\n\007h" +
-      "asNext\030\010 \001(\010\022\023\n\013hasPrevious\030\t \001(\0102\232\001\n\025Re" +
-      "portDataGrpcService\022\200\001\n\021RequestReportDat" +
-      "a\0224.com.lanvirio.reporting.grpc.Report" +
-      "DataGrpcRequest\0325.com.lanvirio.reportin" +
-      "g.grpc.ReportDataGrpcResponseB2\n\035com.mini" +
-      "orange.reporting.grpcB\017ReportDataProtoP\001b" +
+      "asNext\030\010 \001(\010\022\023\n\013hasPrevious\030\t \001(\0102\225\001\n\025Re" +
+      "portDataGrpcService\022|\n\021RequestReportDat" +
+      "a\0222.com.lanvirio.reporting.grpc.Report" +
+      "DataGrpcRequest\0323.com.lanvirio.reportin" +
+      "g.grpc.ReportDataGrpcResponseB0\n\033com.lanv" +
+      "irio.reporting.grpcB\017ReportDataProtoP\001b" +
       "\006proto3"
     };
     // The dependency array must supply every file the serialized descriptor imports, in import
