@@ -34,7 +34,9 @@ public class Samples {
      * below.
      */
     public static void main(String[] args) throws LdapException, NamingException, InvalidConfigurationException {
-        String ldapUrl = "ldaps://ldap.corp.example";
+        // -Dldap.url and -Dldap.bindPassword point the sample at another directory; the values
+        // below are the defaults.
+        String ldapUrl = System.getProperty("ldap.url", "ldaps://ldap.corp.example");
 
         // The filter finds a user by any of four attributes, and objectClass=user keeps other
         // kinds of entry out of the match.
@@ -44,7 +46,7 @@ public class Samples {
                 .setSearchBase("ou=tpou,ou=teamou,dc=corp,dc=example")
                 .setSearchFilter("(&(|(samaccountname=?)(userprincipalname=?)(mail=?)(objectGUID=?))(objectClass=user))")
                 .setUserBindDN("administrator@corp.example")
-                .setUserBindPassword("<BIND_PASSWORD>")
+                .setUserBindPassword(System.getProperty("ldap.bindPassword", "<BIND_PASSWORD>"))
                 .build();
         // The samples call only IDirectory methods, so another implementation can be passed in
         // without changing them.

@@ -507,7 +507,8 @@ public abstract class Directory implements IDirectory {
         LDAPProviderConfig newLDAPProviderConfig = new LDAPProviderConfig(ldapProviderConfig);
         newLDAPProviderConfig.setSearchBase(LDAPUtils.getRootBase(ldapProviderConfig.getSearchBase()));
 
-        LDAPObject domain = getLdapProviderConfig().getProvider().searchEntry(newLDAPProviderConfig, OBJECT_DOMAIN_FILTER, null);
+        // searched through the copy's own provider: the domain object writes through it, so it must hold the connection
+        LDAPObject domain = newLDAPProviderConfig.getProvider().searchEntry(newLDAPProviderConfig, OBJECT_DOMAIN_FILTER, null);
 
         Optional<String> minPasswordLengthOpt = Optional.ofNullable(dto.getMinimumPasswordLength());
         Optional<Long> minPasswordAgeOpt = Optional.ofNullable(dto.getMinimumPasswordAge());

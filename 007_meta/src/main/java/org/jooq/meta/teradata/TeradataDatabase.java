@@ -51,7 +51,8 @@ public class TeradataDatabase extends AbstractDatabase {
 
     @Override
     protected DSLContext create0() {
-        return DSL.using(getConnection(), SQLDialect.TERADATA);
+        // The served jOOQ has no TERADATA dialect; the DBC queries need only standard SQL.
+        return DSL.using(getConnection(), SQLDialect.DEFAULT);
     }
 
     @Override

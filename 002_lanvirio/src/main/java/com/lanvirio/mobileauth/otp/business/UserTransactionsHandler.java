@@ -20,6 +20,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.data.redis.core.RedisCallback;
 import org.springframework.data.redis.core.RedisTemplate;
 
 import static java.lang.Boolean.FALSE;
@@ -61,7 +62,7 @@ public class UserTransactionsHandler {
     public boolean validateEmailTransactions(Long customerId, String clientIp, String userEmail) {
         LOGGER.debug("Validating remaining transactions with details: customerId:{}, IP:{}, UserEmail:{}", customerId, clientIp, userEmail);
         final byte[] key = generateKey(customerId, clientIp, userEmail);
-        Long noOfTries = redisTemplate.execute(connection -> {
+        Long noOfTries = redisTemplate.execute((RedisCallback<Long>) connection -> {
             Long countTries = connection.incr(key);
             if (Long.valueOf(1).equals(countTries)) {
                 connection.expire(key, emailTimeWindow);
@@ -74,7 +75,7 @@ public class UserTransactionsHandler {
     public Long getRemainingTtl(Long customerId, String clientIp, String userEmail) {
         LOGGER.debug("Get remaining time to live for key with details: customerId:{}, IP:{}, UserEmail:{}", customerId, clientIp, userEmail);
         byte[] key = generateKey(customerId, clientIp, userEmail);
-        return redisTemplate.execute(connection -> connection.pTtl(key, TimeUnit.SECONDS));
+        return redisTemplate.execute((RedisCallback<Long>) connection -> connection.pTtl(key, TimeUnit.SECONDS));
     }
 
     private byte[] generateKey(Long customerId, String clientIp, String userEmail) {

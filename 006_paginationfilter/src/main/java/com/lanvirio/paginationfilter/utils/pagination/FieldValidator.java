@@ -8,10 +8,12 @@ import java.util.Arrays;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.springframework.context.ApplicationContext;
+import org.springframework.stereotype.Component;
 
 /**
  * Turns a column name into a jOOQ Field by reading a field of a Spring bean.
  */
+@Component
 public class FieldValidator {
 
     private static final Logger LOGGER = LogManager.getLogger(FieldValidator.class);

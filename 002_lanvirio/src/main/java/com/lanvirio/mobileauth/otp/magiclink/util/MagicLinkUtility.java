@@ -10,6 +10,7 @@ import lombok.extern.slf4j.Slf4j;
 
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.data.redis.connection.ReturnType;
+import org.springframework.data.redis.core.RedisCallback;
 import org.springframework.data.redis.core.RedisTemplate;
 
 @Slf4j
@@ -38,7 +39,7 @@ public class MagicLinkUtility {
         byte[] key = generateMagicLinkKey(customerId, userId);
         byte[] ttlSecondsArg = Long.toString(MAGIC_LINK_TIME_WINDOW_SECONDS).getBytes(UTF_8);
         // The script returns the counter after this request's increment.
-        Long noOfTries = redisTemplate.execute(connection -> connection.scriptingCommands()
+        Long noOfTries = redisTemplate.execute((RedisCallback<Long>) connection -> connection.scriptingCommands()
                 .eval(MAGIC_LINK_INCR_EXPIRE_LUA, ReturnType.INTEGER, 1, key, ttlSecondsArg));
         // With the default limit of 5, requests 1 to 5 in a window pass and the 6th returns false.
         // A null result from Redis also counts as a denial.
@@ -51,7 +52,7 @@ public class MagicLinkUtility {
         byte[] key = generateMagicLinkKey(customerId, userId);
         // Redis reports the remaining lifetime in milliseconds; this asks for it in seconds. A
         // negative result means the key is missing or has no expiry.
-        return redisTemplate.execute(connection -> connection.pTtl(key, TimeUnit.SECONDS));
+        return redisTemplate.execute((RedisCallback<Long>) connection -> connection.pTtl(key, TimeUnit.SECONDS));
     }
 
     public void clearMagicLinkGenerationRateLimit(Long customerId, Long userId) {
@@ -61,7 +62,7 @@ public class MagicLinkUtility {
         // may remain.
         try {
             byte[] key = generateMagicLinkKey(customerId, userId);
-            Long removed = redisTemplate.execute(connection -> connection.del(key));
+            Long removed = redisTemplate.execute((RedisCallback<Long>) connection -> connection.del(key));
             boolean deleted = removed != null && removed > 0L;
 
             log.debug("Cleared magic link generation rate limit for customerId:{}, userId:{}, deleted:{}",

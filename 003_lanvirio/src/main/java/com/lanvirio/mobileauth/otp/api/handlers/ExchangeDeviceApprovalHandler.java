@@ -20,10 +20,10 @@ import com.lanvirio.mobileauth.otp.loaders.exception.BusinessErrorCode;
 import com.lanvirio.mobileauth.otp.loaders.exception.BusinessException;
 import com.lanvirio.mobileauth.otp.loaders.utils.Messages;
 import com.lanvirio.mobileauth.otp.loaders.utils.Utility;
-import com.lanvirio.mobileauth.otp.utils.filter.parser.FilterParser;
-import com.lanvirio.mobileauth.otp.utils.filter.parser.InvalidFilterExpressionException;
-import com.lanvirio.mobileauth.otp.utils.filter.parser.exception.ParserException;
-import com.lanvirio.mobileauth.otp.utils.filter.parser.expression.Expression;
+import com.lanvirio.paginationfilter.utils.filter.parser.FilterParser;
+import com.lanvirio.paginationfilter.utils.filter.parser.InvalidFilterExpressionException;
+import com.lanvirio.paginationfilter.utils.filter.parser.exception.ParserException;
+import com.lanvirio.paginationfilter.utils.filter.parser.expression.Expression;
 
 import java.io.IOException;
 import java.sql.Timestamp;

@@ -7,8 +7,8 @@ import com.lanvirio.mobileauth.otp.dao.RulesDao;
 import com.lanvirio.mobileauth.otp.loaders.data.persistent.RuleTrigger;
 import com.lanvirio.mobileauth.otp.loaders.data.persistent.Rules;
 import com.lanvirio.mobileauth.otp.loaders.utils.XssInputValidator;
-import com.lanvirio.mobileauth.otp.utils.filter.parser.FilterParser;
-import com.lanvirio.mobileauth.otp.utils.filter.parser.InvalidFilterExpressionException;
+import com.lanvirio.paginationfilter.utils.filter.parser.FilterParser;
+import com.lanvirio.paginationfilter.utils.filter.parser.InvalidFilterExpressionException;
 
 import java.util.Collections;
 import java.util.List;

@@ -19,9 +19,9 @@ import com.lanvirio.mobileauth.otp.loaders.exception.SystemException;
 import com.lanvirio.mobileauth.otp.loaders.utils.Messages;
 import com.lanvirio.mobileauth.otp.loaders.utils.XssInputValidator;
 import com.lanvirio.mobileauth.otp.rules.AttributeType;
-import com.lanvirio.mobileauth.otp.utils.filter.parser.FilterParser;
+import com.lanvirio.paginationfilter.utils.filter.parser.FilterParser;
 import com.lanvirio.mobileauth.otp.utils.filter.parser.UserMapper;
-import com.lanvirio.mobileauth.otp.utils.filter.parser.expression.Expression;
+import com.lanvirio.paginationfilter.utils.filter.parser.expression.Expression;
 import com.lanvirio.mobileauth.otp.utils.rules.RulesUtility;
 import com.lanvirio.mobileauth.otp.utils.rules.validators.IRulesValidator;
 

@@ -23,9 +23,9 @@ import com.lanvirio.mobileauth.otp.loaders.utils.Messages;
 import com.lanvirio.mobileauth.otp.rules.AttributeType;
 import com.lanvirio.mobileauth.otp.rules.CustomAttributes;
 import com.lanvirio.mobileauth.otp.security.LoggedInBearerToken;
-import com.lanvirio.mobileauth.otp.utils.filter.parser.FilterMapper;
-import com.lanvirio.mobileauth.otp.utils.filter.parser.FilterParser;
-import com.lanvirio.mobileauth.otp.utils.filter.parser.expression.Expression;
+import com.lanvirio.paginationfilter.utils.filter.parser.FilterMapper;
+import com.lanvirio.paginationfilter.utils.filter.parser.FilterParser;
+import com.lanvirio.paginationfilter.utils.filter.parser.expression.Expression;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;

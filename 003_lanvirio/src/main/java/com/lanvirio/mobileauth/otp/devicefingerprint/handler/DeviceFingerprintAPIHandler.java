@@ -6,11 +6,11 @@ import com.lanvirio.mobileauth.otp.devicefingerprint.service.UserDeviceRegistrat
 import com.lanvirio.mobileauth.otp.loaders.data.persistent.EndUser;
 import com.lanvirio.mobileauth.otp.loaders.utils.Utility;
 import com.lanvirio.mobileauth.otp.security.LoggedInBearerToken;
-import com.lanvirio.mobileauth.otp.utils.filter.parser.FilterMapper;
-import com.lanvirio.mobileauth.otp.utils.filter.parser.FilterParser;
-import com.lanvirio.mobileauth.otp.utils.filter.parser.InvalidFilterExpressionException;
-import com.lanvirio.mobileauth.otp.utils.filter.parser.exception.ParserException;
-import com.lanvirio.mobileauth.otp.utils.filter.parser.expression.Expression;
+import com.lanvirio.paginationfilter.utils.filter.parser.FilterMapper;
+import com.lanvirio.paginationfilter.utils.filter.parser.FilterParser;
+import com.lanvirio.paginationfilter.utils.filter.parser.InvalidFilterExpressionException;
+import com.lanvirio.paginationfilter.utils.filter.parser.exception.ParserException;
+import com.lanvirio.paginationfilter.utils.filter.parser.expression.Expression;
 
 import java.io.IOException;
 

@@ -14,6 +14,8 @@ public enum ComparisonOperator {
 	gt,	// greater than
 	ge,	// greater than or equal
 	lt,	// less than
-	le	// less than or equal
+	le,	// less than or equal
+	nc,	// not contains (the app's rules and listings use it)
+	cs	// contains, case-insensitive (the app's rules and listings use it)
 	
 }

@@ -12,9 +12,9 @@ import com.lanvirio.mobileauth.otp.loaders.data.persistent.jooq.tables.JooqAppro
 import com.lanvirio.mobileauth.otp.loaders.exception.BusinessException;
 import com.lanvirio.mobileauth.otp.loaders.utils.Messages;
 import com.lanvirio.mobileauth.otp.security.LoggedInBearerToken;
-import com.lanvirio.mobileauth.otp.utils.filter.parser.FilterMapper;
-import com.lanvirio.mobileauth.otp.utils.filter.parser.FilterParser;
-import com.lanvirio.mobileauth.otp.utils.filter.parser.expression.Expression;
+import com.lanvirio.paginationfilter.utils.filter.parser.FilterMapper;
+import com.lanvirio.paginationfilter.utils.filter.parser.FilterParser;
+import com.lanvirio.paginationfilter.utils.filter.parser.expression.Expression;
 
 import java.io.IOException;
 import java.util.TimeZone;

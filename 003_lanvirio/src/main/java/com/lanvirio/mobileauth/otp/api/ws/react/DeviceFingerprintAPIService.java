@@ -21,8 +21,8 @@ import com.lanvirio.mobileauth.otp.loaders.exception.BusinessException;
 import com.lanvirio.mobileauth.otp.loaders.utils.Messages;
 import com.lanvirio.mobileauth.otp.loaders.utils.Utility;
 import com.lanvirio.mobileauth.otp.security.LoggedInBearerToken;
-import com.lanvirio.mobileauth.otp.utils.filter.parser.InvalidFilterExpressionException;
-import com.lanvirio.mobileauth.otp.utils.filter.parser.exception.ParserException;
+import com.lanvirio.paginationfilter.utils.filter.parser.InvalidFilterExpressionException;
+import com.lanvirio.paginationfilter.utils.filter.parser.exception.ParserException;
 
 import java.io.IOException;
 import java.time.LocalDateTime;

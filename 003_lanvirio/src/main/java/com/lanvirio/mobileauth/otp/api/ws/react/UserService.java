@@ -4,9 +4,9 @@ import com.lanvirio.mobileauth.otp.api.dto.ResponseTemplate;
 import com.lanvirio.mobileauth.otp.api.exception.InternalServerException;
 import com.lanvirio.mobileauth.otp.business.EndUserHandler;
 import com.lanvirio.mobileauth.otp.security.LoggedInBearerToken;
-import com.lanvirio.mobileauth.otp.utils.filter.parser.FilterMapper;
-import com.lanvirio.mobileauth.otp.utils.filter.parser.FilterParser;
-import com.lanvirio.mobileauth.otp.utils.filter.parser.expression.Expression;
+import com.lanvirio.paginationfilter.utils.filter.parser.FilterMapper;
+import com.lanvirio.paginationfilter.utils.filter.parser.FilterParser;
+import com.lanvirio.paginationfilter.utils.filter.parser.expression.Expression;
 
 import javax.servlet.http.HttpServletRequest;
 

@@ -1,6 +1,6 @@
 package com.lanvirio.mobileauth.otp.utils.filter.parser.expression;
 
-import com.lanvirio.mobileauth.otp.utils.filter.parser.ExpressionType;
+import com.lanvirio.paginationfilter.utils.filter.parser.ExpressionType;
 
 /**
  * Each subclass reports its kind through type(); GroupingExpression answers grouping.

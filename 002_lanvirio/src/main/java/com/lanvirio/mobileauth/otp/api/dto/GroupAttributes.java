@@ -1,0 +1,13 @@
+package com.lanvirio.mobileauth.otp.api.dto;
+
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+
+@Getter
+@Setter
+@NoArgsConstructor
+public class GroupAttributes {
+    private String name;
+    private String value;
+}

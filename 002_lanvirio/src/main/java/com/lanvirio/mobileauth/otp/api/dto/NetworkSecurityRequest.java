@@ -1,0 +1,12 @@
+package com.lanvirio.mobileauth.otp.api.dto;
+
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+
+@Getter
+@Setter
+@NoArgsConstructor
+public class NetworkSecurityRequest {
+    private String ip;
+}

@@ -1,0 +1,4 @@
+package com.lanvirio.mobileauth.otp.cache.redis.crazycake;
+
+public class RedisCrazyCakeManager {
+}

@@ -1,0 +1,4 @@
+package com.lanvirio.mobileauth.otp.config;
+
+public class ApplicationContextProvider {
+}

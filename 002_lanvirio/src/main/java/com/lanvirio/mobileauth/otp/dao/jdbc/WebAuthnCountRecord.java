@@ -1,0 +1,4 @@
+package com.lanvirio.mobileauth.otp.dao.jdbc;
+
+public class WebAuthnCountRecord {
+}

@@ -1,0 +1,11 @@
+package com.lanvirio.mobileauth.otp.jwt.apps.bigcommerce.dto;
+
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+
+@Getter
+@Setter
+@NoArgsConstructor
+public class BigCommerceCustomerAttributeDto {
+}
