@@ -28,6 +28,7 @@ import java.security.cert.X509Certificate;
 import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.X509EncodedKeySpec;
 import java.text.ParseException;
 import java.util.Arrays;
 import java.util.Base64;
@@ -52,7 +53,7 @@ import org.json.JSONObject;
  * Keys: an HS* algorithm signs and verifies with the given text as the HMAC secret. An RS*
  * algorithm signs with the given PKCS#8 private key (PEM or Base64) or, when no key is given, with
  * this server's own RSA key, which also verifies every token checked without a key (the server's
- * bearer tokens). The server key is made when the class loads and lasts as long as the process.
+ * bearer tokens); an RS* token checked with a key is verified with that certificate or public key. The server key is made when the class loads and lasts as long as the process.
  * <p>
  * Reading a token checks its expiry: an expired one raises {@link ExpiredJwtException} carrying its
  * claims; a bad signature raises SecurityException; a token that does not parse raises
@@ -139,6 +140,23 @@ public final class JWTUtils {
         }
     }
 
+    /** An RSA public key given as an X.509 certificate or a public key (PEM or Base64). */
+    private static RSAPublicKey parsePublicKey(String key) {
+        if (key.contains("CERTIFICATE")) {
+            X509Certificate cert = X509CertUtils.parse(key);
+            if (cert == null) {
+                throw new IllegalArgumentException("Not an X.509 certificate");
+            }
+            return (RSAPublicKey) cert.getPublicKey();
+        }
+        try {
+            String base64 = key.replaceAll("-----[A-Z ]+-----", "").replaceAll("\\s", "");
+            return (RSAPublicKey) KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(base64)));
+        } catch (Exception e) {
+            throw new IllegalArgumentException("Not an RSA public key", e);
+        }
+    }
+
     /** Verifies the signature (see the class comment for keys) and the validity times. */
     public static JWTClaimsSet getClaimsFromJWT(String token, String key) {
         SignedJWT jwt = parse(token);
@@ -147,8 +165,8 @@ public final class JWTUtils {
         try {
             if (JWSAlgorithm.Family.HMAC_SHA.contains(algorithm) && key != null) {
                 verified = jwt.verify(new MACVerifier(key));
-            } else if (JWSAlgorithm.Family.RSA.contains(algorithm) && key == null) {
-                verified = jwt.verify(new RSASSAVerifier((RSAPublicKey) SERVER_KEY.getPublic()));
+            } else if (JWSAlgorithm.Family.RSA.contains(algorithm)) {
+                verified = jwt.verify(new RSASSAVerifier(key == null ? (RSAPublicKey) SERVER_KEY.getPublic() : parsePublicKey(key)));
             } else {
                 verified = false;
             }

@@ -14,7 +14,7 @@ import lombok.ToString;
 @ToString
 public class SAMLResponse implements Serializable {
 
-    private final Map<String, String[]> attributes;
+    private Map<String, String[]> attributes;
     private final String nameId;
     private final String sessionIndex;
     private final String relayState;
@@ -24,5 +24,10 @@ public class SAMLResponse implements Serializable {
         this.nameId = nameId;
         this.sessionIndex = sessionIndex;
         this.relayState = relayState;
+    }
+
+    /** Replaces the attributes, e.g. with only those an identity provider's mapping keeps. */
+    public void setAttributes(Map<String, String[]> attributes) {
+        this.attributes = attributes;
     }
 }

@@ -474,7 +474,7 @@ public class SAMLUtils {
 
 	public static <T extends XMLObject> T buildSAMLObject(final QName elementName) {
 		initializeOpenSAML();
-		XMLObjectBuilder<T> builder = XMLObjectProviderRegistrySupport.getBuilderFactory()
+		XMLObjectBuilder<T> builder = (XMLObjectBuilder<T>) XMLObjectProviderRegistrySupport.getBuilderFactory()
                 .getBuilder(elementName);
 
         if (builder == null) {
@@ -503,7 +503,7 @@ public class SAMLUtils {
 
 	public static XSString buildLegacySamlAttributeValue(final String attrValue){
 		initializeOpenSAML();
-		XMLObjectBuilder<XSString> builder = XMLObjectProviderRegistrySupport.getBuilderFactory()
+		XMLObjectBuilder<XSString> builder = (XMLObjectBuilder<XSString>) XMLObjectProviderRegistrySupport.getBuilderFactory()
 				.getBuilder(XSString.TYPE_NAME);
 
 		if (builder == null) {

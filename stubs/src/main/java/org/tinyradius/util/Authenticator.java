@@ -8,6 +8,9 @@ package org.tinyradius.util;
 
 import java.nio.charset.StandardCharsets;
 
+import org.tinyradius.attribute.RadiusAttribute;
+import org.tinyradius.packet.RadiusPacket;
+
 public final class Authenticator {
 
     private Authenticator() {
@@ -30,5 +33,47 @@ public final class Authenticator {
     public static String createEAPMSCHAPV2SuccessResponse(String userName, byte[] ntHash, byte[] ntResponse,
                                                           byte[] peerChallenge, byte[] authenticatorChallenge) {
         return createMSCHAPV2Response(userName, ntHash, ntResponse, peerChallenge, authenticatorChallenge) + " M=Authentication succeeded";
+    }
+
+    static final int MICROSOFT = 311;
+    static final int MS_CHAP2_SUCCESS = 26;
+    static final int MS_MPPE_SEND_KEY = 16;
+    static final int MS_MPPE_RECV_KEY = 17;
+
+    /** Adds MS-CHAP2-Success and the encrypted MPPE keys to an Access-Accept. */
+    public static void addMSCHAPV2ResponseAttributes(RadiusPacket packet, String mschapv2Success,
+                                                     byte[] mppeSendKeyEncoded, byte[] mppeRecvKeyEncoded) throws RadiusException {
+        if (mschapv2Success == null) {
+            throw new RadiusException("MS-CHAP2-Success message missing");
+        }
+        addMicrosoftAttribute(packet, MS_CHAP2_SUCCESS, mschapv2Success.getBytes(StandardCharsets.ISO_8859_1));
+        addMppeKeys(packet, mppeSendKeyEncoded, mppeRecvKeyEncoded);
+    }
+
+    /**
+     * Adds the encrypted MPPE keys to the Access-Accept that ends an EAP-MSCHAPv2 exchange. The
+     * success message itself already reached the peer inside the EAP-MSCHAPv2 Success request, so
+     * it is only checked to be there.
+     */
+    public static void addEAPResponseAttributes(RadiusPacket packet, String eapMschapv2Success,
+                                                byte[] mppeSendKeyEncoded, byte[] mppeRecvKeyEncoded) throws RadiusException {
+        if (eapMschapv2Success == null) {
+            throw new RadiusException("EAP-MSCHAPv2 success message missing");
+        }
+        addMppeKeys(packet, mppeSendKeyEncoded, mppeRecvKeyEncoded);
+    }
+
+    private static void addMppeKeys(RadiusPacket packet, byte[] send, byte[] recv) throws RadiusException {
+        if (send == null || recv == null) {
+            throw new RadiusException("MPPE keys missing");
+        }
+        addMicrosoftAttribute(packet, MS_MPPE_SEND_KEY, send);
+        addMicrosoftAttribute(packet, MS_MPPE_RECV_KEY, recv);
+    }
+
+    private static void addMicrosoftAttribute(RadiusPacket packet, int type, byte[] value) {
+        RadiusAttribute sub = new RadiusAttribute(type, value);
+        sub.setVendorId(MICROSOFT);
+        packet.addAttribute(sub); // wrapped in a Vendor-Specific attribute by RadiusPacket
     }
 }

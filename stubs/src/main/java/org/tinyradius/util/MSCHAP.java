@@ -1,6 +1,8 @@
 /*
  * Replacement for org.tinyradius.util.MSCHAP, an MS-CHAPv2 class of an extended TinyRadius that the
- * served tinyradius 1.1.3 lacks. Computes MS-CHAPv2 as RFC 2759 (section 8) specifies.
+ * served tinyradius 1.1.3 lacks. Computes MS-CHAPv2 as RFC 2759 (section 8) specifies, and reads
+ * and writes its RADIUS attributes (RFC 2548: Microsoft vendor 311, MS-CHAP-Challenge 11,
+ * MS-CHAP2-Response 25 = Ident, Flags, Peer-Challenge(16), Reserved(8), Response(24)).
  */
 package org.tinyradius.util;
 
@@ -14,6 +16,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.bouncycastle.crypto.digests.MD4Digest;
+import org.tinyradius.attribute.RadiusAttribute;
+import org.tinyradius.packet.AccessRequest;
 
 public final class MSCHAP {
 
@@ -99,6 +103,49 @@ public final class MSCHAP {
             end++;
         }
         return end == at + 2 ? -1 : Integer.parseInt(text.substring(at + 2, end));
+    }
+
+    static final int MICROSOFT = 311;
+    static final int MS_CHAP_CHALLENGE = 11;
+    static final int MS_CHAP2_RESPONSE = 25;
+
+    /** The MS-CHAP2-Response value a client would send: a fresh peer challenge and the NT-Response. */
+    public static byte[] doMSCHAPv2ForInnerMethod(byte[] userName, byte[] passwordHash, byte[] authenticatorChallenge) {
+        byte[] peerChallenge = RadiusRandom.getBytes(16);
+        return mschap2Response(peerChallenge, GenerateNTResponse(authenticatorChallenge, peerChallenge, userName, passwordHash));
+    }
+
+    /** Puts the challenge on the request as MS-CHAP-Challenge. */
+    public static void constructAndSetMschapv2Challenge(AccessRequest request, byte[] challenge) {
+        request.removeAttributes(MICROSOFT, MS_CHAP_CHALLENGE);
+        request.addAttribute(microsoft(MS_CHAP_CHALLENGE, challenge));
+    }
+
+    /** Puts the peer challenge and NT-Response on the request as MS-CHAP2-Response. */
+    public static void constructAndSetMschapv2Respone(AccessRequest request, byte[] peerChallenge, byte[] ntResponse) {
+        request.removeAttributes(MICROSOFT, MS_CHAP2_RESPONSE);
+        request.addAttribute(microsoft(MS_CHAP2_RESPONSE, mschap2Response(peerChallenge, ntResponse)));
+    }
+
+    /** The message of an MS-CHAP2-Success value (its first byte is the identifier): "S=...". */
+    public static String extractEapMsChapV2Message(byte[] mschap2Success) {
+        if (mschap2Success == null || mschap2Success.length < 2) {
+            throw new IllegalArgumentException("MS-CHAP2-Success value too short");
+        }
+        return new String(mschap2Success, 1, mschap2Success.length - 1, StandardCharsets.US_ASCII);
+    }
+
+    private static byte[] mschap2Response(byte[] peerChallenge, byte[] ntResponse) {
+        byte[] value = new byte[50];
+        System.arraycopy(peerChallenge, 0, value, 2, 16);
+        System.arraycopy(ntResponse, 0, value, 26, 24);
+        return value;
+    }
+
+    private static RadiusAttribute microsoft(int type, byte[] value) {
+        RadiusAttribute attribute = new RadiusAttribute(type, value);
+        attribute.setVendorId(MICROSOFT);
+        return attribute;
     }
 
     private static byte[] desEncrypt(byte[] clear, byte[] key7) {

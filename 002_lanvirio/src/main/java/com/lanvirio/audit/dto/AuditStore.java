@@ -67,6 +67,24 @@ public class AuditStore implements IAudit, Serializable {
     private Timestamp lastUpdatedDttm;
     private String radiusResponse;
     private String radiusRequestAttrs;
+    private String applicationName;
+    private String deviceName;
+    private String location;
+    private String type;
+    private Timestamp deliveredAt;
+    private String vendorName;
+    private String tacacsRequestAttrs;
+    private Timestamp createdDttm;
+    private String authenticationMethod;
+    private String message;
+    private String mismatchedAttributes;
+    private String attributesMatchCount;
+    private Long sessionTime;
+    private Integer allowedPrivilege;
+    private String command;
+    private String service;
+    private Long inputOctet;
+    private Long outputOctet;
     @JsonIgnore
     private boolean cancelled;
     @JsonIgnore
@@ -108,6 +126,17 @@ public class AuditStore implements IAudit, Serializable {
 
     public AuditStore setEmptyActor() {
         return emptyActor();
+    }
+
+    public AuditStore setStatus(IAuditStatus status) {
+        this.status = status;
+        return this;
+    }
+
+    public AuditStore setStatus(IAuditStatus status, String reason) {
+        this.status = status;
+        this.reason = reason;
+        return this;
     }
 
     public AuditStore emptyTarget() {

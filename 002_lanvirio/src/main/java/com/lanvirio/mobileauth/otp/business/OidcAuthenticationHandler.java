@@ -543,4 +543,9 @@ public class OidcAuthenticationHandler {
             return IOUtils.toString(in, StandardCharsets.UTF_8);
         }
     }
+
+    /** The client registered under the application's name for the customer, or null if none. */
+    public OidcClientDetails getOidcClientDetailsByAppName(String appName, Long customerId) {
+        return oidcClientDetailsDao.getOidcClientDetails(appName, customerId);
+    }
 }

@@ -1,5 +1,6 @@
 package com.lanvirio.mobileauth.otp.loaders;
 
+import com.lanvirio.mobileauth.component.ComponentAccessor;
 import com.lanvirio.mobileauth.otp.loaders.authn.dto.AuthnChallengeRequest;
 import com.lanvirio.mobileauth.otp.loaders.authn.dto.AuthnResponse;
 import com.lanvirio.mobileauth.otp.loaders.authn.dto.AuthnValidateRequest;
@@ -17,6 +18,7 @@ import com.lanvirio.mobileauth.otp.loaders.wrapper.AuthenticationWrapper;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URISyntaxException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,6 +41,10 @@ import org.opensaml.saml.saml2.core.Response;
 public class IdentityBrokerHandlerProvider {
 
 	private static final Logger LOGGER = LogManager.getLogger(IdentityBrokerHandlerProvider.class);
+
+	private static class IdentityBrokerHandlerProviderHelper {
+		private static final List<IIdentityBrokerHandler> LOADER = new ArrayList<>(ComponentAccessor.getComponentOfType(IIdentityBrokerHandler.class).values());
+	}
 	 
 	
 	public static void findIdPAndRedirectSAMLRequest( Long customerId,String appUuid,HttpServletRequest request,

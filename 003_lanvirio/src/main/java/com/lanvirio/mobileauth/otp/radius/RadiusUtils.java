@@ -3,6 +3,11 @@ package com.lanvirio.mobileauth.otp.radius;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.lanvirio.mobileauth.otp.loaders.exception.BusinessErrorCode;
+import com.lanvirio.mobileauth.otp.loaders.exception.BusinessException;
+
+import java.util.Arrays;
+
 import org.apache.commons.lang3.StringUtils;
 import org.tinyradius.attribute.RadiusAttribute;
 import org.tinyradius.attribute.VendorSpecificAttribute;
@@ -44,5 +49,21 @@ public class RadiusUtils {
             radiusGroups.add(createRadiusAttribute(vendorId, attrId, StringUtils.join(groupList, delimiter)));
         }
         return radiusGroups;
+    }
+
+    /**
+     * Refuses a method the RADIUS application does not allow. allowedMethods lists the allowed
+     * method names (separated by commas, spaces or a JSON array's punctuation; case is ignored); a
+     * blank list restricts nothing.
+     */
+    public static void checkAllowedAuthenticationMethod(String allowedMethods, String method) {
+        if (StringUtils.isBlank(allowedMethods)) {
+            return;
+        }
+        boolean allowed = Arrays.stream(allowedMethods.split("[^A-Za-z0-9_-]+"))
+                .anyMatch(name -> name.equalsIgnoreCase(method));
+        if (!allowed) {
+            throw new BusinessException(BusinessErrorCode.RADIUS_AUTHENTICATION_METHOD_DISABLED);
+        }
     }
 }

@@ -567,12 +567,12 @@ public class SessionServer extends Session{
                                     responseArguments,
                                     key);
                             tacacs.write(r);
-                            tacacsAuthenticationHandler.addTacacsAuthAudit(mousername,endUser.getCustomerId(),r.getServerMessage(),service,command,arg.authen_type.name(),tacacsAppsConfiguration.getClientName(),arg.authen_service.name(),((AuthorReply)r).status.name(),vendorName,priv_lvl11,allowedPrivilege);
+                            tacacsAuthenticationHandler.addTacacsAuthAudit(mousername,endUser.getCustomerId(),r.getServerMessage(),service,command,arg.authen_type.name(),tacacsAppsConfiguration.getClientName(),arg.rem_addr,arg.authen_service.name(),((AuthorReply)r).status.name(),vendorName,priv_lvl11,allowedPrivilege,tacacsAppsConfiguration);
                         }else {
                             LOGGER.debug("Access Denied");
                             r = new AuthorReply(p.getHeader().next(TAC_PLUS.PACKET.VERSION.v13_0),TAC_PLUS.AUTHOR.STATUS.FAIL,"Access Denied","Access Denied",null,key);
                             tacacs.write(r);
-                            tacacsAuthenticationHandler.addTacacsAuthAudit(mousername,endUser.getCustomerId(),r.getServerMessage(),service,command,arg.authen_type.name(),tacacsAppsConfiguration.getClientName(),arg.authen_service.name(),((AuthorReply)r).status.name(),vendorName,priv_lvl11,allowedPrivilege);
+                            tacacsAuthenticationHandler.addTacacsAuthAudit(mousername,endUser.getCustomerId(),r.getServerMessage(),service,command,arg.authen_type.name(),tacacsAppsConfiguration.getClientName(),arg.rem_addr,arg.authen_service.name(),((AuthorReply)r).status.name(),vendorName,priv_lvl11,allowedPrivilege,tacacsAppsConfiguration);
                         }
                     } catch (Exception e) {
                         r = new AuthorReply(p.getHeader().next(TAC_PLUS.PACKET.VERSION.v13_0),
@@ -583,7 +583,7 @@ public class SessionServer extends Session{
                                 key);
                         tacacs.write(r);
                         // the user lookup may have failed, so fall back to the application's customer
-                        tacacsAuthenticationHandler.addTacacsAuthAudit(mousername,endUser != null ? endUser.getCustomerId() : tacacsAppsConfiguration.getCustomerId(),r.getServerMessage(),service,command,arg.authen_type.name(),tacacsAppsConfiguration.getClientName(),arg.authen_service.name(),((AuthorReply)r).status.name(),vendorName,priv_lvl11,allowedPrivilege);
+                        tacacsAuthenticationHandler.addTacacsAuthAudit(mousername,endUser != null ? endUser.getCustomerId() : tacacsAppsConfiguration.getCustomerId(),r.getServerMessage(),service,command,arg.authen_type.name(),tacacsAppsConfiguration.getClientName(),arg.rem_addr,arg.authen_service.name(),((AuthorReply)r).status.name(),vendorName,priv_lvl11,allowedPrivilege,tacacsAppsConfiguration);
                         end(r);
                     }
 

@@ -95,7 +95,7 @@ public class CaptchaTokenUtil {
 		try {
 			AppCacheManager cacheManager = (AppCacheManager) StaticContextHolder.getBean("appCacheManager");
 			String cacheKey = CAPTCHA_KEY_PREFIX + clientId;
-			String storedToken = cacheManager.get(CAPTCHA_CACHE_NAME, cacheKey);
+			String storedToken = (String) cacheManager.get(CAPTCHA_CACHE_NAME, cacheKey);
 
 			if (storedToken == null) {
 				LOGGER.debug("No stored captcha session token found for clientId: {}", clientId);

@@ -69,7 +69,7 @@ public class CsrfTokenUtil {
 
 			// This read must happen before the put below. Reading afterwards would return the new
 			// token and lose the old one.
-			String previousToken = cacheManager.get(CSRF_CACHE_NAME, currentKey);
+			String previousToken = (String) cacheManager.get(CSRF_CACHE_NAME, currentKey);
 
 			String newToken = getRandomSecureCode();
 			cacheManager.put(CSRF_CACHE_NAME, currentKey, newToken);
@@ -120,8 +120,8 @@ public class CsrfTokenUtil {
 			String currentKey = CSRF_KEY_PREFIX + clientId;
 			String previousKey = currentKey + ":previous";
 
-			String currentToken = cacheManager.get(CSRF_CACHE_NAME, currentKey);
-			String previousToken = cacheManager.get(CSRF_CACHE_NAME, previousKey);
+			String currentToken = (String) cacheManager.get(CSRF_CACHE_NAME, currentKey);
+			String previousToken = (String) cacheManager.get(CSRF_CACHE_NAME, previousKey);
 
 			// equals returns false against a null stored value, so a missing current or previous
 			// entry never matches.

@@ -8,4 +8,8 @@ import lombok.Setter;
 @Setter
 @NoArgsConstructor
 public class AtlassianCredentialRequest {
+    private Long customerId;
+    private String username;
+    private String password;
+    private String domainUrl;
 }

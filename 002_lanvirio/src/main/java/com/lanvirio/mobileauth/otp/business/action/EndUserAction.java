@@ -1857,7 +1857,7 @@ public class EndUserAction extends BaseAction implements ModelDriven<EndUser>, P
             userCustomAttributesMapping = enduserCustomAttributesMappingHandler.getCustomAttributesMappingForCustomerList(customerId, "USER_PROFILE");
 
             enableI18NDropdown = SupportedLocaleHandler.languageDropdownEnabled(this.getCurrentCustomerIdFromSession());
-            defaultRequiredFields =userProfileFieldsHandler.getDefaultFieldsOptions(customerId, CustomerOptionType.DEFAULT_REQUIRED_FIELDS);
+            defaultRequiredFields = (DefaultRequiredFields) userProfileFieldsHandler.getDefaultFieldsOptions(customerId, CustomerOptionType.DEFAULT_REQUIRED_FIELDS);
             enforceMFAOnNextLogin = Boolean.parseBoolean(customerOptionsHandler.getCustomerOptionValue(getCurrentCustomerIdFromSession(),
                     CustomerOptionType.ENFORCE_2FA_CONFIG_ON_FIRST_LOGIN.toString()));
 

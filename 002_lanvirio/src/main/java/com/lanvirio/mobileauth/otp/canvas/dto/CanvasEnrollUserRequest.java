@@ -8,4 +8,8 @@ import lombok.Setter;
 @Setter
 @NoArgsConstructor
 public class CanvasEnrollUserRequest {
+    private Long customerId;
+    private String courseId;
+    private String userId;
+    private String enrollmentType;
 }

@@ -1,37 +1,20 @@
 package com.lanvirio.mobileauth.otp.data.dto;
 
-import com.lanvirio.mobileauth.otp.loaders.utils.PropertiesRegistry;
+import com.lanvirio.mobileauth.otp.loaders.data.dto.BaseReport;
 
 import lombok.Getter;
 import lombok.Setter;
 import lombok.ToString;
 
 /**
- * Report filter and paging state, filled from the request parameters.
+ * Filter of the provisioning audit report: the report filter and paging, narrowed to one end user.
  */
 @Getter
 @Setter
-@ToString
-public class ProvisioningAuditReport {
+@ToString(callSuper = true)
+public class ProvisioningAuditReport extends BaseReport {
+
+	private static final long serialVersionUID = 1L;
 
 	private String userEmail;
-	private String fromDate;
-	private String toDate;
-	private Long customerId;
-	private String timeZoneOffSet = "0";
-	private String utcId = "UTC";
-	private String customerEmail;
-	private String company;
-	private Long superAdminId;
-	private String appName;
-	private int limit;
-	private int page;
-	private int count;
-	private String order;
-	private String sortByColumn;
-
-	public void setConditionForDownload() {
-		setPage(1);
-		setLimit(Integer.parseInt(PropertiesRegistry.getProperty("reports.max.allowed.records.usage")));
-	}
 }

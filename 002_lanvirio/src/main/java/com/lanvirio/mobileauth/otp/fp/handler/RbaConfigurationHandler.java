@@ -1,6 +1,8 @@
 package com.lanvirio.mobileauth.otp.fp.handler;
 
 import com.lanvirio.mobileauth.otp.dao.CustomerRbaConfigurationDao;
+import com.lanvirio.mobileauth.otp.fp.data.FPToken;
+import com.lanvirio.mobileauth.otp.fp.session.RbaSessionContext;
 import com.lanvirio.mobileauth.otp.loaders.data.persistent.CustomerRbaConfiguration;
 import com.lanvirio.mobileauth.otp.loaders.exception.SystemException;
 import com.lanvirio.mobileauth.otp.loaders.utils.Constants;
@@ -45,6 +47,26 @@ public class RbaConfigurationHandler {
         CustomerRbaConfiguration configuration = rbaConfigurationId == null ? null
                 : customerRbaConfigurationDao.getRbaConfigurationByCustomerIdAndPolicyId(customerId, rbaConfigurationId);
         return configuration != null ? configuration : getDefaultRbaPolicyForCustomer(customerId);
+    }
+
+    /**
+     * The configuration with this id when it belongs to the customer, else null.
+     */
+    public CustomerRbaConfiguration getRbaConfigurationByCustomerIdAndPolicyId(Long customerId, Long rbaConfigurationId) throws SystemException {
+        return customerRbaConfigurationDao.getRbaConfigurationByCustomerIdAndPolicyId(customerId, rbaConfigurationId);
+    }
+
+    /**
+     * Whether the device of this session is to be registered as a profile of the user: the
+     * application's policy checks devices and the user chose to register it when passing the
+     * challenge.
+     */
+    public boolean checkRegisterSessionAttributes(RbaSessionContext sessionContext) {
+        if (sessionContext.getIdpPolicy() == null || !Boolean.TRUE.equals(sessionContext.getIdpPolicy().getEnableRbaDevice())) {
+            return false;
+        }
+        FPToken token = sessionContext.getFraudPreventionToken();
+        return token != null && token.isRegisterProfile();
     }
 
     public CustomerRbaConfiguration getDefaultRbaPolicyForCustomer(Long customerId) throws SystemException {

@@ -8,4 +8,8 @@ import lombok.Setter;
 @Setter
 @NoArgsConstructor
 public class GoogleAppsCredentialRequest {
+    private String customerId;
+    private String administratorEmail;
+    private String code;
+    private String state;
 }

@@ -8,4 +8,11 @@ import lombok.Setter;
 @Setter
 @NoArgsConstructor
 public class LDAPAuditRequest {
+    private String statusCode;
+    private String statusMessage;
+    private String applicationName;
+    private String requestType;
+    private String appType;
+    private String sourceIPAddress;
+    private String endUserEmail;
 }

@@ -117,7 +117,7 @@ public class LicenseQueryService {
           customerLicenseHandler.getCountOfUsersLicenseForCustomersUnderSuperadmin(
               customerIds, licenseTypeProvider.getPrimaryLicenseType());
       // Active end users minus one, never below zero
-      Long directUsers = Math.max(endUserHandler.getActiveEndUserCount(superadminId) - 1, 0);
+      Long directUsers = Math.max(endUserHandler.getActiveEndUserCount(superadminId) - 1, 0L);
       // Used seats are customer allocations plus direct users. For example, 40 seats allocated to
       // customers and 6 active end users gives 40 + 5 = 45.
       Long totalUsed = usedByCustomers + directUsers;

@@ -95,7 +95,7 @@ public class LicenseValidator {
       }
 
       // 6. Check that the requested user count is not below the current active users
-      Long directUsers = Math.max(endUserHandler.getActiveEndUserCount(allocationRequest.getCustomerId())-1, 0);
+      Long directUsers = Math.max(endUserHandler.getActiveEndUserCount(allocationRequest.getCustomerId())-1, 0L);
       // The request must cover one fewer than the active users. For example, 8 active gives 7, so
       // requesting 6 fails and requesting 7 passes.
       if (directUsers > allocationRequest.getNumberOfUsers()) {

@@ -1,5 +1,7 @@
 package com.lanvirio.mobileauth.otp.loaders.utils;
 
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.common.net.InternetDomainName;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
@@ -122,6 +124,7 @@ public final class Utility {
     public static final String REPORT_DATE_FORMAT = "MM/dd/yyyy";
     private static final String TIMESTAMP_FORMAT = "yyyy-MM-dd HH:mm:ss";
     private static final SecureRandom RANDOM = new SecureRandom();
+    private static final ObjectMapper OBJECT_MAPPER = new ObjectMapper();
     private static final Pattern PHONE_PATTERN = Pattern.compile("^\\+?[0-9]{7,15}$");
     private static final Pattern NAME_PATTERN = Pattern.compile("^[\\p{L}\\p{M}][\\p{L}\\p{M} .'\\-]{0,99}$");
     private static final Pattern USERNAME_PATTERN = Pattern.compile("^[\\p{L}\\p{N}._@+\\-]{1,255}$");
@@ -1106,26 +1109,9 @@ public final class Utility {
         return map;
     }
 
-    /** Multi-valued attributes as a JSON object text (one value as text, several as an array). */
-    public static String convertMapToJSONString(Map<String, String[]> map) {
-        JSONObject json = new JSONObject();
-        if (map != null) {
-            for (Map.Entry<String, String[]> e : map.entrySet()) {
-                String[] v = e.getValue();
-                try {
-                    if (v == null) {
-                        json.put(String.valueOf(e.getKey()), JSONObject.NULL);
-                    } else if (v.length == 1) {
-                        json.put(String.valueOf(e.getKey()), v[0]);
-                    } else {
-                        json.put(String.valueOf(e.getKey()), new JSONArray(Arrays.asList(v)));
-                    }
-                } catch (JSONException ex) {
-                    LOGGER.error("Could not write attribute {}", e.getKey(), ex);
-                }
-            }
-        }
-        return json.toString();
+    /** Multi-valued attributes as JSON text, e.g. {"email":["a@b.c"]}. */
+    public static String convertMapToJSONString(Map<String, String[]> map) throws JsonProcessingException {
+        return OBJECT_MAPPER.writeValueAsString(map);
     }
 
     /** key=value pairs joined with commas. */

@@ -285,7 +285,7 @@ public class MagicLinkOrchestrator {
     Object jwtExtractedParamsObj = session.getAttribute("JWT_EXTRACTED_PARAMETERS");
     // Only the Map type is checked; the key and value types are cast unchecked.
     if (jwtExtractedParamsObj instanceof Map) {
-      builder.jwtExtractedParameters((java.util.Map<String, Object>) jwtExtractedParamsObj);
+      builder.jwtExtractedParameters((java.util.Map<String, String>) jwtExtractedParamsObj);
     }
 
     // Capture Identity Service Provider ID

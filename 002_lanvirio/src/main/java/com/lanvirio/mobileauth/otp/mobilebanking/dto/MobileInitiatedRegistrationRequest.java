@@ -8,4 +8,6 @@ import lombok.Setter;
 @Setter
 @NoArgsConstructor
 public class MobileInitiatedRegistrationRequest {
+    private String deviceId;
+    private String pin;
 }

@@ -8,4 +8,6 @@ import lombok.Setter;
 @Setter
 @NoArgsConstructor
 public class HideAppRequest {
+    private String type;
+    private boolean hidden;
 }

@@ -8,4 +8,7 @@ import lombok.Setter;
 @Setter
 @NoArgsConstructor
 public class SendAppLinkRequest {
+    private String authenticatorType;
+    private String deviceType;
+    private String phone;
 }

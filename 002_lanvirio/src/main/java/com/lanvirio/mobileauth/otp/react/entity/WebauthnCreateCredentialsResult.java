@@ -8,4 +8,8 @@ import lombok.Setter;
 @Setter
 @NoArgsConstructor
 public class WebauthnCreateCredentialsResult {
+    private String rawId;
+    private String response;
+    private String deviceName;
+    private String deviceType;
 }

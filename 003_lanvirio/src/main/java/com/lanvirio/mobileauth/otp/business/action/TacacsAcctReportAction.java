@@ -23,6 +23,7 @@ import lombok.Getter;
 import lombok.Setter;
 import lombok.extern.slf4j.Slf4j;
 
+import org.apache.struts2.Preparable;
 import org.apache.struts2.interceptor.httpmethod.HttpGet;
 import org.apache.struts2.interceptor.httpmethod.HttpPost;
 import org.jooq.tools.StringUtils;
@@ -32,7 +33,7 @@ import org.jooq.tools.StringUtils;
  * CSV for the signed-in admin's scope.
  */
 @Slf4j
-public class TacacsAcctReportAction extends BaseAction {
+public class TacacsAcctReportAction extends BaseAction implements Preparable {
 
     @Getter
     @Setter

@@ -23,6 +23,7 @@ import lombok.Setter;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
+import org.apache.struts2.Preparable;
 import org.apache.struts2.interceptor.httpmethod.HttpGet;
 import org.apache.struts2.interceptor.httpmethod.HttpPost;
 import org.jooq.tools.StringUtils;
@@ -31,7 +32,7 @@ import org.jooq.tools.StringUtils;
  * Struts action for the TACACS authorization report page. It runs paged searches, keeps the last
  * result list in the session, and exports PDF and CSV.
  */
-public class TacacsAuthReportAction extends BaseAction {
+public class TacacsAuthReportAction extends BaseAction implements Preparable {
     private static final Logger LOGGER = LogManager.getLogger(TacacsAuthReportAction.class.getName());
 
     @Getter

@@ -21,6 +21,7 @@ import lombok.Setter;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
+import org.apache.struts2.Preparable;
 import org.apache.struts2.interceptor.httpmethod.HttpGet;
 import org.apache.struts2.interceptor.httpmethod.HttpPost;
 import org.jooq.tools.StringUtils;
@@ -29,7 +30,7 @@ import org.jooq.tools.StringUtils;
  * Struts action behind the TACACS audit report page. The filter lives in tacacsAuditReport, and
  * the view reads results, pagination and download streams through the getters.
  */
-public class TacacsReportAction extends BaseAction
+public class TacacsReportAction extends BaseAction implements Preparable
 {
     private static final Logger LOGGER = LogManager.getLogger(TacacsReportAction.class.getName());
     private TacacsAuditReport tacacsAuditReport = new TacacsAuditReport();
@@ -58,7 +59,6 @@ public class TacacsReportAction extends BaseAction
      * Method to show the Tacacs report page with the default date range
      *
      */
-    @Override
     @HttpGet
     public String list()
             throws Exception

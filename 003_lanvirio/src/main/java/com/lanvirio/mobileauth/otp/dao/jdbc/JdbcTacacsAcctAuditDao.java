@@ -207,13 +207,13 @@ public class JdbcTacacsAcctAuditDao implements TacacsAcctAuditDao {
         LOGGER.debug("findCustomerByCompanyOrUsername companyName: {} userName: {}", companyName, customerEmail);
 
         // Condition to check if companyName is not blank
-        Condition companyCondition = Optional.ofNullable(companyName).filter(StringUtils::isNotBlank).map(name -> JooqCustomer.CUSTOMER.COMPANY_NAME.likeIgnoreCase(Utility.generateLikeClauseString(name))).orElse(DSL.noCondition());
+        Condition companyCondition = Optional.ofNullable(companyName).filter(StringUtils::isNotBlank).<Condition>map(name -> JooqCustomer.CUSTOMER.COMPANY_NAME.likeIgnoreCase(Utility.generateLikeClauseString(name))).orElse(DSL.noCondition());
 
         // Condition to check if userName is not blank
-        Condition usernameCondition = Optional.ofNullable(customerEmail).filter(StringUtils::isNotBlank).map(email -> JooqCustomer.CUSTOMER.USERNAME.likeIgnoreCase(Utility.generateLikeClauseString(email))).orElse(DSL.noCondition());
+        Condition usernameCondition = Optional.ofNullable(customerEmail).filter(StringUtils::isNotBlank).<Condition>map(email -> JooqCustomer.CUSTOMER.USERNAME.likeIgnoreCase(Utility.generateLikeClauseString(email))).orElse(DSL.noCondition());
 
         // Condition to check if email is not blank
-        Condition emailCondition = Optional.ofNullable(customerEmail).filter(StringUtils::isNotBlank).map(email -> JooqCustomer.CUSTOMER.EMAIL.likeIgnoreCase(Utility.generateLikeClauseString(email))).orElse(DSL.noCondition());
+        Condition emailCondition = Optional.ofNullable(customerEmail).filter(StringUtils::isNotBlank).<Condition>map(email -> JooqCustomer.CUSTOMER.EMAIL.likeIgnoreCase(Utility.generateLikeClauseString(email))).orElse(DSL.noCondition());
 
         // The single customerEmail value is matched against both USERNAME and EMAIL, so a hit in
         // either column selects the customer.

@@ -111,7 +111,7 @@ public class RbaPolicyAttributeFinderModule extends AttributeFinderModule {
 		if (result != null && result.getAttributeValue() != null && result.getAttributeValue().isBag() ) {
 			  BagAttribute bagAttribute = (BagAttribute) result.getAttributeValue();
 			if( bagAttribute.size() > 0 ){
-				attrValue = bagAttribute.iterator().next().encode();
+				attrValue = ((AttributeValue) bagAttribute.iterator().next()).encode();
 			}
 		}
 		return attrValue;

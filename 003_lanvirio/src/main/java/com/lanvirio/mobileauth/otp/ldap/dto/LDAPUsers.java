@@ -1,5 +1,7 @@
 package com.lanvirio.mobileauth.otp.ldap.dto;
 
+import com.lanvirio.ldap.modal.LDAPUser;
+
 import java.util.List;
 
 /**

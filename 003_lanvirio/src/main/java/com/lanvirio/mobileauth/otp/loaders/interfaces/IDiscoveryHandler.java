@@ -46,4 +46,8 @@ public interface IDiscoveryHandler {
     IdentityBrokerSessionContext initializeSessionContext(Long customerId, OAuth2Request oAuth2Request, HttpServletRequest req);
 
     IdentityBrokerSessionContext initializeSessionContextForJwt(Long customerId, JwtRequest jwtRequest, HttpServletRequest httpServletRequest);
+
+    ExternalIdpConfiguration getIdpConfigurationById(Long idpId);
+
+    IdentityBrokerSessionContext getRequestFromSession(HttpServletRequest request);
 }

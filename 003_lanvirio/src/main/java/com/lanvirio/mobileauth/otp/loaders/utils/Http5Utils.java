@@ -23,6 +23,8 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
@@ -409,5 +411,13 @@ public class Http5Utils {
         return response;
     }
 
+    public static String sendPostKeyValuePairRequest(String url, List<NameValuePair> data, ContentType contentType,
+                                                     Map<?, ?> headers) {
+        return sendPostKeyValuePairRequest(url, new ArrayList<>(data), contentType,
+                headers == null ? null : new HashMap<>(headers));
+    }
 
+    public static String sendGetRequestWithHeaders(String url, Map<?, ?> headers) {
+        return sendGetRequestWithHeaders(url, headers == null ? null : new HashMap<>(headers));
+    }
 }

@@ -133,7 +133,7 @@ public class ActiveDirectory implements ISyncUser2AppActions, ISyncGroup2AppActi
 					String userDomain = getDomainName(customerLdapConfiguration,encryptionKey);
 					
 					//Create attributes from enduser map
-					Map<String, String> userDetailsMap = endUser.getUserDetailsMap();
+					Map<String, String> userDetailsMap = (HashMap<String, String>) endUser.getUserDetailsMap();
 					// The details map must be a HashMap; any other Map type fails the cast and
 					// marks only this user as an error.
 					HashMap<String, String> map = (HashMap<String, String>) userDetailsMap;

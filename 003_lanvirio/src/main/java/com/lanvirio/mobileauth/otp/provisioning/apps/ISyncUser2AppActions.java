@@ -1,8 +1,11 @@
 package com.lanvirio.mobileauth.otp.provisioning.apps;
 
 import com.lanvirio.mobileauth.otp.loaders.data.persistent.AppAdminCredentials;
+import com.lanvirio.mobileauth.otp.loaders.data.persistent.EndUser;
+import com.lanvirio.mobileauth.otp.loaders.idp.dto.IdpUserLogin;
 import com.lanvirio.mobileauth.otp.provisioning.dto.SyncUserToAppData;
 import com.lanvirio.mobileauth.otp.provisioning.dto.SyncUserToAppResponse;
+import com.lanvirio.mobileauth.otp.provisioning.dto.UserProvisioningWrapper;
 
 /**
  * User provisioning actions an app connector performs. Update, deprovision and enable/disable sync
@@ -67,4 +70,21 @@ public interface ISyncUser2AppActions {
      */
     void syncAccountEnableAndDisableStatus(SyncUserToAppData request);
 
+    /** The connectors that register users through an API call override the four methods below. */
+    default String createUsersInApp(UserProvisioningWrapper userProvisioningWrapper, EndUser endUser,
+                                    IdpUserLogin idpUserLogin) {
+        throw new UnsupportedOperationException(getClass().getSimpleName() + " does not create users through an API");
+    }
+
+    default void validateApiResponse(UserProvisioningWrapper userProvisioningWrapper, String responseFromApi) {
+        throw new UnsupportedOperationException(getClass().getSimpleName() + " does not create users through an API");
+    }
+
+    default AppAdminCredentials getAppProvisioningAPIConfig() {
+        throw new UnsupportedOperationException(getClass().getSimpleName() + " has no provisioning API configuration");
+    }
+
+    default Boolean validateSiteSetup(Long customerId, String domainUrl) {
+        throw new UnsupportedOperationException(getClass().getSimpleName() + " has no site to validate");
+    }
 }

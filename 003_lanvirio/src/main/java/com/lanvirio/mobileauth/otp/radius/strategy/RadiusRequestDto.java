@@ -53,4 +53,6 @@ public class RadiusRequestDto
      * and non-empty there.
      */
     private List<EAP> eapPackets;
+    /** True when the request is the inner method of an EAP-TTLS tunnel. */
+    private boolean innerTtlsMethod;
 }

@@ -4,12 +4,19 @@ import com.lanvirio.mobileauth.otp.loaders.data.persistent.interface_.IContactSa
 
 import java.sql.Timestamp;
 
+import lombok.Getter;
+import lombok.Setter;
+
 /**
  * Plain value of one row, as IContactSales describes it.
  */
 public class ContactSales implements IContactSales {
 
     private static final long serialVersionUID = 1L;
+
+    // Not columns of the table: the mail subject and the customer id (as text) a request is sent with.
+    @Getter @Setter private String subject;
+    @Getter @Setter private String customerId;
 
     private String firstName;
     private String lastName;

@@ -5,12 +5,27 @@ import com.lanvirio.mobileauth.otp.loaders.data.persistent.interface_.IFpAudit;
 import java.sql.Timestamp;
 import java.util.UUID;
 
+import lombok.Getter;
+import lombok.Setter;
+
 /**
  * Plain value of one row, as IFpAudit describes it.
  */
 public class FpAudit implements IFpAudit {
 
     private static final long serialVersionUID = 1L;
+
+    // Not columns of the table: the end user's custom attributes, read with the audit rows for reports.
+    @Getter @Setter private String customAttribute1;
+    @Getter @Setter private String customAttribute2;
+    @Getter @Setter private String customAttribute3;
+    @Getter @Setter private String customAttribute4;
+    @Getter @Setter private String customAttribute5;
+    @Getter @Setter private String customAttribute6;
+    @Getter @Setter private String customAttribute7;
+    @Getter @Setter private String customAttribute8;
+    @Getter @Setter private String customAttribute9;
+    @Getter @Setter private String customAttribute10;
 
     private Long id;
     private Long customerId;

@@ -4,12 +4,28 @@ import com.lanvirio.mobileauth.otp.loaders.data.persistent.interface_.IRbaRegist
 
 import java.sql.Timestamp;
 
+import lombok.Getter;
+import lombok.Setter;
+
 /**
  * Plain value of one row, as IRbaRegisteredUserProfile describes it.
  */
 public class RbaRegisteredUserProfile implements IRbaRegisteredUserProfile {
 
     private static final long serialVersionUID = 1L;
+
+    // Not columns of the table: the customer's company and the end user's custom attributes, read with the profiles for reports.
+    @Getter @Setter private String companyName;
+    @Getter @Setter private String customAttribute1;
+    @Getter @Setter private String customAttribute2;
+    @Getter @Setter private String customAttribute3;
+    @Getter @Setter private String customAttribute4;
+    @Getter @Setter private String customAttribute5;
+    @Getter @Setter private String customAttribute6;
+    @Getter @Setter private String customAttribute7;
+    @Getter @Setter private String customAttribute8;
+    @Getter @Setter private String customAttribute9;
+    @Getter @Setter private String customAttribute10;
 
     private Long id;
     private Long customerId;

@@ -65,24 +65,24 @@ public abstract class RbaSessionStateTasks implements IRbaSessionStateTask {
 
 			// The target type of each assignment is checked at the assignment. A bean of another
 			// type fails here and is wrapped like any other lookup failure.
-			this.rbaSessionAttributesHandler = StaticContextHolder.getBean("fpSessionAttributesHandler");
-			this.rbaRiskProfileHandler = StaticContextHolder.getBean("fpRiskProfileHandler");
-			this.rbaRegisteredUserProfileHandler = StaticContextHolder.getBean("fpRegisteredUserProfileHandler");
-			this.rbaRiskDecisionHandler = StaticContextHolder.getBean("fpRiskDecisionHandler");
-			this.rbaAttributesHandler = StaticContextHolder.getBean("fpAttributesHandler");
-			this.authenticationAPIHandler = StaticContextHolder.getBean("authenticationAPIHandler");
-			this.otpHandler = StaticContextHolder.getBean("otpHandler");
-			this.calculateRiskHandler = StaticContextHolder.getBean("fpCalculateRiskHandler");
-			this.configurationHandler = StaticContextHolder.getBean("fpConfigurationHandler");
-			this.fpChallengeHandler = StaticContextHolder.getBean("fpChallengeHandler");
-			this.endUserHandler = StaticContextHolder.getBean("userHandler");
+			this.rbaSessionAttributesHandler = (RbaSessionAttributesHandler) StaticContextHolder.getBean("fpSessionAttributesHandler");
+			this.rbaRiskProfileHandler = (RbaRiskProfileHandler) StaticContextHolder.getBean("fpRiskProfileHandler");
+			this.rbaRegisteredUserProfileHandler = (RbaRegisteredUserProfileHandler) StaticContextHolder.getBean("fpRegisteredUserProfileHandler");
+			this.rbaRiskDecisionHandler = (RbaRiskDecisionHandler) StaticContextHolder.getBean("fpRiskDecisionHandler");
+			this.rbaAttributesHandler = (RbaAttributesHandler) StaticContextHolder.getBean("fpAttributesHandler");
+			this.authenticationAPIHandler = (AuthenticationAPIHandler) StaticContextHolder.getBean("authenticationAPIHandler");
+			this.otpHandler = (OtpHandler) StaticContextHolder.getBean("otpHandler");
+			this.calculateRiskHandler = (FPCalculateRiskHandler) StaticContextHolder.getBean("fpCalculateRiskHandler");
+			this.configurationHandler = (RbaConfigurationHandler) StaticContextHolder.getBean("fpConfigurationHandler");
+			this.fpChallengeHandler = (FPChallengeHandler) StaticContextHolder.getBean("fpChallengeHandler");
+			this.endUserHandler = (EndUserHandler) StaticContextHolder.getBean("userHandler");
 			// This is set from the context like the others, but a later call to
 			// setFpSilentProfileCreationHandler can replace it.
-			this.fpSilentProfileCreationHandler = StaticContextHolder.getBean("fpSilentProfileCreationHandler");
-			this.fpAuditHandler = StaticContextHolder.getBean("fpAuditHandler");
-			this.outOfBandAuthHandler = StaticContextHolder.getBean("outOfBandAuthHandler");
-			this.deviceRegistrationOrchestrator = StaticContextHolder.getBean("deviceRegistrationOrchestrator");
-			this.userDeviceRegistrationService = StaticContextHolder.getBean("userDeviceRegistrationService");
+			this.fpSilentProfileCreationHandler = (FPSilentProfileCreationHandler) StaticContextHolder.getBean("fpSilentProfileCreationHandler");
+			this.fpAuditHandler = (FPAuditHandler) StaticContextHolder.getBean("fpAuditHandler");
+			this.outOfBandAuthHandler = (OutOfBandAuthHandler) StaticContextHolder.getBean("outOfBandAuthHandler");
+			this.deviceRegistrationOrchestrator = (DeviceRegistrationOrchestrator) StaticContextHolder.getBean("deviceRegistrationOrchestrator");
+			this.userDeviceRegistrationService = (UserDeviceRegistrationService) StaticContextHolder.getBean("userDeviceRegistrationService");
 
 
 		} catch (Throwable t) {

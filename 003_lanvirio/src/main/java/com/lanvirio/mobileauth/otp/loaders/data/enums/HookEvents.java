@@ -5,11 +5,11 @@ import lombok.Getter;
 import lombok.Setter;
 
 @AllArgsConstructor
-@Setter
 @Getter
 public enum HookEvents {
 
 	SSO_MODIFY("com.lanvirio.sso.modify");
 	
+	@Setter
 	private String eventName;
 }

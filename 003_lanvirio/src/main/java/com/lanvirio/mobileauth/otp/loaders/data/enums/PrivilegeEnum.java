@@ -15,7 +15,6 @@ import lombok.NoArgsConstructor;
 import lombok.Setter;
 
 @Getter
-@Setter
 @AllArgsConstructor
 @NoArgsConstructor
 public enum PrivilegeEnum {
@@ -33,7 +32,9 @@ public enum PrivilegeEnum {
         }
     }
 
+    @Setter
     private Long privilege;
+    @Setter
     private String privilegeName;
 
     public static boolean isAdmin(Long privilege) {

@@ -23,6 +23,10 @@ public class BigCommerceCompanyAttributeDto {
     /**
      * Filled once in the static block and only read after that.
      */
+    private interface AttributeHandler {
+        void handle(BigCommerceCompanyAttributeDto dto, String[] values) throws IllegalArgumentException;
+    }
+
     private static final Map<String, AttributeHandler> ATTRIBUTE_HANDLERS = new HashMap<>();
 
     static {

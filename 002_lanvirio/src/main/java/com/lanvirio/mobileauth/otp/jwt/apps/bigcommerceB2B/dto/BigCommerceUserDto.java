@@ -30,6 +30,10 @@ public class BigCommerceUserDto {
     private static final Logger LOGGER = LogManager.getLogger(BigCommerceUserDto.class);
 
 
+    private interface AttributeHandler {
+        void handle(BigCommerceUserDto dto, String[] values) throws IllegalArgumentException;
+    }
+
     private static final Map<String, AttributeHandler> ATTRIBUTE_HANDLERS;
     @JsonIgnore
     private String[] attrParts;

@@ -64,7 +64,7 @@ public class BulkDeleteGroupsTask extends BulkGroupsTask {
 
 	private void provisionGroupsIntoApps(BulkOperationWrapper<BulkUploadUserGroup> wrapper) {
 		if (!wrapper.getFinalList().isEmpty()) {
-			userGroupHandler.sendRequestToApplications(new ArrayList<UserGroup>(wrapper.getFinalList()), "delete");
+			userGroupHandler.sendRequestToApplications(new ArrayList<>(wrapper.getFinalList()), "delete");
 		}
 	}
 }

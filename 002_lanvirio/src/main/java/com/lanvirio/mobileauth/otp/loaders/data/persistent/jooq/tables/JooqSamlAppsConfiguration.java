@@ -301,7 +301,7 @@ public class JooqSamlAppsConfiguration extends TableImpl<JooqSamlAppsConfigurati
     // value is therefore a BIGINT exposed as Long.
     @Override
     public Identity<JooqSamlAppsConfigurationRecord, Long> getIdentity() {
-        return super.getIdentity();
+        return (Identity<JooqSamlAppsConfigurationRecord, Long>) super.getIdentity();
     }
 
     // Declares the single unique key on app_uuid and builds a new list on every call. The key

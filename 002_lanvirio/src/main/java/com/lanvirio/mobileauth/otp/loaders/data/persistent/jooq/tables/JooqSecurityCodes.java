@@ -133,7 +133,7 @@ public class JooqSecurityCodes extends TableImpl<JooqSecurityCodesRecord> {
     // The identity is the BIGINT ID column, marked identity(true) in its definition.
     @Override
     public Identity<JooqSecurityCodesRecord, Long> getIdentity() {
-        return super.getIdentity();
+        return (Identity<JooqSecurityCodesRecord, Long>) super.getIdentity();
     }
 
     // The primary key is ID alone, named security_codes_pkey. A new key object is built on every

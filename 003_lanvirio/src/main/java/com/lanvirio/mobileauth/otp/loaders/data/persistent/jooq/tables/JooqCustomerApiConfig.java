@@ -175,7 +175,7 @@ public class JooqCustomerApiConfig extends TableImpl<JooqCustomerApiConfigRecord
     public Identity<JooqCustomerApiConfigRecord, Long> getIdentity() {
         // This defers to the base class and supplies no identity key of its own. The id column is
         // declared with identity(true), which the base class can detect.
-        return super.getIdentity();
+        return (Identity<JooqCustomerApiConfigRecord, Long>) super.getIdentity();
     }
 
     @Override

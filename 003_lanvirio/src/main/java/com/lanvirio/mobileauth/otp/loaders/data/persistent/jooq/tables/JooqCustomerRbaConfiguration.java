@@ -122,7 +122,7 @@ public class JooqCustomerRbaConfiguration extends TableImpl<JooqCustomerRbaConfi
 
     @Override
     public Identity<JooqCustomerRbaConfigurationRecord, Long> getIdentity() {
-        return super.getIdentity();
+        return (Identity<JooqCustomerRbaConfigurationRecord, Long>) super.getIdentity();
     }
 
     @Override

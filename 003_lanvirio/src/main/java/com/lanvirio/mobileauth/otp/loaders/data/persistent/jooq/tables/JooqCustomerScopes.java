@@ -68,7 +68,7 @@ public class JooqCustomerScopes extends TableImpl<JooqCustomerScopesRecord> {
 
     @Override
     public Identity<JooqCustomerScopesRecord, Long> getIdentity() {
-        return super.getIdentity();
+        return (Identity<JooqCustomerScopesRecord, Long>) super.getIdentity();
     }
 
     @Override

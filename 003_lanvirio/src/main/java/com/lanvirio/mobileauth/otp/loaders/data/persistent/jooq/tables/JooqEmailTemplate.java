@@ -138,7 +138,7 @@ public class JooqEmailTemplate extends TableImpl<JooqEmailTemplateRecord> {
     public Identity<JooqEmailTemplateRecord, Long> getIdentity() {
         // Only adds the Long identity type. template_id is the single column declared with
         // identity(true).
-        return super.getIdentity();
+        return (Identity<JooqEmailTemplateRecord, Long>) super.getIdentity();
     }
 
     @Override

@@ -78,7 +78,7 @@ public class JooqEndUserKey extends TableImpl<JooqEndUserKeyRecord> {
 
     @Override
     public Identity<JooqEndUserKeyRecord, Long> getIdentity() {
-        return super.getIdentity();
+        return (Identity<JooqEndUserKeyRecord, Long>) super.getIdentity();
     }
 
     /**

@@ -78,7 +78,7 @@ public class JooqEndUserProvisioningDetails extends TableImpl<JooqEndUserProvisi
 
     @Override
     public Identity<JooqEndUserProvisioningDetailsRecord, Long> getIdentity() {
-        return super.getIdentity();
+        return (Identity<JooqEndUserProvisioningDetailsRecord, Long>) super.getIdentity();
     }
 
     @Override

@@ -200,7 +200,7 @@ public class JooqEnduserCustomAttributesMapping extends TableImpl<JooqEnduserCus
     * the database-assigned ID after an insert.
     */
    public Identity<JooqEnduserCustomAttributesMappingRecord, Long> getIdentity() {
-      return super.getIdentity();
+      return (Identity<JooqEnduserCustomAttributesMappingRecord, Long>) super.getIdentity();
    }
 
    public UniqueKey<JooqEnduserCustomAttributesMappingRecord> getPrimaryKey() {

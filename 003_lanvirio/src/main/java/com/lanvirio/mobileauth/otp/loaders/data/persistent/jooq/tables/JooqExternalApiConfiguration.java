@@ -210,7 +210,7 @@ public class JooqExternalApiConfiguration extends TableImpl<JooqExternalApiConfi
     @Override
     public Identity<JooqExternalApiConfigurationRecord, Long> getIdentity() {
         // The type is narrowed to Long to match ID, the only column declared with identity(true).
-        return super.getIdentity();
+        return (Identity<JooqExternalApiConfigurationRecord, Long>) super.getIdentity();
     }
 
     @Override

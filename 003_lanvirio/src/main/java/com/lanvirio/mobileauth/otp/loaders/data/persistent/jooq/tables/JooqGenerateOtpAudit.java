@@ -202,7 +202,7 @@ public class JooqGenerateOtpAudit extends TableImpl<JooqGenerateOtpAuditRecord> 
     public Identity<JooqGenerateOtpAuditRecord, Long> getIdentity() {
         // Resolves to ID, the column declared identity above, which lets jOOQ fetch the assigned
         // key after an insert.
-        return super.getIdentity();
+        return (Identity<JooqGenerateOtpAuditRecord, Long>) super.getIdentity();
     }
 
     @Override

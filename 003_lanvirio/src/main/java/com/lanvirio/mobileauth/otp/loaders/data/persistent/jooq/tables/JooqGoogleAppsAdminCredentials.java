@@ -89,7 +89,7 @@ public class JooqGoogleAppsAdminCredentials extends TableImpl<JooqGoogleAppsAdmi
     public Identity<JooqGoogleAppsAdminCredentialsRecord, Long> getIdentity() {
         // Resolves to ID, the column declared identity above, which lets inserts return the
         // assigned key.
-        return super.getIdentity();
+        return (Identity<JooqGoogleAppsAdminCredentialsRecord, Long>) super.getIdentity();
     }
 
     @Override

@@ -135,7 +135,7 @@ public class JooqGoogleAppsEndUserCredentials extends TableImpl<JooqGoogleAppsEn
     @Override
     @SuppressWarnings("unchecked")
     public Identity<JooqGoogleAppsEndUserCredentialsRecord, Long> getIdentity() {
-        return super.getIdentity();
+        return (Identity<JooqGoogleAppsEndUserCredentialsRecord, Long>) super.getIdentity();
     }
 
     @Override

@@ -171,7 +171,7 @@ public class JooqGuestLoginAudit extends TableImpl<JooqGuestLoginAuditRecord> {
     public Identity<JooqGuestLoginAuditRecord, Long> getIdentity() {
         // The identity is ID, which is declared identity(true) although it is the seventh column.
         // The Long narrowing holds only while ID stays BIGINT.
-        return super.getIdentity();
+        return (Identity<JooqGuestLoginAuditRecord, Long>) super.getIdentity();
     }
 
     @Override

@@ -119,7 +119,7 @@ public class JooqHardwareTokenDetails extends TableImpl<JooqHardwareTokenDetails
     public Identity<JooqHardwareTokenDetailsRecord, Long> getIdentity() {
         // The identity is ID, declared identity(true) as the sixth column. The Long narrowing
         // holds only while ID stays BIGINT.
-        return super.getIdentity();
+        return (Identity<JooqHardwareTokenDetailsRecord, Long>) super.getIdentity();
     }
 
     @Override

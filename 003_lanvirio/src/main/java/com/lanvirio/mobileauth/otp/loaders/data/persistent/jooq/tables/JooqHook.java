@@ -160,7 +160,7 @@ public class JooqHook extends TableImpl<JooqHookRecord> {
     public Identity<JooqHookRecord, Long> getIdentity() {
         // The identity is ID, declared identity(true). The Long narrowing holds only while ID
         // stays BIGINT.
-        return super.getIdentity();
+        return (Identity<JooqHookRecord, Long>) super.getIdentity();
     }
 
     @Override

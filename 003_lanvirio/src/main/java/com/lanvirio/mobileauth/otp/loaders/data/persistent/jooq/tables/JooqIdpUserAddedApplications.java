@@ -149,7 +149,7 @@ public class JooqIdpUserAddedApplications extends TableImpl<JooqIdpUserAddedAppl
     public Identity<JooqIdpUserAddedApplicationsRecord, Long> getIdentity()
     {
         // Uses the inherited lookup. No identity key is declared in this class.
-        return super.getIdentity();
+        return (Identity<JooqIdpUserAddedApplicationsRecord, Long>) super.getIdentity();
     }
 
     @Override

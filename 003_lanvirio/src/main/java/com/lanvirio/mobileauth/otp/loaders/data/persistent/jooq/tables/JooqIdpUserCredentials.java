@@ -198,7 +198,7 @@ public class JooqIdpUserCredentials extends TableImpl<JooqIdpUserCredentialsReco
     public Identity<JooqIdpUserCredentialsRecord, Long> getIdentity()
     {
         // Uses the inherited lookup. No identity key is declared in this class.
-        return super.getIdentity();
+        return (Identity<JooqIdpUserCredentialsRecord, Long>) super.getIdentity();
     }
 
     @Override

@@ -164,7 +164,7 @@ public class JooqLicensePaymentAudit extends TableImpl<JooqLicensePaymentAuditRe
 
     @Override
     public Identity<JooqLicensePaymentAuditRecord, Long> getIdentity() {
-        return super.getIdentity();
+        return (Identity<JooqLicensePaymentAuditRecord, Long>) super.getIdentity();
     }
 
     @Override

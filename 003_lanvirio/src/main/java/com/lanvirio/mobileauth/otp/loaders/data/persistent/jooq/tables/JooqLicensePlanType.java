@@ -85,7 +85,7 @@ public class JooqLicensePlanType extends TableImpl<JooqLicensePlanTypeRecord> {
 
     @Override
     public Identity<JooqLicensePlanTypeRecord, Long> getIdentity() {
-        return super.getIdentity();
+        return (Identity<JooqLicensePlanTypeRecord, Long>) super.getIdentity();
     }
 
     @Override

@@ -115,7 +115,7 @@ public class JooqOtpFormAdditionalFieldsMapping extends TableImpl<JooqOtpFormAdd
      */
     @Override
     public Identity<JooqOtpFormAdditionalFieldsMappingRecord, Long> getIdentity() {
-        return super.getIdentity();
+        return (Identity<JooqOtpFormAdditionalFieldsMappingRecord, Long>) super.getIdentity();
     }
 
     @Override

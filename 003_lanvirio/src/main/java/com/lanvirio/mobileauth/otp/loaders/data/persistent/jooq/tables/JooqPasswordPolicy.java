@@ -112,7 +112,7 @@ public class JooqPasswordPolicy extends TableImpl<JooqPasswordPolicyRecord> {
      */
     @Override
     public Identity<JooqPasswordPolicyRecord, Long> getIdentity() {
-        return super.getIdentity();
+        return (Identity<JooqPasswordPolicyRecord, Long>) super.getIdentity();
     }
 
     /**

@@ -84,7 +84,7 @@ public class JooqPaymentPageVisitAudit extends TableImpl<JooqPaymentPageVisitAud
 
     @Override
     public Identity<JooqPaymentPageVisitAuditRecord, Long> getIdentity() {
-        return super.getIdentity();
+        return (Identity<JooqPaymentPageVisitAuditRecord, Long>) super.getIdentity();
     }
 
     @Override

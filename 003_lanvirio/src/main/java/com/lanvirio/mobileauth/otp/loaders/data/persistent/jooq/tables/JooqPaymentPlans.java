@@ -219,7 +219,7 @@ public class JooqPaymentPlans extends TableImpl<JooqPaymentPlansRecord> {
     // This lets inserts read back the id the database assigned.
     @Override
     public Identity<JooqPaymentPlansRecord, Long> getIdentity() {
-        return super.getIdentity();
+        return (Identity<JooqPaymentPlansRecord, Long>) super.getIdentity();
     }
 
     // plan_name is declared unique, and the final true marks the key as enforced. The key is

@@ -180,7 +180,7 @@ public class JooqPluginMetadata extends TableImpl<JooqPluginMetadataRecord> {
     public Identity<JooqPluginMetadataRecord, Long> getIdentity() {
         // Returns the identity jOOQ derives from the ID column declared with identity(true). This
         // lets inserts read back the assigned id.
-        return super.getIdentity();
+        return (Identity<JooqPluginMetadataRecord, Long>) super.getIdentity();
     }
 
     @Override

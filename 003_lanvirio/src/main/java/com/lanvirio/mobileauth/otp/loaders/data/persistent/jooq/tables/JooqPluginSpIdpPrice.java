@@ -107,7 +107,7 @@ public class JooqPluginSpIdpPrice extends TableImpl<JooqPluginSpIdpPriceRecord> 
     public Identity<JooqPluginSpIdpPriceRecord, Long> getIdentity() {
         // Identity comes from the ID column declared with identity(true), so inserts can read back
         // the assigned id.
-        return super.getIdentity();
+        return (Identity<JooqPluginSpIdpPriceRecord, Long>) super.getIdentity();
     }
 
     @Override

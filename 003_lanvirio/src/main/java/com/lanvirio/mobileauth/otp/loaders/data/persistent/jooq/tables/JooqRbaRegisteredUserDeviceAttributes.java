@@ -110,7 +110,7 @@ public class JooqRbaRegisteredUserDeviceAttributes extends TableImpl<JooqRbaRegi
      */
     @Override
     public Identity<JooqRbaRegisteredUserDeviceAttributesRecord, Long> getIdentity() {
-        return super.getIdentity();
+        return (Identity<JooqRbaRegisteredUserDeviceAttributesRecord, Long>) super.getIdentity();
     }
 
     @Override

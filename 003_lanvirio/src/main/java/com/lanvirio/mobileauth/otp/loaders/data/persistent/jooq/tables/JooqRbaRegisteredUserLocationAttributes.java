@@ -110,7 +110,7 @@ public class JooqRbaRegisteredUserLocationAttributes extends TableImpl<JooqRbaRe
      */
     @Override
     public Identity<JooqRbaRegisteredUserLocationAttributesRecord, Long> getIdentity() {
-        return super.getIdentity();
+        return (Identity<JooqRbaRegisteredUserLocationAttributesRecord, Long>) super.getIdentity();
     }
 
     @Override

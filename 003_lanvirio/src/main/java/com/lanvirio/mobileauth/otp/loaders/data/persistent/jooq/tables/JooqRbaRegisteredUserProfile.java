@@ -198,7 +198,7 @@ public class JooqRbaRegisteredUserProfile extends TableImpl<JooqRbaRegisteredUse
      */
     @Override
     public Identity<JooqRbaRegisteredUserProfileRecord, Long> getIdentity() {
-        return super.getIdentity();
+        return (Identity<JooqRbaRegisteredUserProfileRecord, Long>) super.getIdentity();
     }
 
     @Override

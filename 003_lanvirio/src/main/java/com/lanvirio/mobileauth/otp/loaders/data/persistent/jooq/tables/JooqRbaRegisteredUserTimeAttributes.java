@@ -110,7 +110,7 @@ public class JooqRbaRegisteredUserTimeAttributes extends TableImpl<JooqRbaRegist
      */
     @Override
     public Identity<JooqRbaRegisteredUserTimeAttributesRecord, Long> getIdentity() {
-        return super.getIdentity();
+        return (Identity<JooqRbaRegisteredUserTimeAttributesRecord, Long>) super.getIdentity();
     }
 
     @Override

@@ -83,7 +83,7 @@ public class JooqRuleTrigger extends TableImpl<JooqRuleTriggerRecord> {
 
     @Override
     public Identity<JooqRuleTriggerRecord, Long> getIdentity() {
-        return super.getIdentity();
+        return (Identity<JooqRuleTriggerRecord, Long>) super.getIdentity();
     }
 
     @Override

@@ -88,7 +88,7 @@ public class JooqRules extends TableImpl<JooqRulesRecord> {
 
     @Override
     public Identity<JooqRulesRecord, Long> getIdentity() {
-        return super.getIdentity();
+        return (Identity<JooqRulesRecord, Long>) super.getIdentity();
     }
 
     @Override

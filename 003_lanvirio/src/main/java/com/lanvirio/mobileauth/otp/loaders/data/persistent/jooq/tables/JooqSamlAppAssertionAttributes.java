@@ -73,7 +73,7 @@ public class JooqSamlAppAssertionAttributes extends TableImpl<JooqSamlAppAsserti
 
     @Override
     public Identity<JooqSamlAppAssertionAttributesRecord, Long> getIdentity() {
-        return super.getIdentity();
+        return (Identity<JooqSamlAppAssertionAttributesRecord, Long>) super.getIdentity();
     }
 
     /**

@@ -55,7 +55,7 @@ public class JooqTacacsVendors extends TableImpl<JooqTacacsVendorsRecord> {
     }
 
     public Identity<JooqTacacsVendorsRecord, Long> getIdentity() {
-        return super.getIdentity();
+        return (Identity<JooqTacacsVendorsRecord, Long>) super.getIdentity();
     }
 
     public UniqueKey<JooqTacacsVendorsRecord> getPrimaryKey() {

@@ -98,7 +98,7 @@ public class JooqTransactionLimitConfiguration extends TableImpl<JooqTransaction
     }
 
     public Identity<JooqTransactionLimitConfigurationRecord, Long> getIdentity() {
-        return super.getIdentity();
+        return (Identity<JooqTransactionLimitConfigurationRecord, Long>) super.getIdentity();
     }
 
     public UniqueKey<JooqTransactionLimitConfigurationRecord> getPrimaryKey() {

@@ -79,7 +79,7 @@ public class JooqUserAccountLinkingPreferences extends TableImpl<JooqUserAccount
     }
 
     public Identity<JooqUserAccountLinkingPreferencesRecord, Long> getIdentity() {
-        return super.getIdentity();
+        return (Identity<JooqUserAccountLinkingPreferencesRecord, Long>) super.getIdentity();
     }
 
     public UniqueKey<JooqUserAccountLinkingPreferencesRecord> getPrimaryKey() {

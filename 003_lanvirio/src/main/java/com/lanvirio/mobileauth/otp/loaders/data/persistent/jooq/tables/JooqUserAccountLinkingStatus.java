@@ -74,7 +74,7 @@ public class JooqUserAccountLinkingStatus extends TableImpl<JooqUserAccountLinki
     }
 
     public Identity<JooqUserAccountLinkingStatusRecord, Long> getIdentity() {
-        return super.getIdentity();
+        return (Identity<JooqUserAccountLinkingStatusRecord, Long>) super.getIdentity();
     }
 
     public UniqueKey<JooqUserAccountLinkingStatusRecord> getPrimaryKey() {

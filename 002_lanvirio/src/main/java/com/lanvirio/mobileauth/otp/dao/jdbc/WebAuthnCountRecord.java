@@ -1,4 +1,0 @@
-package com.lanvirio.mobileauth.otp.dao.jdbc;
-
-public class WebAuthnCountRecord {
-}
