@@ -1,300 +1,208 @@
-// Copy of TinyRadius 1.1.3 (org.tinyradius:tinyradius, LGPL), kept in stubs because the application calls an
-// extended TinyRadius that no registry serves: the whole library lives here, the extensions beside it. Unchanged.
-/**
- * $Id: RadiusAttribute.java,v 1.4 2006/02/20 23:37:38 wuttke Exp $
- * Created on 07.04.2005
- * Released under the terms of the LGPL
- * 
- * @author Matthias Wuttke
- * @version $Revision: 1.4 $
+/*
+ * Stand-in for TinyRadius's org.tinyradius.attribute.RadiusAttribute, written for the calls this
+ * application makes (the library's extended build is served by no registry): one RADIUS attribute
+ * (RFC 2865 section 5: Type, Length, Value). A vendor id other than -1 makes it a sub-attribute of
+ * a Vendor-Specific attribute (RFC 2865 section 5.26); on the wire it is sent wrapped in one.
+ * Values are read and written as text according to the attribute's kind in the dictionary.
  */
 package org.tinyradius.attribute;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+
 import org.tinyradius.dictionary.AttributeType;
 import org.tinyradius.dictionary.DefaultDictionary;
-import org.tinyradius.dictionary.Dictionary;
-import org.tinyradius.util.RadiusException;
-import org.tinyradius.util.RadiusUtil;
 
-/**
- * This class represents a generic Radius attribute. Subclasses implement
- * methods to access the fields of special attributes.
- */
 public class RadiusAttribute {
 
-	/**
-	 * Constructs an empty Radius attribute.
-	 */
-	public RadiusAttribute() {
-	}
+    private int vendorId = -1;
+    private int attributeType;
+    private byte[] attributeData = new byte[0];
 
-	/**
-	 * Constructs a Radius attribute with the specified
-	 * type and data.
-	 * 
-	 * @param type
-	 *            attribute type, see AttributeTypes.*
-	 * @param data
-	 *            attribute data
-	 */
-	public RadiusAttribute(int type, byte[] data) {
-		setAttributeType(type);
-		setAttributeData(data);
-	}
+    public RadiusAttribute() {
+    }
 
-	/**
-	 * Returns the data for this attribute.
-	 * 
-	 * @return attribute data
-	 */
-	public byte[] getAttributeData() {
-		return attributeData;
-	}
+    public RadiusAttribute(int type, byte[] data) {
+        this.attributeType = type;
+        setAttributeData(data);
+    }
 
-	/**
-	 * Sets the data for this attribute.
-	 * 
-	 * @param attributeData
-	 *            attribute data
-	 */
-	public void setAttributeData(byte[] attributeData) {
-		if (attributeData == null)
-			throw new NullPointerException("attribute data is null");
-		this.attributeData = attributeData;
-	}
+    /** An empty attribute of that vendor (-1: none) and type, its value to be set with setAttributeValue. */
+    public static RadiusAttribute createRadiusAttribute(int vendorId, int type) {
+        RadiusAttribute attribute = new RadiusAttribute();
+        attribute.setVendorId(vendorId);
+        attribute.setAttributeType(type);
+        return attribute;
+    }
 
-	/**
-	 * Returns the type of this Radius attribute.
-	 * 
-	 * @return type code, 0-255
-	 */
-	public int getAttributeType() {
-		return attributeType;
-	}
+    public int getAttributeType() {
+        return attributeType;
+    }
 
-	/**
-	 * Sets the type of this Radius attribute.
-	 * 
-	 * @param attributeType
-	 *            type code, 0-255
-	 */
-	public void setAttributeType(int attributeType) {
-		if (attributeType < 0 || attributeType > 255)
-			throw new IllegalArgumentException("attribute type invalid: " + attributeType);
-		this.attributeType = attributeType;
-	}
+    public void setAttributeType(int type) {
+        if (type < 0 || type > 255) {
+            throw new IllegalArgumentException("attribute type out of range: " + type);
+        }
+        this.attributeType = type;
+    }
 
-	/**
-	 * Sets the value of the attribute using a string.
-	 * 
-	 * @param value
-	 *            value as a string
-	 */
-	public void setAttributeValue(String value) {
-		throw new RuntimeException("cannot set the value of attribute " + attributeType + " as a string");
-	}
+    public byte[] getAttributeData() {
+        return attributeData;
+    }
 
-	/**
-	 * Gets the value of this attribute as a string.
-	 * 
-	 * @return value
-	 */
-	public String getAttributeValue() {
-		return RadiusUtil.getHexString(getAttributeData());
-	}
+    public void setAttributeData(byte[] data) {
+        if (data == null) {
+            throw new IllegalArgumentException("attribute data is null");
+        }
+        this.attributeData = data;
+    }
 
-	/**
-	 * Gets the Vendor-Id of the Vendor-Specific attribute this
-	 * attribute belongs to. Returns -1 if this attribute is not
-	 * a sub attribute of a Vendor-Specific attribute.
-	 * 
-	 * @return vendor ID
-	 */
-	public int getVendorId() {
-		return vendorId;
-	}
+    public int getVendorId() {
+        return vendorId;
+    }
 
-	/**
-	 * Sets the Vendor-Id of the Vendor-Specific attribute this
-	 * attribute belongs to. The default value of -1 means this attribute
-	 * is not a sub attribute of a Vendor-Specific attribute.
-	 * 
-	 * @param vendorId
-	 *            vendor ID
-	 */
-	public void setVendorId(int vendorId) {
-		this.vendorId = vendorId;
-	}
+    public void setVendorId(int vendorId) {
+        this.vendorId = vendorId;
+    }
 
-	/**
-	 * Returns the dictionary this Radius attribute uses.
-	 * 
-	 * @return Dictionary instance
-	 */
-	public Dictionary getDictionary() {
-		return dictionary;
-	}
+    /** The dictionary entry of this attribute, or null when the dictionary does not list it. */
+    public AttributeType getAttributeTypeObject() {
+        return vendorId == -1
+                ? DefaultDictionary.getDefaultDictionary().getAttributeTypeByCode(attributeType)
+                : DefaultDictionary.getDefaultDictionary().getAttributeTypeByCode(vendorId, attributeType);
+    }
 
-	/**
-	 * Sets a custom dictionary to use. If no dictionary is set,
-	 * the default dictionary is used.
-	 * 
-	 * @param dictionary
-	 *            Dictionary class to use
-	 * @see DefaultDictionary
-	 */
-	public void setDictionary(Dictionary dictionary) {
-		this.dictionary = dictionary;
-	}
+    /**
+     * The value as text: text as UTF-8, an integer in decimal (or its value name), an address in
+     * dotted form, anything else (octets, unknown attributes) as "0x" and hex digits.
+     */
+    public String getAttributeValue() {
+        AttributeType type = getAttributeTypeObject();
+        String kind = type == null ? AttributeType.OCTETS : type.getDataType();
+        byte[] d = getAttributeData();
+        switch (kind) {
+            case AttributeType.TEXT:
+                return new String(d, StandardCharsets.UTF_8);
+            case AttributeType.INTEGER:
+                if (d.length != 4) {
+                    break;
+                }
+                long number = ((long) (d[0] & 0xff) << 24) | ((d[1] & 0xff) << 16) | ((d[2] & 0xff) << 8) | (d[3] & 0xff);
+                String name = type.getValueName(number);
+                return name != null ? name : Long.toString(number);
+            case AttributeType.IPADDR:
+                if (d.length != 4) {
+                    break;
+                }
+                return (d[0] & 0xff) + "." + (d[1] & 0xff) + "." + (d[2] & 0xff) + "." + (d[3] & 0xff);
+            default:
+                break;
+        }
+        return "0x" + hex(d);
+    }
 
-	/**
-	 * Returns this attribute encoded as a byte array.
-	 * 
-	 * @return attribute
-	 */
-	public byte[] writeAttribute() {
-		if (getAttributeType() == -1)
-			throw new IllegalArgumentException("attribute type not set");
-		if (attributeData == null)
-			throw new NullPointerException("attribute data not set");
+    /** Sets the value from its text form, the reverse of getAttributeValue. */
+    public void setAttributeValue(String value) {
+        if (value == null) {
+            throw new IllegalArgumentException("attribute value is null");
+        }
+        AttributeType type = getAttributeTypeObject();
+        String kind = type == null ? AttributeType.OCTETS : type.getDataType();
+        switch (kind) {
+            case AttributeType.TEXT:
+                setAttributeData(value.getBytes(StandardCharsets.UTF_8));
+                return;
+            case AttributeType.INTEGER: {
+                Integer named = type.getValueCode(value);
+                long number = named != null ? named : Long.parseLong(value.trim());
+                if (number < 0 || number > 0xffffffffL) {
+                    throw new IllegalArgumentException("integer value out of range: " + value);
+                }
+                setAttributeData(new byte[]{(byte) (number >>> 24), (byte) (number >>> 16), (byte) (number >>> 8), (byte) number});
+                return;
+            }
+            case AttributeType.IPADDR: {
+                String[] parts = value.trim().split("\\.");
+                if (parts.length != 4) {
+                    throw new IllegalArgumentException("not an IPv4 address: " + value);
+                }
+                byte[] address = new byte[4];
+                for (int i = 0; i < 4; i++) {
+                    int part = Integer.parseInt(parts[i]);
+                    if (part < 0 || part > 255) {
+                        throw new IllegalArgumentException("not an IPv4 address: " + value);
+                    }
+                    address[i] = (byte) part;
+                }
+                setAttributeData(address);
+                return;
+            }
+            default:
+                if (value.startsWith("0x") && value.length() % 2 == 0 && value.substring(2).matches("[0-9A-Fa-f]*")) {
+                    byte[] bytes = new byte[(value.length() - 2) / 2];
+                    for (int i = 0; i < bytes.length; i++) {
+                        bytes[i] = (byte) Integer.parseInt(value.substring(2 + 2 * i, 4 + 2 * i), 16);
+                    }
+                    setAttributeData(bytes);
+                } else {
+                    setAttributeData(value.getBytes(StandardCharsets.UTF_8));
+                }
+        }
+    }
 
-		byte[] attr = new byte[2 + attributeData.length];
-		attr[0] = (byte) getAttributeType();
-		attr[1] = (byte) (2 + attributeData.length);
-		System.arraycopy(attributeData, 0, attr, 2, attributeData.length);
-		return attr;
-	}
+    /** The attribute's name (or "Unknown-Attribute-n"). */
+    public String getAttributeName() {
+        AttributeType type = getAttributeTypeObject();
+        if (type != null) {
+            return type.getName();
+        }
+        return vendorId == -1 ? "Unknown-Attribute-" + attributeType : "Unknown-Attribute-" + vendorId + "-" + attributeType;
+    }
 
-	/**
-	 * Reads in this attribute from the passed byte array.
-	 * @param data  data buffer
-	 * @param offset the offset to read
-	 * @param length the amount of data to read
-	 * @throws RadiusException when length is less than 2
-	 */
-	public void readAttribute(byte[] data, int offset, int length) throws RadiusException {
-		if (length < 2)
-			throw new RadiusException("attribute length too small: " + length);
-		int attrType = data[offset] & 0x0ff;
-		int attrLen = data[offset + 1] & 0x0ff;
-		byte[] attrData = new byte[attrLen - 2];
-		System.arraycopy(data, offset + 2, attrData, 0, attrLen - 2);
-		setAttributeType(attrType);
-		setAttributeData(attrData);
-	}
+    /** Writes the attribute as it goes on the wire; a vendor's attribute goes inside a Vendor-Specific one. */
+    public void writeTo(ByteArrayOutputStream out) {
+        byte[] data = getAttributeData();
+        if (vendorId != -1) {
+            int subLength = 2 + data.length;
+            checkLength(4 + subLength);
+            out.write(26);
+            out.write(2 + 4 + subLength);
+            writeVendorId(out, vendorId);
+            out.write(attributeType);
+            out.write(subLength);
+            out.writeBytes(data);
+        } else {
+            checkLength(data.length);
+            out.write(attributeType);
+            out.write(2 + data.length);
+            out.writeBytes(data);
+        }
+    }
 
-	/**
-	 * String representation for debugging purposes.
-	 * 
-	 * @see java.lang.Object#toString()
-	 */
-	public String toString() {
-		String name;
+    static void checkLength(int valueLength) {
+        if (valueLength > 253) {
+            throw new IllegalArgumentException("attribute value longer than 253 bytes: " + valueLength);
+        }
+    }
 
-		// determine attribute name
-		AttributeType at = getAttributeTypeObject();
-		if (at != null)
-			name = at.getName();
-		else if (getVendorId() != -1)
-			name = "Unknown-Sub-Attribute-" + getAttributeType();
-		else
-			name = "Unknown-Attribute-" + getAttributeType();
+    static void writeVendorId(ByteArrayOutputStream out, int vendorId) {
+        out.write(vendorId >>> 24);
+        out.write(vendorId >>> 16);
+        out.write(vendorId >>> 8);
+        out.write(vendorId);
+    }
 
-		// indent sub attributes
-		if (getVendorId() != -1)
-			name = "  " + name;
+    static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            sb.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
+        }
+        return sb.toString();
+    }
 
-		return name + ": " + getAttributeValue();
-	}
-
-	/**
-	 * Retrieves an AttributeType object for this attribute.
-	 * 
-	 * @return AttributeType object for (sub-)attribute or null
-	 */
-	public AttributeType getAttributeTypeObject() {
-		if (getVendorId() != -1) {
-			return dictionary.getAttributeTypeByCode(getVendorId(), getAttributeType());
-		}
-		return dictionary.getAttributeTypeByCode(getAttributeType());
-	}
-
-	/**
-	 * Creates a RadiusAttribute object of the appropriate type.
-	 * 
-	 * @param dictionary
-	 *            Dictionary to use
-	 * @param vendorId
-	 *            vendor ID or -1
-	 * @param attributeType
-	 *            attribute type
-	 * @return RadiusAttribute object
-	 */
-	public static RadiusAttribute createRadiusAttribute(Dictionary dictionary, int vendorId, int attributeType) {
-		RadiusAttribute attribute = new RadiusAttribute();
-
-		AttributeType at = dictionary.getAttributeTypeByCode(vendorId, attributeType);
-		if (at != null && at.getAttributeClass() != null) {
-			try {
-				attribute = (RadiusAttribute) at.getAttributeClass().newInstance();
-			}
-			catch (Exception e) {
-				// error instantiating class - should not occur
-			}
-		}
-
-		attribute.setAttributeType(attributeType);
-		attribute.setDictionary(dictionary);
-		attribute.setVendorId(vendorId);
-		return attribute;
-	}
-
-	/**
-	 * Creates a Radius attribute, including vendor-specific
-	 * attributes. The default dictionary is used.
-	 * 
-	 * @param vendorId
-	 *            vendor ID or -1
-	 * @param attributeType
-	 *            attribute type
-	 * @return RadiusAttribute instance
-	 */
-	public static RadiusAttribute createRadiusAttribute(int vendorId, int attributeType) {
-		Dictionary dictionary = DefaultDictionary.getDefaultDictionary();
-		return createRadiusAttribute(dictionary, vendorId, attributeType);
-	}
-
-	/**
-	 * Creates a Radius attribute. The default dictionary is
-	 * used.
-	 * 
-	 * @param attributeType
-	 *            attribute type
-	 * @return RadiusAttribute instance
-	 */
-	public static RadiusAttribute createRadiusAttribute(int attributeType) {
-		Dictionary dictionary = DefaultDictionary.getDefaultDictionary();
-		return createRadiusAttribute(dictionary, -1, attributeType);
-	}
-
-	/**
-	 * Dictionary to look up attribute names.
-	 */
-	private Dictionary dictionary = DefaultDictionary.getDefaultDictionary();
-
-	/**
-	 * Attribute type
-	 */
-	private int attributeType = -1;
-
-	/**
-	 * Vendor ID, only for sub-attributes of Vendor-Specific attributes.
-	 */
-	private int vendorId = -1;
-
-	/**
-	 * Attribute data
-	 */
-	private byte[] attributeData = null;
-
+    /** "Name: value", one line. */
+    @Override
+    public String toString() {
+        return getAttributeName() + ": " + getAttributeValue();
+    }
 }

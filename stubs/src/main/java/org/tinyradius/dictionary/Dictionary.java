@@ -1,59 +1,20 @@
-// Copy of TinyRadius 1.1.3 (org.tinyradius:tinyradius, LGPL), kept in stubs because the application calls an
-// extended TinyRadius that no registry serves: the whole library lives here, the extensions beside it. Unchanged.
-/**
- * $Id: Dictionary.java,v 1.1 2005/09/04 22:11:00 wuttke Exp $
- * Created on 28.08.2005
- * @author mw
- * @version $Revision: 1.1 $
+/*
+ * Stand-in for TinyRadius's org.tinyradius.dictionary.Dictionary, written for the calls this
+ * application makes: looks RADIUS attributes and vendors up by code or by name.
  */
 package org.tinyradius.dictionary;
 
-/**
- * A dictionary retrieves AttributeType objects by name or
- * type code. 
- */
 public interface Dictionary {
 
-	/**
-	 * Retrieves an attribute type by name. This includes
-	 * vendor-specific attribute types whose name is prefixed
-	 * by the vendor name. 
-	 * @param typeName name of the attribute type 
-	 * @return AttributeType object or null
-	 */
-	public AttributeType getAttributeTypeByName(String typeName);
-	
-	/**
-	 * Retrieves an attribute type by type code. This method
-	 * does not retrieve vendor specific attribute types.
-	 * @param typeCode type code, 1-255
-	 * @return AttributeType object or null
-	 */
-	public AttributeType getAttributeTypeByCode(int typeCode);
-	
-	/**
-	 * Retrieves an attribute type for a vendor-specific
-	 * attribute.
-	 * @param vendorId vendor ID
-	 * @param typeCode type code, 1-255
-	 * @return AttributeType object or null
-	 */
-	public AttributeType getAttributeTypeByCode(int vendorId, int typeCode);
+    /** A standard attribute (RFC 2865 type space), or null. */
+    AttributeType getAttributeTypeByCode(int code);
 
-	/**
-	 * Retrieves the name of the vendor with the given
-	 * vendor code.
-	 * @param vendorId vendor number
-	 * @return vendor name or null
-	 */
-	public String getVendorName(int vendorId);
-	
-	/**
-	 * Retrieves the ID of the vendor with the given
-	 * name.
-	 * @param vendorName name of the vendor
-	 * @return vendor ID or -1
-	 */
-	public int getVendorId(String vendorName);
-	
+    /** A vendor's attribute (a sub-attribute of Vendor-Specific), or null. */
+    AttributeType getAttributeTypeByCode(int vendorId, int code);
+
+    /** Any attribute by its name, or null. */
+    AttributeType getAttributeTypeByName(String name);
+
+    /** The vendor's name, or null when the vendor is unknown. */
+    String getVendorName(int vendorId);
 }

@@ -41,4 +41,19 @@ public interface AuditEvent {
 		}
 	}
 
+	interface Configuration {
+		/**
+		 * Keys in this group put the verb first ("update.", "add."), unlike the noun-first keys
+		 * elsewhere. A prefix is not a reliable way to tell a key's group.
+		 */
+		String UPDATE_CUSTOMER_OPTIONS = "update.customer.options";
+		String EMAIL_PROVIDER = "add.email.provider";
+		String SMS_PROVIDER = "add.sms.provider";
+		String LOGIN_REGISTRATION_BRANDING = "update.login.registration.branding";
+		String EMAIL_TEMPLATE = "update.email.template";
+		String SMS_TEMPLATE = "update.sms.template";
+		String UPDATE_DEFAULT_MFA_METHOD = "update.default.mfa.method";
+		String UPDATE_ALLOWED_MFA_METHOD = "update.allowed.mfa.method";
+	}
+
 }

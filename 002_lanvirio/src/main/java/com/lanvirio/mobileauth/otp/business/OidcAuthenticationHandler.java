@@ -1,6 +1,7 @@
 package com.lanvirio.mobileauth.otp.business;
 
 import com.lanvirio.mobileauth.otp.business.handler.OIDCCertificateHandler;
+import com.lanvirio.mobileauth.otp.dao.IdpCustomerApplicationsDao;
 import com.lanvirio.mobileauth.otp.dao.OauthConsentDao;
 import com.lanvirio.mobileauth.otp.dao.OidcAppResponseAttributesDao;
 import com.lanvirio.mobileauth.otp.dao.OidcAuthenticationDao;
@@ -86,6 +87,7 @@ public class OidcAuthenticationHandler {
     private OidcTokenExpiryService oidcTokenExpiryService;
     private OIDCCertificateHandler oidcCertificateHandler;
     private IdpCustomerApplicationsHandler idpCustomerApplicationsHandler;
+    private IdpCustomerApplicationsDao idpCustomerApplicationsDao;
 
     /**
      * A random string of the given length drawn from letters and digits.
@@ -143,6 +145,30 @@ public class OidcAuthenticationHandler {
 
     public List<OidcAppResponseAttributes> getOidcAppResponseAttributeList(Long oidcClientDetailsId) {
         return oidcAppResponseAttributesDao.getOidcAppResponseAttributes(oidcClientDetailsId);
+    }
+
+    /**
+     * Registers a new OpenID application: the customer's application, its client (pointing at the
+     * application) with the response attribute when it has a name, and the client's RSA signing
+     * key. False, with nothing stored, when the customer already has a client of this name.
+     */
+    public Boolean registerOidcClient(IdpCustomerApplications application, OidcClientDetails clientDetails,
+                                      OidcAppResponseAttributes responseAttributes) throws NoSuchAlgorithmException {
+        if (Boolean.TRUE.equals(oidcClientDetailsDao.isExistingOidcClient(clientDetails.getCustomerId(), clientDetails.getClientName()))) {
+            LOGGER.error("registerOidcClient: customer {} already has a client named {}", clientDetails.getCustomerId(), clientDetails.getClientName());
+            return Boolean.FALSE;
+        }
+        IdpCustomerApplications saved = idpCustomerApplicationsDao.addIdpCustomerApplication(application);
+        application.setId(saved.getId());
+        clientDetails.setApplicationId(saved.getId());
+        OidcClientDetails registered = oidcClientDetailsDao.registerOidcClientD(clientDetails);
+        clientDetails.setId(registered.getId());
+        if (responseAttributes != null && StringUtils.isNotBlank(responseAttributes.getAttributeName())) {
+            responseAttributes.setOidcClientDetailsId(registered.getId());
+            oidcAppResponseAttributesDao.addOidcAppResponseAttributes(responseAttributes);
+        }
+        oidcSigningKeysDao.saveSigningKeys(newSigningKeys(clientDetails.getClientId(), clientDetails.getCustomerId()));
+        return Boolean.TRUE;
     }
 
     /**
@@ -491,18 +517,7 @@ public class OidcAuthenticationHandler {
             LOGGER.error("refreshOidcCertificate: no OpenID client for application {} of customer {}", appName, customerId);
             return false;
         }
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(2048);
-        KeyPair keyPair = generator.generateKeyPair();
-
-        OidcSigningKeys newKeys = new OidcSigningKeys();
-        newKeys.setCustomerId(customerId);
-        newKeys.setOidcClientId(client.getClientId());
-        newKeys.setKeyId(UUID.randomUUID().toString());
-        newKeys.setPrivateKey(toPem("PRIVATE KEY", keyPair.getPrivate().getEncoded()));
-        newKeys.setPublicKey(toPem("PUBLIC KEY", keyPair.getPublic().getEncoded()));
-        newKeys.setIsExpired(Boolean.FALSE);
-
+        OidcSigningKeys newKeys = newSigningKeys(client.getClientId(), customerId);
         OidcSigningKeys oldKeys = oidcSigningKeysDao.getKeysByClientIdAndCustomerId(client.getClientId(), customerId);
         if (oldKeys != null) {
             oidcSigningKeysDao.expireKeyById(oldKeys.getKeyId());
@@ -513,6 +528,23 @@ public class OidcAuthenticationHandler {
         }
         LOGGER.info("refreshOidcCertificate: new signing key {} for client {}", newKeys.getKeyId(), client.getClientId());
         return true;
+    }
+
+    /**
+     * A new 2048-bit RSA key pair for the client, as PEM, under a random key id.
+     */
+    private static OidcSigningKeys newSigningKeys(String clientId, Long customerId) throws NoSuchAlgorithmException {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        KeyPair keyPair = generator.generateKeyPair();
+        OidcSigningKeys keys = new OidcSigningKeys();
+        keys.setCustomerId(customerId);
+        keys.setOidcClientId(clientId);
+        keys.setKeyId(UUID.randomUUID().toString());
+        keys.setPrivateKey(toPem("PRIVATE KEY", keyPair.getPrivate().getEncoded()));
+        keys.setPublicKey(toPem("PUBLIC KEY", keyPair.getPublic().getEncoded()));
+        keys.setIsExpired(Boolean.FALSE);
+        return keys;
     }
 
     // ---------------------------------------------------------------- PEM

@@ -165,4 +165,12 @@ public class RebrandingUtil {
         return baseUrl;
     }
 
+    /**
+     * Login page of the PAM solution for a company: the pam.login.url setting when set, else the
+     * company's branded login page.
+     */
+    public static String getPamLoginURL(String companyName) {
+        String pamLoginUrl = PropertiesRegistry.getProperty("pam.login.url");
+        return StringUtils.isNotBlank(pamLoginUrl) ? pamLoginUrl : getRebrandedURL(companyName) + "/login";
+    }
 }

@@ -102,7 +102,7 @@ public class UserSessionController {
             HTTPResponse oauthResponse = validateOAuthAccessToken(accessToken);
             // optString yields an empty string for an absent key, so a missing username or
             // customerId fails the blank check.
-            JSONObject responseBody = new JSONObject(oauthResponse.getContent());
+            JSONObject responseBody = new JSONObject(oauthResponse.getBody());
             String username = responseBody.optString("username");
             String customerId = responseBody.optString("customerId");
             if (StringUtils.isBlank(username) || StringUtils.isBlank(customerId)) {

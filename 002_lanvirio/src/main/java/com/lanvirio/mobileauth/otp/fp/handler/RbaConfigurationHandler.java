@@ -69,6 +69,13 @@ public class RbaConfigurationHandler {
         return token != null && token.isRegisterProfile();
     }
 
+    /**
+     * True once the customer has set up a policy of its own besides the default one.
+     */
+    public boolean checkCustomerConfigurationCreated(Long customerId) throws SystemException {
+        return customerRbaConfigurationDao.checkIfCustomerConfigurationIsConfigured(customerId);
+    }
+
     public CustomerRbaConfiguration getDefaultRbaPolicyForCustomer(Long customerId) throws SystemException {
         return customerRbaConfigurationDao.getDefaultRbaConfigurationForCustomer(customerId);
     }

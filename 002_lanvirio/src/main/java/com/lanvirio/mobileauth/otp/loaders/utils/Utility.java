@@ -352,13 +352,16 @@ public final class Utility {
         return local.format(DateTimeFormatter.ofPattern("MMM dd, yyyy hh:mm a z"));
     }
 
-    /** Whether a millisecond timestamp (as text) lies within the given seconds of now. */
-    public static boolean isValidTimestamp(String millis, int allowedSeconds) {
-        if (!NumberUtils.isDigits(millis)) {
+    /**
+     * Whether an epoch timestamp (as text; up to 10 digits read as seconds, longer as milliseconds)
+     * lies within the given seconds of now.
+     */
+    public static boolean isValidTimestamp(String timestamp, int allowedSeconds) {
+        if (!NumberUtils.isDigits(timestamp) || timestamp.length() > 18) {
             return false;
         }
-        long difference = Math.abs(System.currentTimeMillis() - Long.parseLong(millis));
-        return difference <= allowedSeconds * 1000L;
+        long millis = timestamp.length() <= 10 ? Long.parseLong(timestamp) * 1000L : Long.parseLong(timestamp);
+        return Math.abs(System.currentTimeMillis() - millis) <= allowedSeconds * 1000L;
     }
 
     /** Whether the value matches the given java date pattern exactly. */
@@ -636,13 +639,28 @@ public final class Utility {
         return StringUtils.defaultString(request.getHeader("User-Agent"));
     }
 
-    /** Whether the request comes from a desktop client or a browser embedded in an application. */
+    /**
+     * Whether the request comes from an Office desktop application or a browser embedded in an
+     * application (WebView, old MSIE engine), by its User-Agent: the same rules as the 003 copy of
+     * BaseAction.isDesktopOrEmbeddedBrowser. Regular desktop and mobile browsers give false.
+     */
     public static boolean isDesktopOrEmbeddedBrowser(HttpServletRequest request) {
-        String agent = StringUtils.defaultString(request.getHeader("User-Agent"));
-        if (StringUtils.containsAny(agent.toLowerCase(Locale.ENGLISH), "mobile", "android", "iphone", "ipad")) {
-            return StringUtils.containsIgnoreCase(agent, "wv") || StringUtils.containsIgnoreCase(agent, "WebView");
+        String userAgent = request == null ? null : request.getHeader("User-Agent");
+        if (StringUtils.isBlank(userAgent)) {
+            return false;
         }
-        return true;
+        String ua = userAgent.toLowerCase(Locale.ENGLISH);
+        if (ua.contains("microsoft office") || ua.contains("ms-office") || ua.contains("office/") || ua.contains("excel/")
+                || ua.contains("word/") || ua.contains("powerpoint/") || ua.contains("outlook/") || ua.contains("onenote/")
+                || (ua.contains("msie 7.0") && ua.contains("office"))) {
+            LOGGER.debug("Detected desktop application from User-Agent: {}", userAgent);
+            return true;
+        }
+        if (ua.contains("webview") || ua.contains("embedded") || (ua.contains("wv") && ua.contains("android"))) {
+            LOGGER.debug("Detected embedded browser from User-Agent: {}", userAgent);
+            return true;
+        }
+        return ua.contains("msie") && !ua.contains("trident");
     }
 
     /** The HTTP session id, or the requested one when no session exists; never throws. */

@@ -11,7 +11,7 @@ import com.lanvirio.mobileauth.otp.loaders.kba.KbaQuestionAnswer;
 import com.lanvirio.mobileauth.otp.loaders.oauthprovider.OAuth2Request;
 import com.lanvirio.mobileauth.otp.loaders.oauthprovider.OAuth2Response;
 import com.lanvirio.saml.SAMLResponse;
-import com.nimbusds.openid.connect.sdk.op.OIDCProviderMetadata;
+import org.openid4java.discovery.DiscoveryInformation;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class IdentityBrokerSessionContext implements Serializable {
 	private String returnURL;
 	private CustomerApiConfig customerApiConfig;
 	private String customerTokenKey;
-	private OIDCProviderMetadata openidDiscoveryInfo;
+	private DiscoveryInformation openidDiscoveryInfo;
 	
 	private OAuth2Request oauth2Request;
 	private OAuth2Response oauth2Response;

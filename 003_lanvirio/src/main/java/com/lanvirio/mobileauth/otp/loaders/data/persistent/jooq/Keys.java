@@ -222,10 +222,6 @@ public class Keys {
     public static final UniqueKey<JooqScimConfigurationRecord> SCIM_CONFIGURATION_PKEY = UniqueKeys0.SCIM_CONFIGURATION_PKEY;
     public static final UniqueKey<JooqTacacsAppAttributesRecord> TACACS_APP_ATTRIBUTES_PKEY = UniqueKeys0.TACACS_APP_ATTRIBUTES_PKEY;
     public static final UniqueKey<JooqUserProvisioningAttrsMappingRecord> USER_PROVISIONING_ATTRS_MAPPING_PKEY = UniqueKeys0.USER_PROVISIONING_ATTRS_MAPPING_PKEY;
-    public static final ForeignKey<JooqProfilingFormsRecord, JooqProgressiveProfilingRecord> PROFILING_FORMS__PROFILING_FORMS_FKEY = ForeignKeys0.PROFILING_FORMS__PROFILING_FORMS_FKEY;
-    public static final ForeignKey<JooqProfilingStatusRecord, JooqEndUserRecord> PROFILING_STATUS__PROFILING_STATUS_END_USER_FK = ForeignKeys0.PROFILING_STATUS__PROFILING_STATUS_END_USER_FK;
-    public static final ForeignKey<JooqProfilingStatusRecord, JooqProgressiveProfilingRecord> PROFILING_STATUS__PROFILING_STATUS_PROGRESSIVE_PROFILING_FK = ForeignKeys0.PROFILING_STATUS__PROFILING_STATUS_PROGRESSIVE_PROFILING_FK;
-    public static final ForeignKey<JooqUserCredsHistoryRecord, JooqEndUserRecord> USER_CREDS_HISTORY__USER_CREDS_HISTORY_USER_ID_FKEY = ForeignKeys0.USER_CREDS_HISTORY__USER_CREDS_HISTORY_USER_ID_FKEY;
 
     /**
      * Reading any public constant below first initializes this holder. Each createIdentity call
@@ -551,6 +547,10 @@ public class Keys {
     // key of another customer row.
     public static final ForeignKey<JooqCustomerRecord, JooqCustomerRecord> CUSTOMER__FK_SUPERADMIN_ID = ForeignKeys0.CUSTOMER__FK_SUPERADMIN_ID;
     public static final ForeignKey<JooqCustomerScopesRecord, JooqCustomerRecord> CUSTOMER_SCOPES__FK_CUSTOMER_ID = ForeignKeys0.CUSTOMER_SCOPES__FK_CUSTOMER_ID;
+    public static final ForeignKey<JooqProfilingFormsRecord, JooqProgressiveProfilingRecord> PROFILING_FORMS__PROFILING_FORMS_FKEY = ForeignKeys0.PROFILING_FORMS__PROFILING_FORMS_FKEY;
+    public static final ForeignKey<JooqProfilingStatusRecord, JooqEndUserRecord> PROFILING_STATUS__PROFILING_STATUS_END_USER_FK = ForeignKeys0.PROFILING_STATUS__PROFILING_STATUS_END_USER_FK;
+    public static final ForeignKey<JooqProfilingStatusRecord, JooqProgressiveProfilingRecord> PROFILING_STATUS__PROFILING_STATUS_PROGRESSIVE_PROFILING_FK = ForeignKeys0.PROFILING_STATUS__PROFILING_STATUS_PROGRESSIVE_PROFILING_FK;
+    public static final ForeignKey<JooqUserCredsHistoryRecord, JooqEndUserRecord> USER_CREDS_HISTORY__USER_CREDS_HISTORY_USER_ID_FKEY = ForeignKeys0.USER_CREDS_HISTORY__USER_CREDS_HISTORY_USER_ID_FKEY;
 
     // The first createForeignKey argument is the referenced unique key. The remaining arguments
     // are the referencing table and its columns, whose count and order must match that key's
