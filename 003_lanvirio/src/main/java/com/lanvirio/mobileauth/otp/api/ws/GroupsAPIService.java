@@ -24,6 +24,7 @@ import com.lanvirio.mobileauth.otp.rules.AttributeType;
 import com.lanvirio.mobileauth.otp.rules.CustomAttributes;
 import com.lanvirio.mobileauth.otp.security.LoggedInBearerToken;
 import com.lanvirio.paginationfilter.utils.filter.parser.FilterMapper;
+import com.lanvirio.mobileauth.otp.loaders.utils.StaticContextHolder;
 import com.lanvirio.paginationfilter.utils.filter.parser.FilterParser;
 import com.lanvirio.paginationfilter.utils.filter.parser.expression.Expression;
 
@@ -338,7 +339,7 @@ public class GroupsAPIService {
             String tableName = "UserGroup";
             if (filter != null) {
                 Expression expression = new FilterParser().parse(filter);
-                condition = new FilterMapper().expressionToCondition(expression, tableName, DSL.and());
+                condition = StaticContextHolder.getBean(FilterMapper.class).expressionToCondition(expression, tableName, DSL.and());
             }
             List<UserGroup> userGroups = userGroupHandler.getUserGroupListUsingFilter(token.getCustomerId(), condition);
             ResponseTemplate getGroupsTemplate = new ResponseTemplate(userGroups);

@@ -7,6 +7,7 @@ import com.lanvirio.mobileauth.otp.loaders.data.persistent.EndUser;
 import com.lanvirio.mobileauth.otp.loaders.utils.Utility;
 import com.lanvirio.mobileauth.otp.security.LoggedInBearerToken;
 import com.lanvirio.paginationfilter.utils.filter.parser.FilterMapper;
+import com.lanvirio.mobileauth.otp.loaders.utils.StaticContextHolder;
 import com.lanvirio.paginationfilter.utils.filter.parser.FilterParser;
 import com.lanvirio.paginationfilter.utils.filter.parser.InvalidFilterExpressionException;
 import com.lanvirio.paginationfilter.utils.filter.parser.exception.ParserException;
@@ -73,7 +74,7 @@ public class DeviceFingerprintAPIHandler {
         try {
             FilterParser parser = new FilterParser();
             Expression expression = parser.parse(filter);
-            FilterMapper mapper = new FilterMapper();
+            FilterMapper mapper = StaticContextHolder.getBean(FilterMapper.class);
             return mapper.expressionToCondition(expression, USER_DEVICE_REGISTRATION_TABLE, DSL.and());
         } catch (ParserException | InvalidFilterExpressionException | IOException e) {
             log.warn("Failed to build filter condition, using no condition: {}", e.getMessage(), e);
@@ -116,7 +117,7 @@ public class DeviceFingerprintAPIHandler {
         FilterParser parser = new FilterParser();
         Expression expression = parser.parse(filter);
 
-        FilterMapper mapper = new FilterMapper();
+        FilterMapper mapper = StaticContextHolder.getBean(FilterMapper.class);
         // The resulting condition is discarded. The call is made only so that mapping errors are
         // thrown.
         mapper.expressionToCondition(expression, USER_DEVICE_REGISTRATION_TABLE, DSL.and());

@@ -13,6 +13,7 @@ import com.lanvirio.mobileauth.otp.loaders.exception.BusinessException;
 import com.lanvirio.mobileauth.otp.loaders.utils.Messages;
 import com.lanvirio.mobileauth.otp.security.LoggedInBearerToken;
 import com.lanvirio.paginationfilter.utils.filter.parser.FilterMapper;
+import com.lanvirio.mobileauth.otp.loaders.utils.StaticContextHolder;
 import com.lanvirio.paginationfilter.utils.filter.parser.FilterParser;
 import com.lanvirio.paginationfilter.utils.filter.parser.expression.Expression;
 
@@ -111,7 +112,7 @@ public class ApprovalRequestAPIService {
         // they are rather than becoming InternalServerException.
         if (filter != null) {
             Expression expression = new FilterParser().parse(filter);
-            condition = new FilterMapper().expressionToCondition(expression, JooqApprovalRequest.class.getSimpleName(), DSL.and());
+            condition = StaticContextHolder.getBean(FilterMapper.class).expressionToCondition(expression, JooqApprovalRequest.class.getSimpleName(), DSL.and());
         }
 
         try {

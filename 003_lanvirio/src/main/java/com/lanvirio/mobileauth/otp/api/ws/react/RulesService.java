@@ -11,6 +11,7 @@ import com.lanvirio.mobileauth.otp.loaders.exception.BusinessException;
 import com.lanvirio.mobileauth.otp.loaders.utils.Messages;
 import com.lanvirio.mobileauth.otp.security.LoggedInBearerToken;
 import com.lanvirio.paginationfilter.utils.filter.parser.FilterMapper;
+import com.lanvirio.mobileauth.otp.loaders.utils.StaticContextHolder;
 import com.lanvirio.paginationfilter.utils.filter.parser.FilterParser;
 import com.lanvirio.paginationfilter.utils.filter.parser.expression.Expression;
 
@@ -206,7 +207,7 @@ public class RulesService {
                 // A malformed filter fails here and falls into the catch blocks below. A parse
                 // error is not reported as a 400.
                 Expression expression = new FilterParser().parse(filter);
-                condition = new FilterMapper().expressionToCondition(expression, tableName, DSL.and());
+                condition = StaticContextHolder.getBean(FilterMapper.class).expressionToCondition(expression, tableName, DSL.and());
             }
             // The total is computed with the same condition but before paging, so it counts every
             // match rather than the page size.

@@ -5,6 +5,7 @@ import com.lanvirio.mobileauth.otp.api.exception.InternalServerException;
 import com.lanvirio.mobileauth.otp.business.EndUserHandler;
 import com.lanvirio.mobileauth.otp.security.LoggedInBearerToken;
 import com.lanvirio.paginationfilter.utils.filter.parser.FilterMapper;
+import com.lanvirio.mobileauth.otp.loaders.utils.StaticContextHolder;
 import com.lanvirio.paginationfilter.utils.filter.parser.FilterParser;
 import com.lanvirio.paginationfilter.utils.filter.parser.expression.Expression;
 
@@ -57,7 +58,7 @@ public class UserService {
       Condition condition = DSL.noCondition();
       if (StringUtils.isNotBlank(filter)) {
         Expression expression = new FilterParser().parse(filter);
-        condition = new FilterMapper().expressionToCondition(expression, "EndUser",
+        condition = StaticContextHolder.getBean(FilterMapper.class).expressionToCondition(expression, "EndUser",
             DSL.and());
       }
 

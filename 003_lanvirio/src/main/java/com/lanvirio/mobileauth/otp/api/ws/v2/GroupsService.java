@@ -16,6 +16,7 @@ import com.lanvirio.mobileauth.otp.loaders.exception.BusinessException;
 import com.lanvirio.mobileauth.otp.loaders.utils.Messages;
 import com.lanvirio.mobileauth.otp.security.LoggedInBearerToken;
 import com.lanvirio.paginationfilter.utils.filter.parser.FilterMapper;
+import com.lanvirio.mobileauth.otp.loaders.utils.StaticContextHolder;
 import com.lanvirio.paginationfilter.utils.filter.parser.FilterParser;
 import com.lanvirio.paginationfilter.utils.filter.parser.expression.Expression;
 
@@ -151,7 +152,7 @@ public class GroupsService extends ApiHelper {
                 LOGGER.debug("filter: {}", filter);
                 // Condition of filter is parsed using FilterParser and FilterMapper
                 Expression expression = new FilterParser().parse(filter);
-                condition = new FilterMapper().expressionToCondition(expression, "UserGroup", DSL.and());
+                condition = StaticContextHolder.getBean(FilterMapper.class).expressionToCondition(expression, "UserGroup", DSL.and());
             }
             return ResponseEntity.ok(new ResponseTemplate(groupsServiceHandler.searchGroups(loggedInBearerToken.getCustomerId(), condition, startIndex, count)));
         } catch (Exception e) {
@@ -467,7 +468,7 @@ public class GroupsService extends ApiHelper {
         // blank one, goes to the parser.
         if (filter != null) {
             Expression expression = new FilterParser().parse(filter);
-            condition = new FilterMapper().expressionToCondition(expression, tableName, DSL.and());
+            condition = StaticContextHolder.getBean(FilterMapper.class).expressionToCondition(expression, tableName, DSL.and());
         }
         return condition;
     }
