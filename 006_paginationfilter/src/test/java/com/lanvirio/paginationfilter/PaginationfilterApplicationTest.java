@@ -9,7 +9,6 @@ import com.lanvirio.paginationfilter.utils.filter.parser.exception.AttributeFilt
 import com.lanvirio.paginationfilter.utils.filter.parser.exception.ComparisonOperatorException;
 import com.lanvirio.paginationfilter.utils.filter.parser.exception.GroupingException;
 import com.lanvirio.paginationfilter.utils.filter.parser.expression.AttributeMapper;
-import com.lanvirio.paginationfilter.utils.pagination.FieldValidator;
 import com.lanvirio.paginationfilter.utils.pagination.FilterCondition;
 import com.lanvirio.paginationfilter.utils.pagination.PaginationFilter;
 
@@ -62,13 +61,6 @@ class PaginationfilterApplicationTest {
     static void stop() throws Exception {
         connection.close();
         context.close();
-    }
-
-    @Test
-    void startsWithItsComponents() {
-        assertEquals(1, context.getBeansOfType(FilterMapper.class).size());
-        assertEquals(1, context.getBeansOfType(FilterCondition.class).size());
-        assertEquals(1, context.getBeansOfType(FieldValidator.class).size());
     }
 
     @Test

@@ -20,13 +20,13 @@ import org.apache.logging.log4j.Logger;
 @Data
 public class BigCommerceCompanyAttributeDto {
     private static final Logger LOGGER = LogManager.getLogger(BigCommerceCompanyAttributeDto.class);
-    /**
-     * Filled once in the static block and only read after that.
-     */
     private interface AttributeHandler {
         void handle(BigCommerceCompanyAttributeDto dto, String[] values) throws IllegalArgumentException;
     }
 
+    /**
+     * Filled once in the static block and only read after that.
+     */
     private static final Map<String, AttributeHandler> ATTRIBUTE_HANDLERS = new HashMap<>();
 
     static {
