@@ -1,0 +1,3 @@
+-- Database update scripts of the web application, newest first, each under its version marker line
+-- (DatabaseInitializer.runUpdateScripts runs those above the marker of the stored version). None yet.
+--version--
