@@ -18,6 +18,8 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.catalina.Context;
 import org.apache.catalina.LifecycleState;
@@ -98,6 +100,19 @@ class StartTest {
     }
 
     @Test
+    void userCreatedThroughTheApiReachesTheLicenceCheck() throws Exception {
+        assumeTrue(present("com.lanvirio.mobileauth.otp.api.ws.UsersAPIService"), "UsersAPIService is not in the build yet");
+        int before = userCount();
+        HttpResponse<String> response = post("/api/admin/users/create",
+                "{\"username\":\"apiuser\",\"email\":\"apiuser@example.com\",\"firstName\":\"Api\",\"lastName\":\"User\"}",
+                signature(apiKey()));
+        // the JSON body passed the filters to the controller, whose licence check the stand-in refuses
+        assertEquals(403, response.statusCode(), response.body());
+        assertTrue(response.body().contains("The license check was refused"), response.body());
+        assertEquals(before, userCount(), "no user was added");
+    }
+
+    @Test
     void wrongKeyIsRefused() throws Exception {
         assumeTrue(present("com.lanvirio.mobileauth.otp.business.filters.APIFilter"), "APIFilter is not in the build yet");
         HttpResponse<String> response = get("/api/admin/users/stats/count", signature("not-the-key"));
@@ -131,6 +146,20 @@ class StartTest {
             request.headers(headers);
         }
         return CLIENT.send(request.build(), HttpResponse.BodyHandlers.ofString());
+    }
+
+    private static HttpResponse<String> post(String path, String json, String... headers) throws Exception {
+        HttpRequest request = HttpRequest.newBuilder(URI.create(base + path)).headers(headers)
+                .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(json)).build();
+        return CLIENT.send(request, HttpResponse.BodyHandlers.ofString());
+    }
+
+    /** The customer's user count as the count API answers it. */
+    private static int userCount() throws Exception {
+        HttpResponse<String> response = get("/api/admin/users/stats/count", signature(apiKey()));
+        Matcher count = Pattern.compile("\"count\":(\\d+)").matcher(response.body());
+        assertTrue(count.find(), response.body());
+        return Integer.parseInt(count.group(1));
     }
 
     private static boolean present(String className) {

@@ -27,24 +27,18 @@ import org.springframework.util.MultiValueMap;
 
 /**
  * A request whose body can be read more than once. Built from a request alone, it keeps the body it
- * reads (and the parameters of a url-encoded form body); built with a form already read from the
+ * reads when first asked for it (so a request passed on unwrapped keeps its body unless the wrapper's
+ * body was read), and the parameters of a url-encoded form body; built with a form already read from the
  * body (as a Spring controller gets it), it answers the form's values as request parameters and the
  * url-encoded form as its body.
  */
 public class MultiReadRequestWrapper extends HttpServletRequestWrapper {
 
-    private final byte[] body;
-    private final MultiValueMap<String, String> form;
+    private byte[] body;
+    private MultiValueMap<String, String> form;
 
     public MultiReadRequestWrapper(HttpServletRequest request) {
         super(request);
-        try {
-            this.body = IOUtils.toByteArray(request.getInputStream());
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        this.form = StringUtils.startsWithIgnoreCase(request.getContentType(), "application/x-www-form-urlencoded")
-                ? decode(new String(body, charset(request))) : null;
     }
 
     public MultiReadRequestWrapper(HttpServletRequest request, MultiValueMap<String, String> form) {
@@ -53,9 +47,35 @@ public class MultiReadRequestWrapper extends HttpServletRequestWrapper {
         this.body = encode(this.form).getBytes(StandardCharsets.UTF_8);
     }
 
+    /** Reads the wrapped request's body (and a url-encoded form in it) on the first call only. */
+    private byte[] body() {
+        if (body == null) {
+            HttpServletRequest request = (HttpServletRequest) getRequest();
+            try {
+                body = IOUtils.toByteArray(request.getInputStream());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            form = isForm() ? decode(new String(body, charset(request))) : null;
+        }
+        return body;
+    }
+
+    private boolean isForm() {
+        return StringUtils.startsWithIgnoreCase(getContentType(), "application/x-www-form-urlencoded");
+    }
+
+    /** The form of the body; a body other than a url-encoded form is not read for parameters. */
+    private MultiValueMap<String, String> form() {
+        if (body == null && isForm()) {
+            body();
+        }
+        return form;
+    }
+
     @Override
     public ServletInputStream getInputStream() {
-        final ByteArrayInputStream in = new ByteArrayInputStream(body);
+        final ByteArrayInputStream in = new ByteArrayInputStream(body());
         return new ServletInputStream() {
             @Override
             public boolean isFinished() {
@@ -86,6 +106,7 @@ public class MultiReadRequestWrapper extends HttpServletRequestWrapper {
 
     @Override
     public String getParameter(String name) {
+        MultiValueMap<String, String> form = form();
         if (form != null && form.containsKey(name)) {
             return form.getFirst(name);
         }
@@ -94,6 +115,7 @@ public class MultiReadRequestWrapper extends HttpServletRequestWrapper {
 
     @Override
     public String[] getParameterValues(String name) {
+        MultiValueMap<String, String> form = form();
         if (form != null && form.containsKey(name)) {
             List<String> values = form.get(name);
             return values.toArray(new String[0]);
@@ -103,6 +125,7 @@ public class MultiReadRequestWrapper extends HttpServletRequestWrapper {
 
     @Override
     public Map<String, String[]> getParameterMap() {
+        MultiValueMap<String, String> form = form();
         Map<String, String[]> parameters = new LinkedHashMap<>(super.getParameterMap());
         if (form != null) {
             form.forEach((name, values) -> parameters.put(name, values.toArray(new String[0])));
