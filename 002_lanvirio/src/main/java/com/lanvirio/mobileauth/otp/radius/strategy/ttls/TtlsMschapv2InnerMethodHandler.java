@@ -68,19 +68,7 @@ public class TtlsMschapv2InnerMethodHandler implements TtlsInnerMethodHandler {
         // The MS-CHAPv2 strategy reads the challenge and response from the request's Microsoft attributes.
         MSCHAP.constructAndSetMschapv2Challenge(accessRequest, fields.getAuthChallenge());
         MSCHAP.constructAndSetMschapv2Respone(accessRequest, fields.getPeerChallenge(), fields.getNtResponse());
-        RadiusRequestDto innerDto = RadiusRequestDto.builder()
-                .requestType(AuthMethod.mschapv2.name())
-                .userName(userName)
-                .userIp(dto.getUserIp())
-                .accessRequest(accessRequest)
-                .radiusAppsConfig(dto.getRadiusAppsConfig())
-                .externalIdpConfig(dto.getExternalIdpConfig())
-                .endUser(endUser)
-                .hostAddress(dto.getHostAddress())
-                .vendorName(dto.getVendorName())
-                .clientIp(dto.getClientIp())
-                .innerTtlsMethod(true)
-                .build();
+        RadiusRequestDto innerDto = TtlsInnerMethodHandler.innerRequest(dto, AuthMethod.mschapv2, userName, accessRequest, endUser);
 
         RadiusResponse response = authenticationStrategyMSCHAPv2.handleAuthentication(innerDto);
         if (response == null || response.getResponseCode() != RadiusPacket.ACCESS_ACCEPT

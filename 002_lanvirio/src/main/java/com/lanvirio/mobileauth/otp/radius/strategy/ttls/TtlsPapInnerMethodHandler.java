@@ -75,19 +75,7 @@ public class TtlsPapInnerMethodHandler implements TtlsInnerMethodHandler {
                 innerRequest.addAttribute(attribute);
             }
         }
-        RadiusRequestDto innerDto = RadiusRequestDto.builder()
-                .requestType(AuthMethod.pap.name())
-                .userName(userName)
-                .userIp(dto.getUserIp())
-                .accessRequest(innerRequest)
-                .radiusAppsConfig(dto.getRadiusAppsConfig())
-                .externalIdpConfig(dto.getExternalIdpConfig())
-                .endUser(endUser)
-                .hostAddress(dto.getHostAddress())
-                .vendorName(dto.getVendorName())
-                .clientIp(dto.getClientIp())
-                .innerTtlsMethod(true)
-                .build();
+        RadiusRequestDto innerDto = TtlsInnerMethodHandler.innerRequest(dto, AuthMethod.pap, userName, innerRequest, endUser);
 
         RadiusResponse response = authenticationStrategyPAP.handleAuthentication(innerDto);
         if (response == null || response.getResponseCode() != RadiusPacket.ACCESS_ACCEPT) {
