@@ -1,0 +1,127 @@
+package com.lanvirio.mobileauth.start;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.lanvirio.stubs.licensing.LicensingServerStandIn;
+
+import java.io.File;
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.file.Files;
+
+import org.apache.catalina.Context;
+import org.apache.catalina.LifecycleState;
+import org.apache.catalina.core.StandardContext;
+import org.apache.catalina.startup.Tomcat;
+import org.apache.shiro.crypto.hash.Sha512Hash;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.web.context.WebApplicationContext;
+import org.springframework.web.context.support.WebApplicationContextUtils;
+
+/**
+ * The web application started once for all the app's tests, as its README starts it (web.xml in a servlet
+ * container, with PostgreSQL, Redis and RabbitMQ of .ci/servers on this machine), and asked as a client asks
+ * it. The licence service is the stubs' stand-in, which refuses every check. Stopped when the JVM ends.
+ */
+public final class StartedApplication {
+    public static final HttpClient CLIENT = HttpClient.newHttpClient();
+    private static LicensingServerStandIn licensing;
+    private static WebApplicationContext context;
+    private static String base;
+
+    static {
+        // the logging API that org.wso2.balana brings (pax-logging) writes everything from DEBUG up unless told
+        System.setProperty("org.ops4j.pax.logging.DefaultServiceLog.level", "WARN");
+    }
+
+    private StartedApplication() {
+    }
+
+    /** Starts the application the first time it is asked for. */
+    public static synchronized WebApplicationContext context() throws Exception {
+        if (context == null) {
+            licensing = LicensingServerStandIn.start("127.0.0.1:0");
+            System.setProperty("spring.cloud.discovery.client.simple.instances.LICENSING[0].uri", licensing.getUrl());
+            System.setProperty("grpc.server.port", "0");
+            Tomcat tomcat = new Tomcat();
+            tomcat.setBaseDir(Files.createTempDirectory("moas-tomcat").toString());
+            tomcat.setPort(0);
+            tomcat.getConnector();
+            Context webapp = tomcat.addWebapp("/moas", new File("src/main/webapp").getAbsolutePath());
+            webapp.getJarScanner().setJarScanFilter((type, name) -> name.startsWith("struts2-core"));
+            ((StandardContext) webapp).setFailCtxIfServletStartFails(true);
+            tomcat.start();
+            assertEquals(LifecycleState.STARTED, webapp.getState(), "the web application started");
+            base = "http://localhost:" + tomcat.getConnector().getLocalPort() + "/moas";
+            context = WebApplicationContextUtils.getWebApplicationContext(webapp.getServletContext());
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+                try {
+                    tomcat.stop();
+                    tomcat.destroy();
+                } catch (Exception e) {
+                    // the JVM is ending
+                }
+                licensing.stop();
+            }));
+        }
+        return context;
+    }
+
+    public static LicensingServerStandIn licensing() throws Exception {
+        context();
+        return licensing;
+    }
+
+    /** http://localhost:port/moas */
+    public static String base() throws Exception {
+        context();
+        return base;
+    }
+
+    public static JdbcTemplate jdbc() throws Exception {
+        return new JdbcTemplate(context().getBean("moauthserver", javax.sql.DataSource.class));
+    }
+
+    /** The API key of customer 1. */
+    public static String apiKey() throws Exception {
+        return jdbc().queryForObject("select key_value from customer_keys where customer_id = ? and key_type = ?",
+                String.class, 1L, "API");
+    }
+
+    /** The headers of an API call of customer 1: Authorization is SHA-512 of customer id, timestamp and key. */
+    public static String[] signature(String key) {
+        String timestamp = String.valueOf(System.currentTimeMillis());
+        return new String[] {"Customer-Key", "1", "Timestamp", timestamp,
+                "Authorization", new Sha512Hash("1" + timestamp + key).toHex()};
+    }
+
+    public static HttpResponse<String> get(String path, String... headers) throws Exception {
+        return send(CLIENT, HttpRequest.newBuilder(URI.create(base() + path)).GET(), headers);
+    }
+
+    public static HttpResponse<String> post(String path, String json, String... headers) throws Exception {
+        return send(CLIENT, HttpRequest.newBuilder(URI.create(base() + path)).header("Content-Type", "application/json")
+                .POST(HttpRequest.BodyPublishers.ofString(json)), headers);
+    }
+
+    /** A form post, as a browser sends it. */
+    public static HttpResponse<String> postForm(HttpClient client, String path, String form, String... headers) throws Exception {
+        return send(client, HttpRequest.newBuilder(URI.create(base() + path))
+                .header("Content-Type", "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString(form)), headers);
+    }
+
+    /** A client that keeps its cookies (a browser's session) and follows redirects. */
+    public static HttpClient browser() {
+        return HttpClient.newBuilder().cookieHandler(new CookieManager()).followRedirects(HttpClient.Redirect.NORMAL).build();
+    }
+
+    public static HttpResponse<String> send(HttpClient client, HttpRequest.Builder request, String... headers) throws Exception {
+        if (headers.length > 0) {
+            request.headers(headers);
+        }
+        return client.send(request.build(), HttpResponse.BodyHandlers.ofString());
+    }
+}
