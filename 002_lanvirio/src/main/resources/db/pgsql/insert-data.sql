@@ -16,3 +16,17 @@ select setval(pg_get_serial_sequence('customer', 'id'), greatest((select max(id)
 select setval(pg_get_serial_sequence('end_user', 'user_id'), greatest((select max(user_id) from end_user), 1));
 select setval(pg_get_serial_sequence('user_roles', 'id'), greatest((select max(id) from user_roles), 1));
 select setval(pg_get_serial_sequence('customer_keys', 'id'), greatest((select max(id) from customer_keys), 1));
+-- A RADIUS client and a TACACS+ client (of the Default vendor) on this machine (127.0.0.1) for customer 1, present at start, with
+-- the shared secret testing123 encrypted as the handlers store it (AES-128-CBC, IV in front, Base64).
+insert into radius_apps_configuration (customer_id, client_name, client_ip, shared_secret, is_accounting_audit_enabled)
+  select 1, 'localhost', '127.0.0.1', 'zUjylDQEBX/RkUA3THwtyh+bEEV8BonFcn9pVER2YMY=', true
+  where not exists (select 1 from radius_apps_configuration where client_ip = '127.0.0.1');
+insert into tacacs_vendors (customer_id, vendor_name)
+  select 1, 'Default' where not exists (select 1 from tacacs_vendors where customer_id = 1 and vendor_name = 'Default');
+insert into tacacs_apps_configuration (customer_id, client_name, client_ip, shared_secret, is_accounting_audit_enabled, max_requests_allowed_count, vendor_id)
+  select 1, 'localhost', '127.0.0.1', '2WMk11XIKqdKoUbUoaC5tHQ76NGprTdBAUVGR30Z4VQ=', true, 5,
+    (select id from tacacs_vendors where customer_id = 1 and vendor_name = 'Default')
+  where not exists (select 1 from tacacs_apps_configuration where client_ip = '127.0.0.1');
+-- The default user group of customer 1 (TACACS+ privileges and RADIUS groups fall back to it).
+insert into user_group (group_name, customer_id, is_default)
+  select 'Default', 1, true where not exists (select 1 from user_group where customer_id = 1 and is_default);

@@ -14,6 +14,7 @@ import java.util.Deque;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
+import org.apache.shiro.util.ThreadContext;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
@@ -139,6 +140,12 @@ public class AuditManager {
         Audit audit = record instanceof SSOAudit ? ((SSOAudit) record).getAudit()
                 : record instanceof AuditStore ? ((AuditStore) record).getAudit() : null;
         if (service == null || audit == null || audit.getActor() == null) {
+            return;
+        }
+        // The service reads the web request's security context (bound to the thread by the Shiro
+        // filter for each request). Off a web request (RADIUS and TACACS+ workers, schedulers) the
+        // actor is written as the caller gave it.
+        if (ThreadContext.getSecurityManager() == null) {
             return;
         }
         AuditEntity actor = audit.getActor();

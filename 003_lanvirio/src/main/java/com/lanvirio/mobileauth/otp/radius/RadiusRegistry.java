@@ -54,15 +54,16 @@ public class RadiusRegistry extends ApplicationRegistry implements RefreshableSe
     }
 
     /**
-     * Entries are stored as given, from parallel threads. Lookups decrypt whatever is cached, so
-     * these shared secrets are expected to be encrypted already.
+     * Entries are loaded as a cache miss loads them, from parallel threads: the rows hold the
+     * secret encrypted with the handler's key, so each client is dropped from the cache and read
+     * back through getRadiusAppsConfigurationFromRegistry, which caches it under this registry's key.
      */
     public static void initializeListIntoMap(List<RadiusAppsConfiguration> list) {
         list.parallelStream()
-                .forEach(radiusConfig ->
-                        getStaticInstance().put(getRadiusConfigKey(radiusConfig.getClientIp()),
-                                radiusConfig)
-                );
+                .forEach(radiusConfig -> {
+                    getStaticInstance().evict(getRadiusConfigKey(radiusConfig.getClientIp()));
+                    getRadiusAppsConfigurationFromRegistry(radiusConfig.getClientIp());
+                });
     }
 
     /**

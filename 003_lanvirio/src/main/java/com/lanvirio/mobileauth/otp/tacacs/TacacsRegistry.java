@@ -77,12 +77,14 @@ public class TacacsRegistry extends ApplicationRegistry implements RefreshableSe
      */
     public static void initializeListIntoMap(List<TacacsAppsConfiguration> list) {
         // Only adds or overwrites. Entries whose configuration no longer exists are not removed,
-        // and an empty list leaves the registry unchanged. When two configurations share a client
-        // IP, the later one wins.
+        // and an empty list leaves the registry unchanged. The rows hold the secret encrypted with
+        // the handler's key, so each client is dropped and read back as a cache miss reads it,
+        // which caches it under this registry's key.
         for (TacacsAppsConfiguration tacacsApp:list) {
             String clientIp=tacacsApp.getClientIp();
             String key= "TACACS_APPS_CONFIGURATION" + ":" + clientIp;
-            TacacsRegistry.getStaticInstance().put(key,tacacsApp);
+            TacacsRegistry.getStaticInstance().evict(key);
+            getTacacsAppsConfigurationFromRegistry(clientIp);
         }
     }
 

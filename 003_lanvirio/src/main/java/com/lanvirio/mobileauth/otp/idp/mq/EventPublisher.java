@@ -35,6 +35,9 @@ public class EventPublisher {
 
             channel = connectionFactory.newConnection().createChannel();
             channel.exchangeDeclare(exchangeName, BuiltinExchangeType.TOPIC, true);
+            // The workflow exchange that publishToMQ(data, routingKey, exchange) sends to and
+            // WorkflowEngineMQListener binds to: fixed routing keys, so a direct exchange.
+            channel.exchangeDeclare(PropertiesRegistry.getProperty("mo.workflow.exchange"), BuiltinExchangeType.DIRECT, true);
 
         }
         catch (ConnectException e)
@@ -71,8 +74,8 @@ public class EventPublisher {
     }
 
     /**
-     * Sends to the given exchange instead of the configured one. That exchange must already exist,
-     * since this class declares only its own, and errors here reach the caller.
+     * Sends to the given exchange instead of the configured one. That exchange must already exist
+     * (this class declares its own and the workflow exchange), and errors here reach the caller.
      */
     public void publishToMQ(String data, String routingKey, String exchange) throws IOException {
         if (channel == null)
