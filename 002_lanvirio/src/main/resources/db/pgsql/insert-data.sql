@@ -16,3 +16,8 @@ select setval(pg_get_serial_sequence('customer', 'id'), greatest((select max(id)
 select setval(pg_get_serial_sequence('end_user', 'user_id'), greatest((select max(user_id) from end_user), 1));
 select setval(pg_get_serial_sequence('user_roles', 'id'), greatest((select max(id) from user_roles), 1));
 select setval(pg_get_serial_sequence('customer_keys', 'id'), greatest((select max(id) from customer_keys), 1));
+-- The default SMTP server (not per customer; customer_id only fills the column): the local Postfix that
+-- .ci/servers starts (application.properties smtp.local.host/port), plain SMTP without login.
+insert into default_smtp_preferences (host_name, port_no, encryption_type, sender_email, sender_name, gateway_type, customer_id)
+  select 'localhost', 25, 'NONE', 'noreply@localhost', 'Security', 'PRIMARY', 1
+  where not exists (select 1 from default_smtp_preferences);
