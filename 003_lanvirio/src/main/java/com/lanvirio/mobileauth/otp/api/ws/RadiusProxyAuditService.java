@@ -125,8 +125,7 @@ public class RadiusProxyAuditService {
 
     private boolean checkCustomerAuthz(RadiusAuditRequestDto request) {
         try {
-            proxyAuditHandler.checkCustomerAuthorization(request);
-            return true;
+            return proxyAuditHandler.checkCustomerAuthorization(request);
         } catch (Exception e) {
             LOGGER.error("Authorization error during checkCustomerAuthz: {}", e.getMessage(), e);
             return false;
