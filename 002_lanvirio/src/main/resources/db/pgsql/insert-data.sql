@@ -30,3 +30,8 @@ insert into tacacs_apps_configuration (customer_id, client_name, client_ip, shar
 -- The default user group of customer 1 (TACACS+ privileges and RADIUS groups fall back to it).
 insert into user_group (group_name, customer_id, is_default)
   select 'Default', 1, true where not exists (select 1 from user_group where customer_id = 1 and is_default);
+-- The default SMTP server (not per customer; customer_id only fills the column): the local Postfix that
+-- .ci/servers starts (application.properties smtp.local.host/port), plain SMTP without login.
+insert into default_smtp_preferences (host_name, port_no, encryption_type, sender_email, sender_name, gateway_type, customer_id)
+  select 'localhost', 25, 'NONE', 'noreply@localhost', 'Security', 'PRIMARY', 1
+  where not exists (select 1 from default_smtp_preferences);
