@@ -3,6 +3,7 @@ package com.lanvirio.mobileauth.start;
 import static com.lanvirio.mobileauth.start.StartedApplication.apiKey;
 import static com.lanvirio.mobileauth.start.StartedApplication.get;
 import static com.lanvirio.mobileauth.start.StartedApplication.post;
+import static com.lanvirio.mobileauth.start.StartedApplication.postForm;
 import static com.lanvirio.mobileauth.start.StartedApplication.signature;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -15,7 +16,9 @@ import com.lanvirio.licensingfilter.config.LicensingUtility;
 import com.lanvirio.licensingfilter.exception.LicenseException;
 import com.lanvirio.mobileauth.component.ComponentAccessor;
 
+import java.net.URLEncoder;
 import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -52,6 +55,8 @@ class StartTest {
         assumeTrue(present("com.lanvirio.mobileauth.otp.api.ws.UsersAPIService"), "UsersAPIService is not in the build yet");
         HttpResponse<String> response = get("/api/admin/users/stats/count", signature(apiKey()));
         assertEquals(200, response.statusCode(), response.body());
+        // the answer's message is the text of its key in messages.properties, not the key
+        assertTrue(response.body().contains("\"message\":\"The user count was fetched.\""), response.body());
     }
 
     @Test
@@ -81,6 +86,19 @@ class StartTest {
         HttpResponse<String> response = get("/login");
         assertEquals(200, response.statusCode(), response.body());
         assertTrue(response.body().contains("name=\"plaintextPassword\""), response.body());
+    }
+
+    @Test
+    void loginWithAWrongPasswordShowsTheErrorText() throws Exception {
+        assumeTrue(present("com.lanvirio.mobileauth.otp.business.action.login.LoginAction"), "LoginAction is not in the build yet");
+        apiKey();
+        String admin = StartedApplication.jdbc().queryForObject("select username from customer where id = ?", String.class, 1L);
+        HttpResponse<String> response = postForm(StartedApplication.browser(), "/login",
+                "username=" + URLEncoder.encode(admin, StandardCharsets.UTF_8) + "&plaintextPassword=not-the-password");
+        assertEquals(200, response.statusCode(), response.body());
+        // the action's error is the text Struts finds in the bundles struts.xml names, not the key
+        assertTrue(response.body().contains("Invalid username or password."), response.body());
+        assertFalse(response.body().contains("error.user.not.valid"), response.body());
     }
 
     /** The customer's user count as the count API answers it. */
