@@ -1320,8 +1320,9 @@ public final class Utility {
 
     // ------------------------------------------------------------------ random values and hashing
 
+    /** A random UUID's 32 hex digits without dashes (bulk operation task ids are stored in varchar(32)). */
     public static String generateRandomUUIDString() {
-        return UUID.randomUUID().toString();
+        return UUID.randomUUID().toString().replace("-", "");
     }
 
     /** A URL-safe random token of the given number of random bytes. */
