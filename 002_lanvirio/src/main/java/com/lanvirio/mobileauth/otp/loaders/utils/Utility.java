@@ -1320,7 +1320,7 @@ public final class Utility {
 
     // ------------------------------------------------------------------ random values and hashing
 
-    /** A random UUID's 32 hex digits without dashes (bulk operation task ids are stored in varchar(32)). */
+    /** A random UUID as 32 hex digits without dashes: it fills task ids (bulk_operation_threads.task_id is VARCHAR(32)). */
     public static String generateRandomUUIDString() {
         return UUID.randomUUID().toString().replace("-", "");
     }
