@@ -1,18 +1,20 @@
--- The rows the web application needs to start: customer 1 and its admin (an end user holding the
--- CUSTOMER_SUPER_ADMIN role), with the customer's API key. Run after create-db.sql; safe to run again.
+-- The rows the web application reads before its first run: the default superadmin, customer 0
+-- (Constants.DEFAULTS.DEFAULT_SUPERADMIN_ID), with its end user 1, which the initialisation page
+-- (InitialisationAction.createAdminAccount) looks up when it makes customer 1, the product admin and first
+-- tenant (DEFAULT_PRODUCTADMIN_ID), with the admin and password typed there and the customer's keys.
+-- Run after create-db.sql; safe to run again.
 insert into customer (id, username, email, company_name, customer_type, superadmin_id, creation_time)
-  values (1, 'admin@localhost', 'admin@localhost', 'localhost', 'CUSTOMER_SUPER_ADMIN', 1, now())
+  values (0, 'superadmin@localhost', 'superadmin@localhost', 'localhost', 'SUPER_ADMIN', 0, now())
   on conflict do nothing;
 insert into end_user (user_id, customer_id, username, primary_email, fname, creation_dttm, last_updated_dttm)
-  values (1, 1, 'admin@localhost', 'admin@localhost', 'admin', now(), now())
+  values (1, 0, 'superadmin@localhost', 'superadmin@localhost', 'superadmin', now(), now())
   on conflict do nothing;
-insert into user_roles (id, customer_id, end_user_id, username, role)
-  values (1, 1, 1, 'admin@localhost', 'CUSTOMER_SUPER_ADMIN')
-  on conflict do nothing;
-insert into customer_keys (id, customer_id, key_type, key_value)
-  values (1, 1, 'API', replace(gen_random_uuid()::text, '-', ''))
-  on conflict do nothing;
-select setval(pg_get_serial_sequence('customer', 'id'), greatest((select max(id) from customer), 1));
 select setval(pg_get_serial_sequence('end_user', 'user_id'), greatest((select max(user_id) from end_user), 1));
-select setval(pg_get_serial_sequence('user_roles', 'id'), greatest((select max(id) from user_roles), 1));
-select setval(pg_get_serial_sequence('customer_keys', 'id'), greatest((select max(id) from customer_keys), 1));
+-- the catalogue applications that every new customer's Self Service Console and default API app refer to
+-- (AppsConfigurationHandler.addSSCDefaultSamlConfiguration, createDefaultAPIApp)
+insert into idp_applications (application_name, application_provider_name, app_type)
+  select 'Self Service Console', 'enduser_console', 'SAML'
+  where not exists (select 1 from idp_applications where application_name = 'Self Service Console' and app_type = 'SAML');
+insert into idp_applications (application_name, application_provider_name, app_type)
+  select 'API', 'api', 'API'
+  where not exists (select 1 from idp_applications where application_name = 'API' and app_type = 'API');

@@ -854,8 +854,9 @@ public final class Utility {
 
     // ------------------------------------------------------------------ e-mail, phone, names
 
+    /** Local addresses (admin@localhost, an on-premise server's own mail) count as valid. */
     public static boolean isValidEmailAddress(String email) {
-        return StringUtils.isNotBlank(email) && EmailValidator.getInstance().isValid(email.trim());
+        return StringUtils.isNotBlank(email) && EmailValidator.getInstance(true).isValid(email.trim());
     }
 
     public static String getDomainNameFromUsername(String username) {
