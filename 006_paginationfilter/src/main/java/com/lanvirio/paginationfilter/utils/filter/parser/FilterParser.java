@@ -35,7 +35,8 @@ public class FilterParser {
         if (filter == null || filter.trim().isEmpty()) {
             throw new InvalidFilterExpressionException("[" + (filter == null ? "" : filter) + "] is not a valid filter expression");
         }
-        tokens = tokenize(filter);
+        // a query kept as the application's XSS sanitizer writes it has its quotes as &#34;
+        tokens = tokenize(filter.replace("&#34;", "\""));
         position = 0;
         Expression expression = parseOr(false);
         if (position < tokens.size()) {
