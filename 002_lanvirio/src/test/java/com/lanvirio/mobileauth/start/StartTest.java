@@ -16,7 +16,10 @@ import com.lanvirio.licensingfilter.config.LicensingUtility;
 import com.lanvirio.licensingfilter.exception.LicenseException;
 import com.lanvirio.mobileauth.component.ComponentAccessor;
 
+import java.net.URI;
 import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
@@ -99,6 +102,16 @@ class StartTest {
         // the action's error is the text Struts finds in the bundles struts.xml names, not the key
         assertTrue(response.body().contains("Invalid username or password."), response.body());
         assertFalse(response.body().contains("error.user.not.valid"), response.body());
+    }
+
+    @Test
+    void adminSignsInThroughThePagesAndOpensTheCustomerHome() throws Exception {
+        assumeTrue(present("com.lanvirio.mobileauth.otp.business.action.login.LoginAction"), "LoginAction is not in the build yet");
+        HttpClient admin = StartedApplication.loggedInAdmin();
+        HttpResponse<String> home = StartedApplication.send(admin,
+                HttpRequest.newBuilder(URI.create(StartedApplication.base() + "/admin/customer/home")).GET());
+        assertEquals(200, home.statusCode(), home.body());
+        assertTrue(home.body().contains("Signed in as " + StartedApplication.ADMIN), home.body());
     }
 
     /** The customer's user count as the count API answers it. */

@@ -7,10 +7,15 @@ import com.lanvirio.stubs.licensing.LicensingServerStandIn;
 import java.io.File;
 import java.net.CookieManager;
 import java.net.URI;
+import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.util.HexFormat;
 
 import org.apache.catalina.Context;
 import org.apache.catalina.LifecycleState;
@@ -25,9 +30,16 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
  * The web application started once for all the app's tests, as its README starts it (web.xml in a servlet
  * container, with PostgreSQL, Redis and RabbitMQ of .ci/servers on this machine), and asked as a client asks
  * it. The licence service is the stubs' stand-in, which refuses every check. Stopped when the JVM ends.
+ * On a database without customer 1 it first takes the first-run step a person takes: the initialisation page makes
+ * customer 1 and its admin (ADMIN) with a password generated here (adminPassword(), kept in target/ for later runs
+ * on the same database).
  */
 public final class StartedApplication {
     public static final HttpClient CLIENT = HttpClient.newHttpClient();
+    /** The admin of customer 1, as the initialisation page makes it. */
+    public static final String ADMIN = "admin@localhost";
+    private static final Path ADMIN_PASSWORD_FILE = Path.of("target", "admin-password");
+    private static String adminPassword;
     private static LicensingServerStandIn licensing;
     private static WebApplicationContext context;
     private static String base;
@@ -57,6 +69,7 @@ public final class StartedApplication {
             assertEquals(LifecycleState.STARTED, webapp.getState(), "the web application started");
             base = "http://localhost:" + tomcat.getConnector().getLocalPort() + "/moas";
             context = WebApplicationContextUtils.getWebApplicationContext(webapp.getServletContext());
+            firstRun();
             Runtime.getRuntime().addShutdownHook(new Thread(() -> {
                 try {
                     tomcat.stop();
@@ -68,6 +81,45 @@ public final class StartedApplication {
             }));
         }
         return context;
+    }
+
+    /** The first-run step, where customer 1 does not exist yet: the initialisation form filled in and sent. */
+    private static void firstRun() throws Exception {
+        if (jdbc().queryForObject("select count(*) from customer where id = ?", Integer.class, 1L) > 0) {
+            return;
+        }
+        HttpClient browser = browser();
+        HttpResponse<String> form = send(browser, HttpRequest.newBuilder(URI.create(base + "/initialisation_initialize")).GET());
+        assertEquals(200, form.statusCode(), form.body());
+        byte[] random = new byte[12];
+        new SecureRandom().nextBytes(random);
+        String password = "Aa1!" + HexFormat.of().formatHex(random);
+        HttpResponse<String> created = postForm(browser, "/initialisation_createAdminAccount",
+                "customer.username=" + URLEncoder.encode(ADMIN, StandardCharsets.UTF_8)
+                        + "&customer.transientUserPassword=" + URLEncoder.encode(password, StandardCharsets.UTF_8));
+        assertEquals(200, created.statusCode(), created.body());
+        assertEquals(1, jdbc().queryForObject("select count(*) from customer where id = ?", Integer.class, 1L),
+                "the initialisation page made customer 1: " + created.body());
+        Files.createDirectories(ADMIN_PASSWORD_FILE.getParent());
+        Files.writeString(ADMIN_PASSWORD_FILE, password);
+    }
+
+    /** The password of ADMIN, given at the first run. */
+    public static synchronized String adminPassword() throws Exception {
+        context();
+        if (adminPassword == null) {
+            adminPassword = Files.readString(ADMIN_PASSWORD_FILE);
+        }
+        return adminPassword;
+    }
+
+    /** A browser() in which ADMIN has signed in through the login page. */
+    public static HttpClient loggedInAdmin() throws Exception {
+        HttpClient browser = browser();
+        HttpResponse<String> response = postForm(browser, "/login", "username=" + URLEncoder.encode(ADMIN, StandardCharsets.UTF_8)
+                + "&plaintextPassword=" + URLEncoder.encode(adminPassword(), StandardCharsets.UTF_8));
+        assertEquals(200, response.statusCode(), response.body());
+        return browser;
     }
 
     public static LicensingServerStandIn licensing() throws Exception {
