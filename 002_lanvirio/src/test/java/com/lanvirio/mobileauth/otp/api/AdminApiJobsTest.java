@@ -1,9 +1,11 @@
 package com.lanvirio.mobileauth.otp.api;
 
+import static com.lanvirio.mobileauth.start.StartedApplication.ADMIN;
 import static com.lanvirio.mobileauth.start.StartedApplication.CLIENT;
 import static com.lanvirio.mobileauth.start.StartedApplication.apiKey;
 import static com.lanvirio.mobileauth.start.StartedApplication.base;
 import static com.lanvirio.mobileauth.start.StartedApplication.get;
+import static com.lanvirio.mobileauth.start.StartedApplication.loggedInAdmin;
 import static com.lanvirio.mobileauth.start.StartedApplication.post;
 import static com.lanvirio.mobileauth.start.StartedApplication.send;
 import static com.lanvirio.mobileauth.start.StartedApplication.signature;
@@ -13,11 +15,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.lanvirio.mobileauth.start.StartedApplication;
 
 import java.net.URI;
-import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -30,9 +30,6 @@ import org.junit.jupiter.api.Test;
  * harmless mistake that the code checks.
  */
 class AdminApiJobsTest {
-    static final String ADMIN = "admin@localhost";
-    static final String ADMIN_PASSWORD = "Adm1n-Passw0rd!";
-
     @Test
     void usersCreateEndsAtTheLicenceCheckGetAnswersTheAdminAndAnotherCustomersKeyIsRefused() throws Exception {
         HttpResponse<String> create = post("/api/admin/users/create",
@@ -71,11 +68,12 @@ class AdminApiJobsTest {
 
     @Test
     void ruleTakesATriggerAndAnActionAndAOneWordTriggerIsRefused() throws Exception {
-        HttpClient admin = signedInAdmin();
+        HttpClient admin = loggedInAdmin();
         HttpResponse<String> rule = send(admin, json("/api/admin/rules", "POST", "{\"ruleName\":\"Jobs test rule\",\"isActivated\":false}"));
         assertEquals(200, rule.statusCode(), rule.body());
         String ruleUuid = value(rule.body(), "uuid");
 
+        // a trigger is "TYPE TARGET": one word is refused
         HttpResponse<String> oneWord = send(admin, json("/api/admin/rules/" + ruleUuid + "/triggers", "POST",
                 "{\"trigger\":\"USER_CREATE\",\"triggerQuery\":\"department eq \\\"Sales\\\"\"}"));
         assertTrue(oneWord.statusCode() == 400 && oneWord.body().contains("\"status\":\"FAILED\""), oneWord.body());
@@ -84,15 +82,16 @@ class AdminApiJobsTest {
                 "{\"trigger\":\"USERS USER_CREATE\",\"triggerQuery\":\"department eq \\\"Sales\\\"\"}"));
         assertTrue(trigger.body().contains("\"status\":\"SUCCESS\""), trigger.body());
 
-        HttpResponse<String> group = post("/api/admin/v2/groups", "{\"groupName\":\"Jobs Rule Group\",\"defaultGroup\":false}",
-                signature(apiKey()));
+        String group = value(post("/api/admin/v2/groups", "{\"groupName\":\"Jobs Rule Group\",\"defaultGroup\":false}",
+                signature(apiKey())).body(), "uuid");
         HttpResponse<String> action = send(admin, json("/api/admin/rules/" + ruleUuid + "/actions", "POST",
-                "{\"action\":\"GROUP GROUP_ASSIGNMENT\",\"actionItemList\":[{\"uuid\":\"" + value(group.body(), "uuid")
-                        + "\",\"name\":\"Jobs Rule Group\"}]}"));
+                "{\"action\":\"GROUP GROUP_ASSIGNMENT\",\"actionItemList\":[{\"uuid\":\"" + group + "\",\"name\":\"Jobs Rule Group\"}]}"));
         assertTrue(action.body().contains("\"status\":\"SUCCESS\""), action.body());
 
-        HttpResponse<String> read = send(admin, request("/api/admin/rules/" + ruleUuid).GET());
-        assertTrue(read.body().contains("Jobs test rule"), read.body());
+        HttpResponse<String> found = send(admin, request("/api/admin/rules?filter=ruleName%20sw%20%22Jobs%22").GET());
+        assertTrue(found.body().contains("Jobs test rule"), found.body());
+        assertEquals(204, send(admin, request("/api/admin/rules/" + ruleUuid).DELETE()).statusCode());
+        assertEquals(204, send(CLIENT, request("/api/admin/v2/groups/" + group).DELETE(), signature(apiKey())).statusCode());
     }
 
     @Test
@@ -112,25 +111,30 @@ class AdminApiJobsTest {
 
     @Test
     void approvalSettingOfAnAppIsAddedOnceAndASecondIsRefused() throws Exception {
-        HttpClient admin = signedInAdmin();
+        HttpClient admin = loggedInAdmin();
         String app = StartedApplication.jdbc().queryForObject(
                 "select uuid::text from idp_customer_applications where customer_id = ? and custom_application_name = ?",
                 String.class, 1L, "Default API App");
+        String approver = StartedApplication.jdbc().queryForObject(
+                "select guid from end_user where customer_id = ? and username = ?", String.class, 1L, ADMIN);
+        String group = value(post("/api/admin/v2/groups", "{\"groupName\":\"Jobs Approved Group\",\"defaultGroup\":false}",
+                signature(apiKey())).body(), "uuid");
         String setting = "{\"isAppApprovalEnabled\":true,\"applicationName\":\"Default API App\",\"approvalSettingWrapper\":{"
-                + "\"resourceUuid\":\"" + app + "\",\"resourceType\":\"APP\",\"requestExpiryInHours\":24,\"evaluationCondition\":\"ANY\","
-                + "\"minimumNumberOfApprovals\":1,\"totalApprovers\":1},\"approvalRequestApproverList\":[{\"approverType\":\"USER\","
-                + "\"approverUuid\":\"" + StartedApplication.jdbc().queryForObject(
-                        "select uuid::text from end_user where customer_id = ? and username = ?", String.class, 1L, ADMIN)
-                + "\"}]}";
+                + "\"resourceUuid\":\"" + app + "\",\"resourceType\":\"APP\",\"requestExpiryInHours\":24,\"evaluationCondition\":\"OR\","
+                + "\"minimumNumberOfApprovals\":1,\"onApprovalNotify\":\"requester\",\"onDenyNotify\":\"requester\","
+                + "\"onExpiredNotify\":\"requester\",\"onApprovalAssignGroup\":\"" + group + "\"},"
+                + "\"approvalRequestApproverList\":[{\"approverType\":\"USER\",\"approverUuid\":\"" + approver + "\"}]}";
         HttpResponse<String> added = send(admin, json("/api/admin/approval-settings", "POST", setting));
         assertEquals(200, added.statusCode(), added.body());
-        assertTrue(send(admin, request("/api/admin/approval-settings/" + app).GET()).body().contains(app));
+        assertTrue(send(admin, request("/api/admin/approval-settings/" + app).GET()).body().contains("\"groupName\":\"Jobs Approved Group\""));
 
         HttpResponse<String> again = send(admin, json("/api/admin/approval-settings", "POST", setting));
         assertEquals(400, again.statusCode(), again.body());
 
-        assertEquals(200, send(admin, request("/api/admin/approval-requests").GET()).statusCode());
+        HttpResponse<String> requests = send(admin, request("/api/admin/approval-requests/exists?filter=status%20eq%20%22PENDING%22").GET());
+        assertTrue(requests.body().contains("\"isRequestPresent\":false"), requests.body());
         assertEquals(204, send(admin, request("/api/admin/approval-settings/" + app).DELETE()).statusCode());
+        assertEquals(204, send(CLIENT, request("/api/admin/v2/groups/" + group).DELETE(), signature(apiKey())).statusCode());
     }
 
     @Test
@@ -161,14 +165,6 @@ class AdminApiJobsTest {
                 signature(apiKey()));
         assertEquals(200, updated.statusCode(), updated.body());
         assertTrue(updated.body().contains("\"status\":\"SUCCESS\""), updated.body());
-    }
-
-    /** A browser whose session is the administrator's, signed in through the login page. */
-    private static HttpClient signedInAdmin() throws Exception {
-        HttpClient browser = StartedApplication.browser();
-        StartedApplication.postForm(browser, "/login", "username=" + URLEncoder.encode(ADMIN, StandardCharsets.UTF_8)
-                + "&plaintextPassword=" + URLEncoder.encode(ADMIN_PASSWORD, StandardCharsets.UTF_8));
-        return browser;
     }
 
     private static HttpRequest.Builder request(String path) throws Exception {
