@@ -34,3 +34,12 @@ insert into tacacs_apps_configuration (customer_id, client_name, client_ip, shar
 insert into default_smtp_preferences (host_name, port_no, encryption_type, sender_email, sender_name, gateway_type, customer_id)
   select 'localhost', 25, 'NONE', 'noreply@localhost', 'Security', 'PRIMARY', 1
   where not exists (select 1 from default_smtp_preferences);
+-- The transaction limits of the default superadmin (customer 0) and of the product admin (customer 1,
+-- DEFAULT_PRODUCTADMIN_ID), read before any admin action: customer registration checks an e-mail domain against them
+-- (MoEmailValidator), and a customer without limits of its own falls back to them (TransactionLimitConfigurationDao).
+insert into transaction_limit_configuration (customer_id, allowed_sms_per_hour, allowed_email_per_hour, allowed_phone_calls_per_hour,
+    allowed_voice_per_hour, allowed_sms_per_day, allowed_email_per_day, allowed_phone_calls_per_day, allowed_voice_per_day,
+    allowed_transactions_per_hour, allowed_transactions_per_day, public_domain_registration_limit, non_public_domain_registration_limit,
+    creation_dttm, last_updated_dttm)
+  select id, 100, 100, 100, 100, 1000, 1000, 1000, 1000, 1000, 10000, 100, 5, now(), now() from (values (0), (1)) as admins (id)
+  where not exists (select 1 from transaction_limit_configuration where customer_id = admins.id);
