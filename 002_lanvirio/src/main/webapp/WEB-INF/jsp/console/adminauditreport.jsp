@@ -1,0 +1,44 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib prefix="s" uri="/struts-tags" %>
+<%-- AdminAuditReportAction: the screen of its results input, success --%>
+<!DOCTYPE html>
+<html>
+<head><title>Admin Audit Report</title></head>
+<body>
+<h1>Admin Audit Report</h1>
+<p><s:a action="home" namespace="/admin/customer">Customer home</s:a></p>
+<s:actionerror/>
+<s:actionmessage/>
+<s:fielderror/>
+<h2>adminAuditDataList</h2>
+<s:if test="adminAuditDataList != null">
+<table>
+  <s:iterator value="adminAuditDataList"><tr><td><s:property/></td></tr></s:iterator>
+</table>
+</s:if>
+<h2>auditDataList</h2>
+<s:if test="auditDataList != null">
+<table>
+  <s:iterator value="auditDataList"><tr><td><s:property/></td></tr></s:iterator>
+</table>
+</s:if>
+<s:if test="auditListPageColumns != null"><p>auditListPageColumns: <s:property value="auditListPageColumns"/></p></s:if>
+<s:if test="auditListSearch != null"><p>auditListSearch: <s:property value="auditListSearch"/></p></s:if>
+<s:if test="logId != null"><p>logId: <s:property value="logId"/></p></s:if>
+<h2>Pages</h2>
+<ul>
+  <li><s:a action="adminauditreport_clear" namespace="/">clear</s:a></li>
+</ul>
+<h2>viewAdminAudit</h2>
+<s:form action="adminauditreport_viewAdminAudit" namespace="/" method="post">
+  <s:textfield name="saveAuditColumsView" label="saveAuditColumsView"/>
+  <s:textfield name="saveAuditData" label="saveAuditData"/>
+  <s:submit value="viewAdminAudit"/>
+</s:form>
+<h2>viewLogId</h2>
+<s:form action="adminauditreport_viewLogId" namespace="/" method="post">
+  <s:textfield name="logId" label="logId"/>
+  <s:submit value="viewLogId"/>
+</s:form>
+</body>
+</html>

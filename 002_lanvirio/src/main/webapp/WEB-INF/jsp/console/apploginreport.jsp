@@ -1,0 +1,33 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib prefix="s" uri="/struts-tags" %>
+<%-- AppLoginReportAction: the screen of its results input, success --%>
+<!DOCTYPE html>
+<html>
+<head><title>App Login Report</title></head>
+<body>
+<h1>App Login Report</h1>
+<p><s:a action="home" namespace="/admin/customer">Customer home</s:a></p>
+<s:actionerror/>
+<s:actionmessage/>
+<s:fielderror/>
+<h2>generateAppSSOReportList</h2>
+<s:if test="generateAppSSOReportList != null">
+<table>
+  <s:iterator value="generateAppSSOReportList"><tr><td><s:property/></td></tr></s:iterator>
+</table>
+</s:if>
+<s:if test="resultsFetched != null"><p>resultsFetched: <s:property value="resultsFetched"/></p></s:if>
+<h2>searchSSOReport</h2>
+<s:form action="apploginreport_searchSSOReport" namespace="/" method="post">
+  <s:submit value="searchSSOReport"/>
+</s:form>
+<h2>clearSSOReport</h2>
+<s:form action="apploginreport_clearSSOReport" namespace="/" method="post">
+  <s:submit value="clearSSOReport"/>
+</s:form>
+<h2>search</h2>
+<s:form action="apploginreport_search" namespace="/" method="post">
+  <s:submit value="search"/>
+</s:form>
+</body>
+</html>

@@ -1,0 +1,37 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib prefix="s" uri="/struts-tags" %>
+<%-- BackupCodeGenerationAction: the screen of its results input, success --%>
+<!DOCTYPE html>
+<html>
+<head><title>Backup Code Generation</title></head>
+<body>
+<h1>Backup Code Generation</h1>
+<p><s:a action="home" namespace="/admin/customer">Customer home</s:a></p>
+<s:actionerror/>
+<s:actionmessage/>
+<s:fielderror/>
+<h2>backupCodeAuditList</h2>
+<s:if test="backupCodeAuditList != null">
+<table>
+  <s:iterator value="backupCodeAuditList"><tr><td><s:property/></td></tr></s:iterator>
+</table>
+</s:if>
+<h2>Pages</h2>
+<ul>
+  <li><s:a action="backupcodegeneration_show" namespace="/">show</s:a></li>
+</ul>
+<h2>list</h2>
+<s:form action="backupcodegeneration_list" namespace="/" method="post">
+  <s:submit value="list"/>
+</s:form>
+<h2>saveBackupCode</h2>
+<s:form action="backupcodegeneration_saveBackupCode" namespace="/" method="post">
+  <s:textfield name="isStaticCodeEnabled" label="isStaticCodeEnabled"/>
+  <s:submit value="saveBackupCode"/>
+</s:form>
+<h2>search</h2>
+<s:form action="backupcodegeneration_search" namespace="/" method="post">
+  <s:submit value="search"/>
+</s:form>
+</body>
+</html>

@@ -1,0 +1,20 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib prefix="s" uri="/struts-tags" %>
+<%-- BulkUploadDeviceAction: the screen of its results success --%>
+<!DOCTYPE html>
+<html>
+<head><title>Bulk Upload Device</title></head>
+<body>
+<h1>Bulk Upload Device</h1>
+<p><s:a action="home" namespace="/admin/customer">Customer home</s:a></p>
+<s:actionerror/>
+<s:actionmessage/>
+<s:fielderror/>
+<s:if test="isSMTPConfigured != null"><p>isSMTPConfigured: <s:property value="isSMTPConfigured"/></p></s:if>
+<h2>uploadDevices</h2>
+<s:form action="bulkuploaddevice_uploadDevices" namespace="/" method="post">
+  <s:textfield name="fileFileName" label="fileFileName"/>
+  <s:submit value="uploadDevices"/>
+</s:form>
+</body>
+</html>

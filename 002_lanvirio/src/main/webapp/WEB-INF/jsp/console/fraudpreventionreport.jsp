@@ -1,0 +1,31 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib prefix="s" uri="/struts-tags" %>
+<%-- FraudPreventionReportAction: the screen of its results input, success --%>
+<!DOCTYPE html>
+<html>
+<head><title>Fraud Prevention Report</title></head>
+<body>
+<h1>Fraud Prevention Report</h1>
+<p><s:a action="home" namespace="/admin/customer">Customer home</s:a></p>
+<s:actionerror/>
+<s:actionmessage/>
+<s:fielderror/>
+<s:if test="enduserCustomAttributesMapping != null"><p>enduserCustomAttributesMapping: <s:property value="enduserCustomAttributesMapping"/></p></s:if>
+<s:if test="rbaRegisteredProfiles != null"><p>rbaRegisteredProfiles: <s:property value="rbaRegisteredProfiles"/></p></s:if>
+<s:if test="resultsFetched != null"><p>resultsFetched: <s:property value="resultsFetched"/></p></s:if>
+<h2>Pages</h2>
+<ul>
+  <li><s:a action="fraudpreventionreport_search" namespace="/">search</s:a></li>
+</ul>
+<h2>list</h2>
+<s:form action="fraudpreventionreport_list" namespace="/" method="post">
+  <s:textfield name="rbaRegisteredProfiles" label="rbaRegisteredProfiles"/>
+  <s:submit value="list"/>
+</s:form>
+<h2>clearRbaReport</h2>
+<s:form action="fraudpreventionreport_clearRbaReport" namespace="/" method="post">
+  <s:textfield name="rbaRegisteredProfiles" label="rbaRegisteredProfiles"/>
+  <s:submit value="clearRbaReport"/>
+</s:form>
+</body>
+</html>

@@ -1,0 +1,135 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib prefix="s" uri="/struts-tags" %>
+<%-- OtpReportAction: the screen of its results input, success --%>
+<!DOCTYPE html>
+<html>
+<head><title>Otp Report</title></head>
+<body>
+<h1>Otp Report</h1>
+<p><s:a action="home" namespace="/admin/customer">Customer home</s:a></p>
+<s:actionerror/>
+<s:actionmessage/>
+<s:fielderror/>
+<h2>generateEndUserLoginReportList</h2>
+<s:if test="generateEndUserLoginReportList != null">
+<table>
+  <s:iterator value="generateEndUserLoginReportList"><tr><td><s:property/></td></tr></s:iterator>
+</table>
+</s:if>
+<h2>generateEndUserUsageReportList</h2>
+<s:if test="generateEndUserUsageReportList != null">
+<table>
+  <s:iterator value="generateEndUserUsageReportList"><tr><td><s:property/></td></tr></s:iterator>
+</table>
+</s:if>
+<h2>generateLicenseReportList</h2>
+<s:if test="generateLicenseReportList != null">
+<table>
+  <s:iterator value="generateLicenseReportList"><tr><td><s:property/></td></tr></s:iterator>
+</table>
+</s:if>
+<h2>generateUsageReportList</h2>
+<s:if test="generateUsageReportList != null">
+<table>
+  <s:iterator value="generateUsageReportList"><tr><td><s:property/></td></tr></s:iterator>
+</table>
+</s:if>
+<s:if test="model.company != null"><p>model.company: <s:property value="model.company"/></p></s:if>
+<s:if test="model.customerId != null"><p>model.customerId: <s:property value="model.customerId"/></p></s:if>
+<s:if test="model.fromDate != null"><p>model.fromDate: <s:property value="model.fromDate"/></p></s:if>
+<s:if test="model.otpDataList != null"><p>model.otpDataList: <s:property value="model.otpDataList"/></p></s:if>
+<s:if test="model.otpValidated != null"><p>model.otpValidated: <s:property value="model.otpValidated"/></p></s:if>
+<s:if test="model.resultsFetched != null"><p>model.resultsFetched: <s:property value="model.resultsFetched"/></p></s:if>
+<s:if test="model.superAdminId != null"><p>model.superAdminId: <s:property value="model.superAdminId"/></p></s:if>
+<s:if test="model.toDate != null"><p>model.toDate: <s:property value="model.toDate"/></p></s:if>
+<s:if test="model.utcId != null"><p>model.utcId: <s:property value="model.utcId"/></p></s:if>
+<s:if test="otpFormAdditionalFieldsMapping != null"><p>otpFormAdditionalFieldsMapping: <s:property value="otpFormAdditionalFieldsMapping"/></p></s:if>
+<s:if test="otpReport != null"><p>otpReport: <s:property value="otpReport"/></p></s:if>
+<s:if test="systemAuthenticationCount != null"><p>systemAuthenticationCount: <s:property value="systemAuthenticationCount"/></p></s:if>
+<h2>Pages</h2>
+<ul>
+  <li><s:a action="otpreport_clearLoginReportByEndUser" namespace="/">clearLoginReportByEndUser</s:a></li>
+  <li><s:a action="otpreport_search" namespace="/">search</s:a></li>
+</ul>
+<h2>clear</h2>
+<s:form action="otpreport_clear" namespace="/" method="post">
+  <s:textfield name="model.company" label="model.company"/>
+  <s:submit value="clear"/>
+</s:form>
+<h2>clearLicenseReport</h2>
+<s:form action="otpreport_clearLicenseReport" namespace="/" method="post">
+  <s:submit value="clearLicenseReport"/>
+</s:form>
+<h2>clearUsageReport</h2>
+<s:form action="otpreport_clearUsageReport" namespace="/" method="post">
+  <s:submit value="clearUsageReport"/>
+</s:form>
+<h2>clearUsageReportByEndUser</h2>
+<s:form action="otpreport_clearUsageReportByEndUser" namespace="/" method="post">
+  <s:submit value="clearUsageReportByEndUser"/>
+</s:form>
+<h2>execute</h2>
+<s:form action="otpreport_execute" namespace="/" method="post">
+  <s:textfield name="model.company" label="model.company"/>
+  <s:textfield name="model.count" label="model.count"/>
+  <s:textfield name="model.fromDate" label="model.fromDate"/>
+  <s:textfield name="model.limit" label="model.limit"/>
+  <s:textfield name="model.otpDataList" label="model.otpDataList"/>
+  <s:textfield name="model.page" label="model.page"/>
+  <s:textfield name="model.toDate" label="model.toDate"/>
+  <s:textfield name="model.userEmail" label="model.userEmail"/>
+  <s:textfield name="model.username" label="model.username"/>
+  <s:submit value="execute"/>
+</s:form>
+<h2>executeForEndUserLoginReport</h2>
+<s:form action="otpreport_executeForEndUserLoginReport" namespace="/" method="post">
+  <s:textfield name="model.fromDate" label="model.fromDate"/>
+  <s:textfield name="model.timeZoneOffSet" label="model.timeZoneOffSet"/>
+  <s:textfield name="model.toDate" label="model.toDate"/>
+  <s:submit value="executeForEndUserLoginReport"/>
+</s:form>
+<h2>executeForEndUserLoginReportForCustomer</h2>
+<s:form action="otpreport_executeForEndUserLoginReportForCustomer" namespace="/" method="post">
+  <s:textfield name="model.customerId" label="model.customerId"/>
+  <s:textfield name="model.fromDate" label="model.fromDate"/>
+  <s:textfield name="model.toDate" label="model.toDate"/>
+  <s:submit value="executeForEndUserLoginReportForCustomer"/>
+</s:form>
+<h2>executeForEndUserUsageReport</h2>
+<s:form action="otpreport_executeForEndUserUsageReport" namespace="/" method="post">
+  <s:textfield name="model.company" label="model.company"/>
+  <s:textfield name="model.count" label="model.count"/>
+  <s:textfield name="model.customerEmail" label="model.customerEmail"/>
+  <s:textfield name="model.customerId" label="model.customerId"/>
+  <s:textfield name="model.fromDate" label="model.fromDate"/>
+  <s:textfield name="model.limit" label="model.limit"/>
+  <s:textfield name="model.page" label="model.page"/>
+  <s:textfield name="model.toDate" label="model.toDate"/>
+  <s:textfield name="model.userEmail" label="model.userEmail"/>
+  <s:textfield name="model.username" label="model.username"/>
+  <s:submit value="executeForEndUserUsageReport"/>
+</s:form>
+<h2>executeForLicenseReport</h2>
+<s:form action="otpreport_executeForLicenseReport" namespace="/" method="post">
+  <s:submit value="executeForLicenseReport"/>
+</s:form>
+<h2>executeForUsageReport</h2>
+<s:form action="otpreport_executeForUsageReport" namespace="/" method="post">
+  <s:textfield name="model.company" label="model.company"/>
+  <s:textfield name="model.customerId" label="model.customerId"/>
+  <s:textfield name="model.timeZoneOffSet" label="model.timeZoneOffSet"/>
+  <s:textfield name="model.username" label="model.username"/>
+  <s:submit value="executeForUsageReport"/>
+</s:form>
+<h2>fetchSystemAuthentication</h2>
+<s:form action="otpreport_fetchSystemAuthentication" namespace="/" method="post">
+  <s:textfield name="model.company" label="model.company"/>
+  <s:textfield name="model.count" label="model.count"/>
+  <s:textfield name="model.fromDate" label="model.fromDate"/>
+  <s:textfield name="model.toDate" label="model.toDate"/>
+  <s:textfield name="model.username" label="model.username"/>
+  <s:textfield name="systemAuthenticationCount" label="systemAuthenticationCount"/>
+  <s:submit value="fetchSystemAuthentication"/>
+</s:form>
+</body>
+</html>

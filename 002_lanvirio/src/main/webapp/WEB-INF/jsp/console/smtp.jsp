@@ -1,0 +1,38 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib prefix="s" uri="/struts-tags" %>
+<%-- SmtpAction: the screen of its results input, success --%>
+<!DOCTYPE html>
+<html>
+<head><title>Smtp</title></head>
+<body>
+<h1>Smtp</h1>
+<p><s:a action="home" namespace="/admin/customer">Customer home</s:a></p>
+<s:actionerror/>
+<s:actionmessage/>
+<s:fielderror/>
+<s:if test="model.id != null"><p>model.id: <s:property value="model.id"/></p></s:if>
+<s:if test="model.useDefaultSettings != null"><p>model.useDefaultSettings: <s:property value="model.useDefaultSettings"/></p></s:if>
+<h2>Pages</h2>
+<ul>
+  <li><s:a action="smtp_show" namespace="/">show</s:a></li>
+</ul>
+<h2>insert</h2>
+<s:form action="smtp_insert" namespace="/" method="post">
+  <s:textfield name="model.testEmailAddress" label="model.testEmailAddress"/>
+  <s:textfield name="model.testSMTP" label="model.testSMTP"/>
+  <s:submit value="insert"/>
+</s:form>
+<h2>save</h2>
+<s:form action="smtp_save" namespace="/" method="post">
+  <s:textfield name="model.primaryHostName" label="model.primaryHostName"/>
+  <s:textfield name="model.primaryRegEmailId" label="model.primaryRegEmailId"/>
+  <s:submit value="save"/>
+</s:form>
+<h2>testSMTPConfiguration</h2>
+<s:form action="smtp_testSMTPConfiguration" namespace="/" method="post">
+  <s:textfield name="model.testEmailAddress" label="model.testEmailAddress"/>
+  <s:textfield name="model.testSMTP" label="model.testSMTP"/>
+  <s:submit value="testSMTPConfiguration"/>
+</s:form>
+</body>
+</html>

@@ -1,0 +1,30 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib prefix="s" uri="/struts-tags" %>
+<%-- TacacsAcctReportAction: the screen of its results input, success --%>
+<!DOCTYPE html>
+<html>
+<head><title>Tacacs Acct Report</title></head>
+<body>
+<h1>Tacacs Acct Report</h1>
+<p><s:a action="home" namespace="/admin/customer">Customer home</s:a></p>
+<s:actionerror/>
+<s:actionmessage/>
+<s:fielderror/>
+<s:if test="resultsFetched != null"><p>resultsFetched: <s:property value="resultsFetched"/></p></s:if>
+<h2>tacacsAcctAuditList</h2>
+<s:if test="tacacsAcctAuditList != null">
+<table>
+  <s:iterator value="tacacsAcctAuditList"><tr><td><s:property/></td></tr></s:iterator>
+</table>
+</s:if>
+<h2>Pages</h2>
+<ul>
+  <li><s:a action="tacacsacctreport_clear" namespace="/">clear</s:a></li>
+  <li><s:a action="tacacsacctreport_list" namespace="/">list</s:a></li>
+</ul>
+<h2>search</h2>
+<s:form action="tacacsacctreport_search" namespace="/" method="post">
+  <s:submit value="search"/>
+</s:form>
+</body>
+</html>

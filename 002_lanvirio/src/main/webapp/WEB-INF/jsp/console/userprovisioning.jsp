@@ -1,0 +1,82 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %>
+<%@ taglib prefix="s" uri="/struts-tags" %>
+<%-- UserProvisioningAction: the screen of its results input, success --%>
+<!DOCTYPE html>
+<html>
+<head><title>User Provisioning</title></head>
+<body>
+<h1>User Provisioning</h1>
+<p><s:a action="home" namespace="/admin/customer">Customer home</s:a></p>
+<s:actionerror/>
+<s:actionmessage/>
+<s:fielderror/>
+<s:if test="appName != null"><p>appName: <s:property value="appName"/></p></s:if>
+<s:if test="appProvisioningAPIConfig != null"><p>appProvisioningAPIConfig: <s:property value="appProvisioningAPIConfig"/></p></s:if>
+<s:if test="appUserProvisioningDetails != null"><p>appUserProvisioningDetails: <s:property value="appUserProvisioningDetails"/></p></s:if>
+<s:if test="customerId != null"><p>customerId: <s:property value="customerId"/></p></s:if>
+<h2>databaseAttributeMapping</h2>
+<s:if test="databaseAttributeMapping != null">
+<table>
+  <s:iterator value="databaseAttributeMapping"><tr><td><s:property/></td></tr></s:iterator>
+</table>
+</s:if>
+<s:if test="databaseAttributeMappingExists != null"><p>databaseAttributeMappingExists: <s:property value="databaseAttributeMappingExists"/></p></s:if>
+<h2>userCustomAttributesMapping</h2>
+<s:if test="userCustomAttributesMapping != null">
+<table>
+  <s:iterator value="userCustomAttributesMapping"><tr><td><s:property/></td></tr></s:iterator>
+</table>
+</s:if>
+<h2>userProvisioningAttrsMappingList</h2>
+<s:if test="userProvisioningAttrsMappingList != null">
+<table>
+  <s:iterator value="userProvisioningAttrsMappingList"><tr><td><s:property/></td></tr></s:iterator>
+</table>
+</s:if>
+<h2>usersList</h2>
+<s:if test="usersList != null">
+<table>
+  <s:iterator value="usersList"><tr><td><s:property/></td></tr></s:iterator>
+</table>
+</s:if>
+<h2>usersStatusList</h2>
+<s:if test="usersStatusList != null">
+<table>
+  <s:iterator value="usersStatusList"><tr><td><s:property/></td></tr></s:iterator>
+</table>
+</s:if>
+<h2>createUserInApps</h2>
+<s:form action="userprovisioning_createUserInApps" namespace="/" method="post">
+  <s:textfield name="appName" label="appName"/>
+  <s:textfield name="userAutoRegistered" label="userAutoRegistered"/>
+  <s:password name="userPassword" label="userPassword"/>
+  <s:submit value="createUserInApps"/>
+</s:form>
+<h2>importUsersFromApp</h2>
+<s:form action="userprovisioning_importUsersFromApp" namespace="/" method="post">
+  <s:textfield name="appName" label="appName"/>
+  <s:submit value="importUsersFromApp"/>
+</s:form>
+<h2>importUsersInApp</h2>
+<s:form action="userprovisioning_importUsersInApp" namespace="/" method="post">
+  <s:textfield name="appName" label="appName"/>
+  <s:submit value="importUsersInApp"/>
+</s:form>
+<h2>save</h2>
+<s:form action="userprovisioning_save" namespace="/" method="post">
+  <s:textfield name="appName" label="appName"/>
+  <s:textfield name="customerId" label="customerId"/>
+  <s:submit value="save"/>
+</s:form>
+<h2>showImportedUsers</h2>
+<s:form action="userprovisioning_showImportedUsers" namespace="/" method="post">
+  <s:textfield name="appName" label="appName"/>
+  <s:submit value="showImportedUsers"/>
+</s:form>
+<h2>show</h2>
+<s:form action="userprovisioning_show" namespace="/" method="post">
+  <s:textfield name="appName" label="appName"/>
+  <s:submit value="show"/>
+</s:form>
+</body>
+</html>
