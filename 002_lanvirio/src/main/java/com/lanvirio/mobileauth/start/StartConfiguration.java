@@ -119,9 +119,13 @@ public class StartConfiguration {
                 }
                 ConstructorArgumentValues arguments = definition.getConstructorArgumentValues();
                 Class<?>[] types = constructor.getParameterTypes();
-                arguments.addIndexedArgumentValue(0, new RuntimeBeanReference("${registry.cache.manager." + name + ":appCacheManager}"));
-                arguments.addIndexedArgumentValue(1, name);
-                for (int i = 2; i < types.length; i++) {
+                int manager = cacheManagerIndex(types);
+                arguments.addIndexedArgumentValue(manager, new RuntimeBeanReference("${registry.cache.manager." + name + ":appCacheManager}"));
+                arguments.addIndexedArgumentValue(manager + 1, name);
+                for (int i = 0; i < types.length; i++) {
+                    if (i == manager || i == manager + 1) {
+                        continue;
+                    }
                     arguments.addIndexedArgumentValue(i, types[i] == int.class || types[i] == Integer.class
                             ? "${registry.cache.expiry}" : new RuntimeBeanReference(StartBeanNameGenerator.beanName(types[i].getSimpleName())));
                 }
@@ -152,8 +156,7 @@ public class StartConfiguration {
                     if (types.length == 0) {
                         return null;
                     }
-                    if (types.length >= 2 && types[0].getSimpleName().equals("AppCacheManager") && types[1] == String.class
-                            && (found == null || types.length > found.getParameterCount())) {
+                    if (cacheManagerIndex(types) >= 0 && (found == null || types.length > found.getParameterCount())) {
                         found = constructor;
                     }
                 }
@@ -161,6 +164,16 @@ public class StartConfiguration {
             } catch (ClassNotFoundException | LinkageError e) {
                 return null;
             }
+        }
+
+        /** Where (AppCacheManager, String) stands in a constructor's parameters (first, or after collaborators such as OidcAuthenticationRegistry's handler), or -1. */
+        private static int cacheManagerIndex(Class<?>[] types) {
+            for (int i = 0; i + 1 < types.length; i++) {
+                if (types[i].getSimpleName().equals("AppCacheManager") && types[i + 1] == String.class) {
+                    return i;
+                }
+            }
+            return -1;
         }
 
         @Override

@@ -103,7 +103,7 @@ public class OidcAuthenticationHandler {
     // ---------------------------------------------------------------- clients
 
     public OidcClientDetails getOidcClientDetailsByClientId(Long customerId, String clientId) throws SystemException {
-        return oidcClientDetailsDao.getOidcClientDetails(clientId, customerId);
+        return oidcClientDetailsDao.getOidcClientByClientIdForCustomer(customerId, clientId);
     }
 
     /**
@@ -111,7 +111,7 @@ public class OidcAuthenticationHandler {
      * whoever holds it.
      */
     public OidcClientDetails getOidcClientDetailsWithClientFallback(Long customerId, String clientId) throws SystemException {
-        OidcClientDetails clientDetails = customerId == null ? null : oidcClientDetailsDao.getOidcClientDetails(clientId, customerId);
+        OidcClientDetails clientDetails = customerId == null ? null : oidcClientDetailsDao.getOidcClientByClientIdForCustomer(customerId, clientId);
         return clientDetails != null ? clientDetails : oidcClientDetailsDao.getOidcClientDetails(clientId);
     }
 

@@ -600,6 +600,8 @@ public class ExternalIdpConfigurationHandler implements IExternalIdPConfiguratio
 		audit.setApplicationName("Ext. IDP - " + idpConfig.getIdentifier());
 		audit.setAppType("SAML");
 		audit.setCompanyName(customer.getCompanyName());
+		// the end user is known only from the IdP's response (updateSSOReport); until then the row names the customer
+		audit.setEndUserEmail(customer.getEmail());
 		audit.setCustomerId(customerId);
 		audit.setIsSharedAccount(false);
 		audit.setLoginStatus(status);

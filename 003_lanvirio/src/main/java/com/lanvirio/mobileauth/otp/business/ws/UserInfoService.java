@@ -82,7 +82,7 @@ public class UserInfoService {
 		    
 			KeyFactory.getInstance("RSA");
 			
-			return ResponseEntity.status(HttpStatus.OK).contentType(MediaType.APPLICATION_JSON).body(claimsSet.toJSONObject().toString());
+			return ResponseEntity.status(HttpStatus.OK).contentType(MediaType.APPLICATION_JSON).body(claimsSet.toString());
 	
 		}catch(Exception e) {
 			return ResponseEntity.status(HttpStatus.BAD_REQUEST).contentType(MediaType.APPLICATION_JSON).body(e.getMessage() + "Bad request. Please contact administrator.");
