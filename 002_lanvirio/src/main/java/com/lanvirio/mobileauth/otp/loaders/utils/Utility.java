@@ -1320,8 +1320,9 @@ public final class Utility {
 
     // ------------------------------------------------------------------ random values and hashing
 
+    /** A random UUID as 32 hex digits (the width of the task_id columns it fills). */
     public static String generateRandomUUIDString() {
-        return UUID.randomUUID().toString();
+        return UUID.randomUUID().toString().replace("-", "");
     }
 
     /** A URL-safe random token of the given number of random bytes. */
