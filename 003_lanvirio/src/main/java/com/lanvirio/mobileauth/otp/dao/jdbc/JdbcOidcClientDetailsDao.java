@@ -181,7 +181,7 @@ public class JdbcOidcClientDetailsDao implements OidcClientDetailsDao {
 	 */
 
 	@Override
-	@CacheEvict(value = "oidcClientDetailsByClientID", key = "T(String).valueOf(#customerId)+#clientId")
+	@CacheEvict(value = "oidcClientDetailsByClientID", key = "#customerId+#clientId")
 	public void deleteOidcClient(String clientId, Long customerId) {
 		LOGGER.debug("JdbcOIDCAuthenticationDao deleteOidcClient: DELETING OIDC CLIENT");
 		try {
@@ -368,7 +368,7 @@ public class JdbcOidcClientDetailsDao implements OidcClientDetailsDao {
 	}
 
 	@Override
-	@Caching(cacheable = @Cacheable(value = "oidcClientDetailsByClientID", unless = "{#result==null}||{#customerId==null}||{#clientId.isEmpty()}", key = "T(String).valueOf(#customerId)+#clientId"))
+	@Caching(cacheable = @Cacheable(value = "oidcClientDetailsByClientID", unless = "{#result==null}||{#customerId==null}||{#clientId.isEmpty()}", key = "#customerId+#clientId"))
 	public OidcClientDetails getOidcClientByClientIdForCustomer(Long customerId, String clientId) {
 		// The unless clause keeps null results, a null customerId and an empty clientId out of the
 		// cache. Errors return null rather than throw, so callers cannot tell a failure from a
