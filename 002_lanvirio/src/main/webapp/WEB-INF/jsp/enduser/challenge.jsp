@@ -16,11 +16,11 @@
   <s:if test="authenticationWrapper.questions != null && !authenticationWrapper.questions.isEmpty()">
     <s:iterator value="authenticationWrapper.questions" status="q">
       <s:hidden name="authenticationWrapper.questions[%{#q.index}].question" value="%{question}"/>
-      <s:textfield name="authenticationWrapper.questions[%{#q.index}].answer" label="%{question}" value=""/>
+      <s:property value="question"/> <s:textfield name="authenticationWrapper.questions[%{#q.index}].answer" value=""/><br/>
     </s:iterator>
   </s:if>
   <s:else>
-    <s:textfield name="authenticationWrapper.otpToken" label="Code" value=""/>
+    Code <s:textfield name="authenticationWrapper.otpToken" value=""/><br/>
   </s:else>
   <s:submit value="Verify"/>
 </s:form>

@@ -13,9 +13,9 @@
   <s:hidden name="customerId"/>
   <s:hidden name="companyName"/>
   <s:hidden name="userId"/>
-  <s:password name="oldPassword" label="Current password"/>
-  <s:password name="newPassword" label="New password"/>
-  <s:password name="confirmPassword" label="Confirm password"/>
+  Current password <s:password name="oldPassword"/><br/>
+  New password <s:password name="newPassword"/><br/>
+  Confirm password <s:password name="confirmPassword"/><br/>
   <s:submit value="Change password"/>
 </s:form>
 </body>

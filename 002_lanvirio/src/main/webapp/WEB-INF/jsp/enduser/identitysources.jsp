@@ -19,7 +19,7 @@
 <s:else>
 <s:form action="discovery_showList" namespace="/" method="post">
   <s:hidden name="customerId"/>
-  <s:textfield name="username" label="Username or email"/>
+  Username or email <s:textfield name="username"/><br/>
   <s:submit value="Next"/>
 </s:form>
 </s:else>

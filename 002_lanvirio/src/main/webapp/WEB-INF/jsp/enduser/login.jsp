@@ -10,8 +10,8 @@
 <s:actionerror/>
 <s:actionmessage/>
 <s:form action="idplogin" namespace="/" method="post">
-  <s:textfield name="username" label="Username or email" value="%{transientUserLogin.username}"/>
-  <s:password name="plaintextPassword" label="Password"/>
+  Username or email <s:textfield name="username" value="%{transientUserLogin.username}"/><br/>
+  Password <s:password name="plaintextPassword"/><br/>
   <s:submit value="Sign in"/>
 </s:form>
 <s:if test="externalIdpConfigurationList != null && !externalIdpConfigurationList.isEmpty()">

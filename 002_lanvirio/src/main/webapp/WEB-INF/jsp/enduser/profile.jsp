@@ -14,7 +14,7 @@
   <s:hidden name="endUser.userId"/>
   <s:hidden name="endUser.customerId"/>
   <s:iterator value="attributeList">
-    <s:textfield name="endUser.customAttribute%{attributeNumber}" label="%{label}"/>
+    <s:property value="label"/> <s:textfield name="endUser.customAttribute%{attributeNumber}"/><br/>
   </s:iterator>
   <s:submit value="Save"/>
 </s:form>

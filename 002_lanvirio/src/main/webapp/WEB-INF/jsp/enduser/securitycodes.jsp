@@ -10,7 +10,7 @@
 <s:actionmessage/>
 <s:form action="securitycodesvalidation_validateSecurityCodes" namespace="/" method="post">
   <s:hidden name="username"/>
-  <s:textfield name="securitycode" label="Security code" value=""/>
+  Security code <s:textfield name="securitycode" value=""/><br/>
   <s:submit value="Verify"/>
 </s:form>
 </body>

@@ -19,22 +19,22 @@
 <s:form action="idpusersignup_createUser" namespace="/" method="post">
   <s:hidden name="customerId"/>
   <s:hidden name="endUser.userId"/>
-  <s:textfield name="endUser.primaryEmail" label="Email"/>
-  <s:if test="defaultUserSignupFields.userName"><s:textfield name="endUser.username" label="Username"/></s:if>
+  Email <s:textfield name="endUser.primaryEmail"/><br/>
+  <s:if test="defaultUserSignupFields.userName">Username <s:textfield name="endUser.username"/><br/></s:if>
   <s:if test="defaultUserSignupFields.firstNameAndLastName">
-    <s:textfield name="endUser.fname" label="First name"/>
-    <s:textfield name="endUser.lname" label="Last name"/>
+    First name <s:textfield name="endUser.fname"/><br/>
+    Last name <s:textfield name="endUser.lname"/><br/>
   </s:if>
-  <s:if test="defaultUserSignupFields.phone"><s:textfield name="endUser.primaryPhone" label="Phone"/></s:if>
+  <s:if test="defaultUserSignupFields.phone">Phone <s:textfield name="endUser.primaryPhone"/><br/></s:if>
   <s:if test="showPasswordField == null || showPasswordField">
-    <s:password name="idpUserLogin.cleartextPassword" label="Password"/>
-    <s:password name="confirmPassword" label="Confirm password"/>
+    Password <s:password name="idpUserLogin.cleartextPassword"/><br/>
+    Confirm password <s:password name="confirmPassword"/><br/>
   </s:if>
   <s:iterator value="userCustomAttributesMapping">
-    <s:textfield name="endUser.customAttribute%{attributeNumber}" label="%{label}"/>
+    <s:property value="label"/> <s:textfield name="endUser.customAttribute%{attributeNumber}"/><br/>
   </s:iterator>
   <s:if test="defaultUserSignupFields.groups && userGroupListFromDB != null">
-    <s:select name="selectedGroups" label="Groups" list="userGroupListFromDB" listKey="id" listValue="groupName" multiple="true"/>
+    Groups <s:select name="selectedGroups" list="userGroupListFromDB" listKey="id" listValue="groupName" multiple="true"/><br/>
   </s:if>
   <s:submit value="Sign up"/>
 </s:form>
