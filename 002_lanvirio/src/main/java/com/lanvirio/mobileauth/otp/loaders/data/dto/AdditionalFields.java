@@ -1,5 +1,7 @@
 package com.lanvirio.mobileauth.otp.loaders.data.dto;
 
+import java.io.Serializable;
+
 import lombok.Getter;
 import lombok.Setter;
 import lombok.ToString;
@@ -11,7 +13,9 @@ import lombok.ToString;
 @Getter
 @Setter
 @ToString
-public class AdditionalFields {
+public class AdditionalFields implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String name;
     private String company;
     private String address;

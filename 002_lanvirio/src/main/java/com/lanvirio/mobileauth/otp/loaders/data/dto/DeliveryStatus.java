@@ -2,6 +2,7 @@ package com.lanvirio.mobileauth.otp.loaders.data.dto;
 
 import com.lanvirio.mobileauth.otp.loaders.data.enums.StatusCode;
 
+import java.io.Serializable;
 import java.sql.Timestamp;
 
 import lombok.Getter;
@@ -14,7 +15,9 @@ import lombok.ToString;
 @Getter
 @Setter
 @ToString
-public class DeliveryStatus {
+public class DeliveryStatus implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String contact;
     private StatusCode sendStatus;
     private Timestamp sendTime;
