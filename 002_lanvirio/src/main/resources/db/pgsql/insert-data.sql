@@ -18,17 +18,6 @@ insert into idp_applications (application_name, application_provider_name, app_t
 insert into idp_applications (application_name, application_provider_name, app_type)
   select 'API', 'api', 'API'
   where not exists (select 1 from idp_applications where application_name = 'API' and app_type = 'API');
--- A RADIUS client and a TACACS+ client (of the Default vendor) on this machine (127.0.0.1) for customer 1, present at start, with
--- the shared secret testing123 encrypted as the handlers store it (AES-128-CBC, IV in front, Base64).
-insert into radius_apps_configuration (customer_id, client_name, client_ip, shared_secret, is_accounting_audit_enabled)
-  select 1, 'localhost', '127.0.0.1', 'zUjylDQEBX/RkUA3THwtyh+bEEV8BonFcn9pVER2YMY=', true
-  where not exists (select 1 from radius_apps_configuration where client_ip = '127.0.0.1');
-insert into tacacs_vendors (customer_id, vendor_name)
-  select 1, 'Default' where not exists (select 1 from tacacs_vendors where customer_id = 1 and vendor_name = 'Default');
-insert into tacacs_apps_configuration (customer_id, client_name, client_ip, shared_secret, is_accounting_audit_enabled, max_requests_allowed_count, vendor_id)
-  select 1, 'localhost', '127.0.0.1', '2WMk11XIKqdKoUbUoaC5tHQ76NGprTdBAUVGR30Z4VQ=', true, 5,
-    (select id from tacacs_vendors where customer_id = 1 and vendor_name = 'Default')
-  where not exists (select 1 from tacacs_apps_configuration where client_ip = '127.0.0.1');
 -- The default SMTP server (not per customer; customer_id only fills the column): the local Postfix that
 -- .ci/servers starts (application.properties smtp.local.host/port), plain SMTP without login.
 insert into default_smtp_preferences (host_name, port_no, encryption_type, sender_email, sender_name, gateway_type, customer_id)

@@ -16,13 +16,20 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.util.HexFormat;
+import java.util.Properties;
+
+import javax.sql.DataSource;
 
 import org.apache.catalina.Context;
 import org.apache.catalina.LifecycleState;
 import org.apache.catalina.core.StandardContext;
 import org.apache.catalina.startup.Tomcat;
 import org.apache.shiro.crypto.hash.Sha512Hash;
+import org.springframework.core.io.ClassPathResource;
+import org.springframework.core.io.support.PropertiesLoaderUtils;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.datasource.DriverManagerDataSource;
+import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
 import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.WebApplicationContextUtils;
 
@@ -55,6 +62,7 @@ public final class StartedApplication {
     /** Starts the application the first time it is asked for. */
     public static synchronized WebApplicationContext context() throws Exception {
         if (context == null) {
+            testRowsPresentAtStart();
             licensing = LicensingServerStandIn.start("127.0.0.1:0");
             System.setProperty("spring.cloud.discovery.client.simple.instances.LICENSING[0].uri", licensing.getUrl());
             System.setProperty("grpc.server.port", "0");
@@ -81,6 +89,15 @@ public final class StartedApplication {
             }));
         }
         return context;
+    }
+
+    /** The schema, and the test rows the application must find at its start (db/test-clients.sql). */
+    private static void testRowsPresentAtStart() throws Exception {
+        Properties db = PropertiesLoaderUtils.loadProperties(new ClassPathResource("db.properties"));
+        DataSource dataSource = new DriverManagerDataSource(System.getProperty("jdbc.url", db.getProperty("jdbc.url")),
+                db.getProperty("jdbc.username"), db.getProperty("jdbc.password"));
+        new ResourceDatabasePopulator(new ClassPathResource("db/pgsql/create-db.sql"),
+                new ClassPathResource("db/test-clients.sql")).execute(dataSource);
     }
 
     /** The first-run step, where customer 1 does not exist yet: the initialisation form filled in and sent. */

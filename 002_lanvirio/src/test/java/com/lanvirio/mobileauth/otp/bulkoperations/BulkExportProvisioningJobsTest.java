@@ -67,7 +67,7 @@ class BulkExportProvisioningJobsTest {
                 "tokenSerialNumber,tokenSecretKey,tokenType,tokenCounter\n" + serial
                         + ",3132333435363738393031323334353637383930,SEAM,0\n");
         assertEquals(201, response.statusCode(), response.body());
-        assertTrue(response.body().contains("hw.csv.upload"), response.body());
+        assertTrue(response.body().contains("The hardware tokens file was uploaded."), response.body());
     }
 
     @Test

@@ -97,14 +97,14 @@ class FederationJobsTest {
             HttpResponse<String> response = browser().send(HttpRequest.newBuilder(URI.create(base() + "/idp/samlsso/" + SP_APP
                     + "?SAMLRequest=" + authnRequest(SP_ACS))).build(), HttpResponse.BodyHandlers.ofString());
             assertEquals(200, response.statusCode());
-            assertFalse(response.body().contains("error."), response.body());
+            assertFalse(response.body().contains("The SAML callback request is not valid."), response.body());
         }
 
         @Test
         void refusesAnAcsUrlTheAppDoesNotHave() throws Exception {
             HttpResponse<String> response = browser().send(HttpRequest.newBuilder(URI.create(base() + "/idp/samlsso/" + SP_APP
                     + "?SAMLRequest=" + authnRequest("http://localhost/elsewhere/acs"))).build(), HttpResponse.BodyHandlers.ofString());
-            assertTrue(response.body().contains("error.invalid.saml.callback.request"), response.body());
+            assertTrue(response.body().contains("The SAML callback request is not valid."), response.body());
         }
     }
 

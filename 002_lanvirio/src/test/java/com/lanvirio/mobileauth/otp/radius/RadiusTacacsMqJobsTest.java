@@ -51,8 +51,8 @@ import org.springframework.web.context.WebApplicationContext;
 
 /**
  * RADIUS, TACACS+, gRPC, RabbitMQ and the stand-ins of the reporting service and of the mail consumer, through the
- * started application (StartedApplication) and its RADIUS client and TACACS+ client for 127.0.0.1 (starting rows,
- * shared secret testing123).
+ * started application (StartedApplication) and its RADIUS client and TACACS+ client for 127.0.0.1 (db/test-clients.sql,
+ * present at start, shared secret testing123).
  */
 class RadiusTacacsMqJobsTest {
     private static final byte[] SECRET = "testing123".getBytes(StandardCharsets.UTF_8);
@@ -90,7 +90,7 @@ class RadiusTacacsMqJobsTest {
         System.arraycopy(md5(request, SECRET), 0, request, 4, 16);
         byte[] reply = radius(property("radius.accnt.port"), request);
         assertEquals(5, reply[0], "Accounting-Response");
-        assertEquals("Start", jdbc().queryForObject("select status from radius_audit where user_name = ?", String.class, user));
+        assertEquals("Start", eventually(() -> jdbc().queryForObject("select status from radius_audit where user_name = ?", String.class, user)));
     }
 
     @Test
