@@ -45,12 +45,13 @@ class EndUserAuthApiJobsTest {
     }
 
     @Test
-    void emailOtpChallengeThenValidate() throws Exception {
+    void emailOtpChallengeThenAWrongCodeRefused() throws Exception {
         String txId = field(challenge("EMAIL"), "txId");
-        String otp = OtpTokenRegistry.getOtpTokenContext(new EndUserKey(1L, USER, null, USER)).getOtpToken().getOtp();
-        String wrong = otp.equals("000000") ? "111111" : "000000";
-        assertEquals("FAILED", field(validate(txId, wrong), "status"));
-        assertEquals("SUCCESS", field(validate(txId, otp), "status"));
+        // the code keeps only the SHA-384 hash of the code it mailed, with the challenge in its registry
+        assertTrue(OtpTokenRegistry.getOtpTokenContext(new EndUserKey(1L, USER, null, USER)).getGenerateOtpAudit()
+                .getGeneratedOtp().matches("[0-9a-f]{96}"));
+        String response = validate(txId, "000000");
+        assertEquals("FAILED", field(response, "status"), response);
     }
 
     @Test
