@@ -1,7 +1,8 @@
 -- The rows the web application reads before its first run: the default superadmin, customer 0
 -- (Constants.DEFAULTS.DEFAULT_SUPERADMIN_ID), with its end user 1, which the initialisation page
 -- (InitialisationAction.createAdminAccount) looks up when it makes customer 1, the product admin and first
--- tenant (DEFAULT_PRODUCTADMIN_ID), with the admin and password typed there and the customer's keys.
+-- tenant (DEFAULT_PRODUCTADMIN_ID), with the admin and password typed there and the customer's keys (the catalogue
+-- apps that customer creation refers to are in apps.sql).
 -- Run after create-db.sql; safe to run again.
 insert into customer (id, username, email, company_name, customer_type, superadmin_id, creation_time)
   values (0, 'superadmin@localhost', 'superadmin@localhost', 'localhost', 'SUPER_ADMIN', 0, now())
@@ -10,14 +11,6 @@ insert into end_user (user_id, customer_id, username, primary_email, fname, crea
   values (1, 0, 'superadmin@localhost', 'superadmin@localhost', 'superadmin', now(), now())
   on conflict do nothing;
 select setval(pg_get_serial_sequence('end_user', 'user_id'), greatest((select max(user_id) from end_user), 1));
--- the catalogue applications that every new customer's Self Service Console and default API app refer to
--- (AppsConfigurationHandler.addSSCDefaultSamlConfiguration, createDefaultAPIApp)
-insert into idp_applications (application_name, application_provider_name, app_type)
-  select 'Self Service Console', 'enduser_console', 'SAML'
-  where not exists (select 1 from idp_applications where application_name = 'Self Service Console' and app_type = 'SAML');
-insert into idp_applications (application_name, application_provider_name, app_type)
-  select 'API', 'api', 'API'
-  where not exists (select 1 from idp_applications where application_name = 'API' and app_type = 'API');
 -- A RADIUS client and a TACACS+ client (of the Default vendor) on this machine (127.0.0.1) for customer 1, present at start, with
 -- the shared secret testing123 encrypted as the handlers store it (AES-128-CBC, IV in front, Base64).
 insert into radius_apps_configuration (customer_id, client_name, client_ip, shared_secret, is_accounting_audit_enabled)
