@@ -35,7 +35,8 @@
 <h2>customerList</h2>
 <s:if test="customerList != null">
 <table>
-  <s:iterator value="customerList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>id</th><th>username</th><th>companyName</th><th>customerType</th></tr>
+  <s:iterator value="customerList"><tr><td><s:property value="id"/></td><td><s:property value="username"/></td><td><s:property value="companyName"/></td><td><s:property value="customerType"/></td><td><s:a action="customer_show" namespace="/"><s:param name="id" value="id"/>show</s:a></td></tr></s:iterator>
 </table>
 </s:if>
 <s:if test="customerRebranding != null"><p>customerRebranding: <s:property value="customerRebranding"/></p></s:if>

@@ -42,7 +42,8 @@
 <h2>endUserList</h2>
 <s:if test="endUserList != null">
 <table>
-  <s:iterator value="endUserList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>username</th><th>primaryEmail</th><th>fname</th><th>lname</th><th>role</th></tr>
+  <s:iterator value="endUserList"><tr><td><s:property value="username"/></td><td><s:property value="primaryEmail"/></td><td><s:property value="fname"/></td><td><s:property value="lname"/></td><td><s:property value="role"/></td><td><s:a action="enduser_view" namespace="/"><s:param name="id" value="userId"/>view</s:a></td><td><s:a action="enduser_edit" namespace="/"><s:param name="id" value="userId"/>edit</s:a></td></tr></s:iterator>
 </table>
 </s:if>
 <s:if test="endUserStrongAuthMethods != null"><p>endUserStrongAuthMethods: <s:property value="endUserStrongAuthMethods"/></p></s:if>

@@ -33,7 +33,8 @@
 <h2>userGroupList</h2>
 <s:if test="userGroupList != null">
 <table>
-  <s:iterator value="userGroupList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>groupName</th><th>numOfUsersInGroup</th><th>isDefault</th><th>creationDttm</th></tr>
+  <s:iterator value="userGroupList"><tr><td><s:property value="groupName"/></td><td><s:property value="numOfUsersInGroup"/></td><td><s:property value="isDefault"/></td><td><s:property value="creationDttm"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>userinGroupCustomAttributesMapping</h2>

@@ -23,7 +23,7 @@ class ConsolePagesTest {
         HttpClient admin = loggedInAdmin();
         HttpResponse<String> groups = send(admin, HttpRequest.newBuilder(URI.create(base() + "/usergroup_viewGroups")).GET());
         assertEquals(200, groups.statusCode(), groups.body());
-        assertTrue(groups.body().contains("groupName='DEFAULT'"), "the customer's default group is listed: " + groups.body());
+        assertTrue(groups.body().contains("<td>DEFAULT</td>"), "the customer's default group is listed: " + groups.body());
         assertTrue(groups.body().contains("action=\"/moas/usergroup_createUserGroup\""), groups.body());
 
         int before = jdbc().queryForObject("select count(*) from user_group where customer_id = ?", Integer.class, 1L);
