@@ -1,27 +1,24 @@
 package com.lanvirio.mobileauth.otp.broker;
 
+import static com.lanvirio.mobileauth.start.StartedApplication.ADMIN;
+import static com.lanvirio.mobileauth.start.StartedApplication.adminPassword;
 import static com.lanvirio.mobileauth.start.StartedApplication.base;
 import static com.lanvirio.mobileauth.start.StartedApplication.browser;
 import static com.lanvirio.mobileauth.start.StartedApplication.context;
-import static com.lanvirio.mobileauth.start.StartedApplication.jdbc;
 import static com.lanvirio.mobileauth.start.StartedApplication.postForm;
 import static com.lanvirio.mobileauth.start.StartedApplication.send;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.lanvirio.mobileauth.otp.business.EndUserHandler;
 import com.lanvirio.mobileauth.otp.business.handler.CustomerRebrandingPreferencesHandler;
 import com.lanvirio.mobileauth.otp.idp.handler.AppCredentialsHandler;
-import com.lanvirio.mobileauth.otp.idp.handler.IdpAuthenticationHandler;
 import com.lanvirio.mobileauth.otp.loaders.IdpConfigurationHandlerProvider;
 import com.lanvirio.mobileauth.otp.loaders.data.persistent.CustomerPagesRebrandingPreferences;
-import com.lanvirio.mobileauth.otp.loaders.data.persistent.EndUser;
 import com.lanvirio.mobileauth.otp.loaders.data.persistent.ExternalIdpConfiguration;
 import com.lanvirio.mobileauth.otp.loaders.data.persistent.IdpCustomerApplications;
 import com.lanvirio.mobileauth.otp.loaders.data.persistent.IdpPolicy;
 import com.lanvirio.mobileauth.otp.loaders.data.persistent.OidcAppResponseAttributes;
 import com.lanvirio.mobileauth.otp.loaders.data.persistent.OidcClientDetails;
-import com.lanvirio.mobileauth.otp.loaders.idp.dto.IdpUserLogin;
 
 import java.net.URI;
 import java.net.URLEncoder;
@@ -39,16 +36,19 @@ import org.junit.jupiter.api.Test;
  * identity sources to the login form; a wrong password shows the form again, the right one goes on to the second-factor
  * step, where the licence check (refused by the stand-in) stands before any challenge. Sign-up and forgot-password
  * through their forms. Customer 1's domain, identity source and application are made by the handler calls the
- * administrator's pages make; the user is the customer's own account, the one no licence check stands before.
+ * administrator's pages make; the user is the customer's own account, made at the first run.
  */
 class EndUserSignInPagesTest {
-    private static final String PASSWORD = "Signin-Pages-1";
+    private static final String NEW_PASSWORD = "Signin-Pages-1";
     private static final String REDIRECT_URI = "http://localhost/callback";
     private static String clientId;
     private static String username;
+    private static String password;
 
     @BeforeAll
     static void customerWithAnOpenIdApplicationAndAUser() throws Exception {
+        // the product initialization check a first visitor's page runs, before the end users' pages answer
+        get(browser(), "/initialisation_initialize");
         // the customer's address (its branding: domain, logo, page links), as the administrator's general settings
         // save it, and its sign-up page open
         CustomerRebrandingPreferencesHandler branding = context().getBean(CustomerRebrandingPreferencesHandler.class);
@@ -84,17 +84,10 @@ class EndUserSignInPagesTest {
         policy.setIsDefault(false);
         context().getBean(AppCredentialsHandler.class).saveOAuthApp(client, application, new OidcAppResponseAttributes(), policy);
         clientId = client.getClientId();
-        // the user: the customer's own account (made with the customer, the one user no licence check stands before),
-        // its password set as the customer's creation sets it
-        username = jdbc().queryForObject("select username from customer where id = ?", String.class, 1L);
-        EndUser user = context().getBean(EndUserHandler.class).getEndUserByUsernameOrEmailOrPhone(1L, username, false);
-        IdpAuthenticationHandler credentials = context().getBean(IdpAuthenticationHandler.class);
-        IdpUserLogin login = new IdpUserLogin(1L, user.getUserId(), user.getPrimaryEmail(), PASSWORD, false);
-        if (credentials.getIdpUserCredentials(1L, user.getUserId()) == null) {
-            credentials.createIdpUserCredentials(login);
-        } else if (!credentials.validateIdpUserCredentials(login)) {
-            credentials.changeUserPassword(login);
-        }
+        // the user: the customer's own account, made with the customer at the first run (the one user no licence
+        // check stands before)
+        username = ADMIN;
+        password = adminPassword();
     }
 
     @Test
@@ -111,7 +104,7 @@ class EndUserSignInPagesTest {
         HttpResponse<String> wrong = postForm(browser, "/idplogin", "username=" + enc(username) + "&plaintextPassword=wrong");
         assertTrue(wrong.uri().getPath().endsWith("/idplogin") && wrong.body().contains("plaintextPassword"), wrong.body());
 
-        HttpResponse<String> refused = postForm(browser, "/idplogin", "username=" + enc(username) + "&plaintextPassword=" + PASSWORD);
+        HttpResponse<String> refused = postForm(browser, "/idplogin", "username=" + enc(username) + "&plaintextPassword=" + enc(password));
         assertTrue(refused.uri().getPath().endsWith("/verifyidentity"), refused.uri().toString());
         assertTrue(refused.body().contains("LCS-REFUSED"), refused.body());
     }
@@ -123,7 +116,7 @@ class EndUserSignInPagesTest {
         assertTrue(form.body().contains("idpusersignup_createUser") && form.body().contains("name=\"customerId\" value=\"1\""), form.body());
         String email = "signup-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
         HttpResponse<String> refused = postForm(browser, "/idpusersignup_createUser", "customerId=1&endUser.primaryEmail=" + enc(email)
-                + "&idpUserLogin.cleartextPassword=" + PASSWORD + "&confirmPassword=" + PASSWORD);
+                + "&idpUserLogin.cleartextPassword=" + NEW_PASSWORD + "&confirmPassword=" + NEW_PASSWORD);
         assertTrue(refused.body().contains("LCS-REFUSED"), refused.body());
     }
 
