@@ -4,6 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.lanvirio.stubs.licensing.LicensingServerStandIn;
 
+import io.lettuce.core.RedisClient;
+import io.lettuce.core.RedisURI;
+import io.lettuce.core.api.StatefulRedisConnection;
+
 import java.io.File;
 import java.net.CookieManager;
 import java.net.URI;
@@ -13,7 +17,6 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.util.HexFormat;
 import java.util.Properties;
@@ -37,15 +40,13 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
  * The web application started once for all the app's tests, as its README starts it (web.xml in a servlet
  * container, with PostgreSQL, Redis and RabbitMQ of .ci/servers on this machine), and asked as a client asks
  * it. The licence service is the stubs' stand-in, which refuses every check. Stopped when the JVM ends.
- * On a database without customer 1 it first takes the first-run step a person takes: the initialisation page makes
- * customer 1 and its admin (ADMIN) with a password generated here (adminPassword(), kept in target/ for later runs
- * on the same database).
+ * On its empty database it first takes the first-run step a person takes: the initialisation page makes customer 1
+ * and its admin (ADMIN) with a password generated here (adminPassword()).
  */
 public final class StartedApplication {
     public static final HttpClient CLIENT = HttpClient.newHttpClient();
     /** The admin of customer 1, as the initialisation page makes it. */
     public static final String ADMIN = "admin@localhost";
-    private static final Path ADMIN_PASSWORD_FILE = Path.of("target", "admin-password");
     private static String adminPassword;
     private static LicensingServerStandIn licensing;
     private static WebApplicationContext context;
@@ -91,20 +92,27 @@ public final class StartedApplication {
         return context;
     }
 
-    /** The schema, and the test rows the application must find at its start (db/test-clients.sql). */
+    /**
+     * An empty test database (jdbc.url, moas_test in the pom) and Redis, so that each run starts as a fresh install;
+     * then the schema, and the test rows the application must find at its start (db/test-clients.sql).
+     */
     private static void testRowsPresentAtStart() throws Exception {
         Properties db = PropertiesLoaderUtils.loadProperties(new ClassPathResource("db.properties"));
         DataSource dataSource = new DriverManagerDataSource(System.getProperty("jdbc.url", db.getProperty("jdbc.url")),
                 db.getProperty("jdbc.username"), db.getProperty("jdbc.password"));
+        new JdbcTemplate(dataSource).execute("drop owned by current_user");
+        RedisClient redis = RedisClient.create(RedisURI.create(System.getProperty("redis.host", "localhost"),
+                Integer.getInteger("redis.port", 6379)));
+        try (StatefulRedisConnection<String, String> connection = redis.connect()) {
+            connection.sync().flushall();
+        }
+        redis.shutdown();
         new ResourceDatabasePopulator(new ClassPathResource("db/pgsql/create-db.sql"),
                 new ClassPathResource("db/test-clients.sql")).execute(dataSource);
     }
 
     /** The first-run step, where customer 1 does not exist yet: the initialisation form filled in and sent. */
     private static void firstRun() throws Exception {
-        if (jdbc().queryForObject("select count(*) from customer where id = ?", Integer.class, 1L) > 0) {
-            return;
-        }
         HttpClient browser = browser();
         HttpResponse<String> form = send(browser, HttpRequest.newBuilder(URI.create(base + "/initialisation_initialize")).GET());
         assertEquals(200, form.statusCode(), form.body());
@@ -117,16 +125,12 @@ public final class StartedApplication {
         assertEquals(200, created.statusCode(), created.body());
         assertEquals(1, jdbc().queryForObject("select count(*) from customer where id = ?", Integer.class, 1L),
                 "the initialisation page made customer 1: " + created.body());
-        Files.createDirectories(ADMIN_PASSWORD_FILE.getParent());
-        Files.writeString(ADMIN_PASSWORD_FILE, password);
+        adminPassword = password;
     }
 
     /** The password of ADMIN, given at the first run. */
     public static synchronized String adminPassword() throws Exception {
         context();
-        if (adminPassword == null) {
-            adminPassword = Files.readString(ADMIN_PASSWORD_FILE);
-        }
         return adminPassword;
     }
 
