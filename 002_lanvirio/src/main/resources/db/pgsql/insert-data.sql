@@ -32,3 +32,9 @@ insert into transaction_limit_configuration (customer_id, allowed_sms_per_hour, 
     creation_dttm, last_updated_dttm)
   select id, 100, 100, 100, 100, 1000, 1000, 1000, 1000, 1000, 10000, 100, 5, now(), now() from (values (0), (1)) as admins (id)
   where not exists (select 1 from transaction_limit_configuration where customer_id = admins.id);
+-- The default risk profile (rba_risk_profile.is_default), which a customer without a profile of its own falls back to and
+-- which the risk profile page copies for the customer on its first visit (RbaRiskProfileHandler.getRbaRiskProfile); the
+-- customer's admin adds the attributes and their weights there.
+insert into rba_risk_profile (profile_name, is_default)
+  select 'Default Profile', true
+  where not exists (select 1 from rba_risk_profile where is_default);

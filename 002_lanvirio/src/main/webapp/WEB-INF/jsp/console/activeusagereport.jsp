@@ -13,7 +13,8 @@
 <h2>activeUsageDataList</h2>
 <s:if test="activeUsageDataList != null">
 <table>
-  <s:iterator value="activeUsageDataList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>customerId</th><th>companyName</th><th>endUserEmail</th><th>actionSubType</th><th>status</th><th>appName</th><th>endUserId</th></tr>
+  <s:iterator value="activeUsageDataList"><tr><td><s:property value="customerId"/></td><td><s:property value="companyName"/></td><td><s:property value="endUserEmail"/></td><td><s:property value="actionSubType"/></td><td><s:property value="status"/></td><td><s:property value="appName"/></td><td><s:property value="endUserId"/></td></tr></s:iterator>
 </table>
 </s:if>
 <s:if test="activeUsageEmailList != null"><p>activeUsageEmailList: <s:property value="activeUsageEmailList"/></p></s:if>

@@ -13,13 +13,15 @@
 <h2>adminAuditDataList</h2>
 <s:if test="adminAuditDataList != null">
 <table>
-  <s:iterator value="adminAuditDataList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>customerId</th><th>auditValue</th><th>createdDttm</th><th>xtraAttributes</th></tr>
+  <s:iterator value="adminAuditDataList"><tr><td><s:property value="customerId"/></td><td><s:property value="auditValue"/></td><td><s:property value="createdDttm"/></td><td><s:property value="xtraAttributes"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>auditDataList</h2>
 <s:if test="auditDataList != null">
 <table>
-  <s:iterator value="auditDataList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>logId</th><th>customerId</th><th>eventType</th><th>eventDescription</th><th>status</th><th>createdDttm</th><th>displayMessage</th></tr>
+  <s:iterator value="auditDataList"><tr><td><s:property value="logId"/></td><td><s:property value="customerId"/></td><td><s:property value="eventType"/></td><td><s:property value="eventDescription"/></td><td><s:property value="status"/></td><td><s:property value="createdDttm"/></td><td><s:property value="displayMessage"/></td></tr></s:iterator>
 </table>
 </s:if>
 <s:if test="auditListPageColumns != null"><p>auditListPageColumns: <s:property value="auditListPageColumns"/></p></s:if>

@@ -13,7 +13,8 @@
 <h2>generateAppSSOReportList</h2>
 <s:if test="generateAppSSOReportList != null">
 <table>
-  <s:iterator value="generateAppSSOReportList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>id</th><th>customerId</th><th>companyName</th><th>endUserId</th><th>endUserEmail</th><th>appId</th><th>applicationName</th></tr>
+  <s:iterator value="generateAppSSOReportList"><tr><td><s:property value="id"/></td><td><s:property value="customerId"/></td><td><s:property value="companyName"/></td><td><s:property value="endUserId"/></td><td><s:property value="endUserEmail"/></td><td><s:property value="appId"/></td><td><s:property value="applicationName"/></td></tr></s:iterator>
 </table>
 </s:if>
 <s:if test="resultsFetched != null"><p>resultsFetched: <s:property value="resultsFetched"/></p></s:if>

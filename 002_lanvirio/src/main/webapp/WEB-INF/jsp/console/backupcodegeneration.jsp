@@ -13,7 +13,8 @@
 <h2>backupCodeAuditList</h2>
 <s:if test="backupCodeAuditList != null">
 <table>
-  <s:iterator value="backupCodeAuditList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>id</th><th>customerId</th><th>customerEmail</th><th>hostname</th><th>requestType</th><th>status</th><th>statusMessage</th></tr>
+  <s:iterator value="backupCodeAuditList"><tr><td><s:property value="id"/></td><td><s:property value="customerId"/></td><td><s:property value="customerEmail"/></td><td><s:property value="hostname"/></td><td><s:property value="requestType"/></td><td><s:property value="status"/></td><td><s:property value="statusMessage"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>Pages</h2>

@@ -13,13 +13,17 @@
 <h2>blockedUsersList</h2>
 <s:if test="blockedUsersList != null">
 <table>
-  <s:iterator value="blockedUsersList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>id</th><th>customerId</th><th>endUserEmail</th><th>ipAddress</th><th>transactionType</th><th>deliveryType</th><th>creationDttm</th><th></th></tr>
+  <s:iterator value="blockedUsersList"><tr><td><s:property value="id"/></td><td><s:property value="customerId"/></td><td><s:property value="endUserEmail"/></td><td><s:property value="ipAddress"/></td><td><s:property value="transactionType"/></td><td><s:property value="deliveryType"/></td><td><s:property value="creationDttm"/></td>
+    <td><s:a action="blockedusers_unblockUser" namespace="/"><s:param name="tid" value="id"/>unblock</s:a></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>customersList</h2>
 <s:if test="customersList != null">
 <table>
-  <s:iterator value="customersList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>id</th><th>username</th><th>companyName</th><th>email</th><th>customerType</th><th>state</th><th></th></tr>
+  <s:iterator value="customersList"><tr><td><s:property value="id"/></td><td><s:property value="username"/></td><td><s:property value="companyName"/></td><td><s:property value="email"/></td><td><s:property value="customerType"/></td><td><s:property value="state"/></td>
+    <td><s:a action="blockedusers_unblockCustomer" namespace="/"><s:param name="customerId" value="id"/>unblock</s:a></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>Pages</h2>

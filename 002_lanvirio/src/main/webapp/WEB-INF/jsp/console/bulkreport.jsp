@@ -13,7 +13,8 @@
 <h2>bulkOperationThreadsList</h2>
 <s:if test="bulkOperationThreadsList != null">
 <table>
-  <s:iterator value="bulkOperationThreadsList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>companyName</th><th>email</th><th>id</th><th>customerId</th><th>operationType</th><th>operationStatus</th><th>statusMessage</th></tr>
+  <s:iterator value="bulkOperationThreadsList"><tr><td><s:property value="companyName"/></td><td><s:property value="email"/></td><td><s:property value="id"/></td><td><s:property value="customerId"/></td><td><s:property value="operationType"/></td><td><s:property value="operationStatus"/></td><td><s:property value="statusMessage"/></td></tr></s:iterator>
 </table>
 </s:if>
 <s:if test="reportName != null"><p>reportName: <s:property value="reportName"/></p></s:if>

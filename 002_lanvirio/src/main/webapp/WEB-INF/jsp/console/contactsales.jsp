@@ -14,7 +14,8 @@
 <h2>contactSalesList</h2>
 <s:if test="contactSalesList != null">
 <table>
-  <s:iterator value="contactSalesList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>customerId</th><th>firstName</th><th>lastName</th><th>email</th><th>phone</th><th>status</th><th>id</th></tr>
+  <s:iterator value="contactSalesList"><tr><td><s:property value="customerId"/></td><td><s:property value="firstName"/></td><td><s:property value="lastName"/></td><td><s:property value="email"/></td><td><s:property value="phone"/></td><td><s:property value="status"/></td><td><s:property value="id"/></td></tr></s:iterator>
 </table>
 </s:if>
 <s:if test="model.phone != null"><p>model.phone: <s:property value="model.phone"/></p></s:if>

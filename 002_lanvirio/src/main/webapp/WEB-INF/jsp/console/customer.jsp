@@ -13,7 +13,8 @@
 <h2>appsList</h2>
 <s:if test="appsList != null">
 <table>
-  <s:iterator value="appsList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>id</th><th>customerId</th><th>appName</th><th>isImportUserEnabled</th><th>isCreateUserEnabled</th><th>isEditUserEnabled</th><th>isDeleteUserEnabled</th></tr>
+  <s:iterator value="appsList"><tr><td><s:property value="id"/></td><td><s:property value="customerId"/></td><td><s:property value="appName"/></td><td><s:property value="isImportUserEnabled"/></td><td><s:property value="isCreateUserEnabled"/></td><td><s:property value="isEditUserEnabled"/></td><td><s:property value="isDeleteUserEnabled"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>areaOfInterestTypeList</h2>
@@ -29,7 +30,8 @@
 <h2>customerLicenseList</h2>
 <s:if test="customerLicenseList != null">
 <table>
-  <s:iterator value="customerLicenseList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>licenseId</th><th>licenseType</th><th>customerId</th><th>licensePurchaseDate</th><th>licenseExpiryDate</th></tr>
+  <s:iterator value="customerLicenseList"><tr><td><s:property value="licenseId"/></td><td><s:property value="licenseType"/></td><td><s:property value="customerId"/></td><td><s:property value="licensePurchaseDate"/></td><td><s:property value="licenseExpiryDate"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>customerList</h2>
@@ -45,7 +47,8 @@
 <h2>forgotphoneDetailsList</h2>
 <s:if test="forgotphoneDetailsList != null">
 <table>
-  <s:iterator value="forgotphoneDetailsList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>forgotphoneId</th><th>forgotphoneType</th><th>description</th></tr>
+  <s:iterator value="forgotphoneDetailsList"><tr><td><s:property value="forgotphoneId"/></td><td><s:property value="forgotphoneType"/></td><td><s:property value="description"/></td></tr></s:iterator>
 </table>
 </s:if>
 <s:if test="message != null"><p>message: <s:property value="message"/></p></s:if>
@@ -59,7 +62,8 @@
 <h2>userCustomAttributesMapping</h2>
 <s:if test="userCustomAttributesMapping != null">
 <table>
-  <s:iterator value="userCustomAttributesMapping"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>fieldType</th><th>defaultValue</th><th>label</th><th>attributeNumber</th><th>isRequired</th><th>isRequiredForSignup</th><th>isDisabledForUser</th></tr>
+  <s:iterator value="userCustomAttributesMapping"><tr><td><s:property value="fieldType"/></td><td><s:property value="defaultValue"/></td><td><s:property value="label"/></td><td><s:property value="attributeNumber"/></td><td><s:property value="isRequired"/></td><td><s:property value="isRequiredForSignup"/></td><td><s:property value="isDisabledForUser"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>Pages</h2>

@@ -20,27 +20,31 @@
 <h2>customerLicenseList</h2>
 <s:if test="customerLicenseList != null">
 <table>
-  <s:iterator value="customerLicenseList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>licenseId</th><th>licenseType</th><th>customerId</th><th>licensePurchaseDate</th><th>licenseExpiryDate</th></tr>
+  <s:iterator value="customerLicenseList"><tr><td><s:property value="licenseId"/></td><td><s:property value="licenseType"/></td><td><s:property value="customerId"/></td><td><s:property value="licensePurchaseDate"/></td><td><s:property value="licenseExpiryDate"/></td></tr></s:iterator>
 </table>
 </s:if>
 <s:if test="customerLicensePaymentXref != null"><p>customerLicensePaymentXref: <s:property value="customerLicensePaymentXref"/></p></s:if>
 <h2>customerLicensePaymentXrefList</h2>
 <s:if test="customerLicensePaymentXrefList != null">
 <table>
-  <s:iterator value="customerLicensePaymentXrefList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>id</th><th>paymentId</th><th>customerLicenseId</th><th>customerId</th><th>email</th><th>licenseType</th><th>licensePurchaseDate</th></tr>
+  <s:iterator value="customerLicensePaymentXrefList"><tr><td><s:property value="id"/></td><td><s:property value="paymentId"/></td><td><s:property value="customerLicenseId"/></td><td><s:property value="customerId"/></td><td><s:property value="email"/></td><td><s:property value="licenseType"/></td><td><s:property value="licensePurchaseDate"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>licenseKeysList</h2>
 <s:if test="licenseKeysList != null">
 <table>
-  <s:iterator value="licenseKeysList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>id</th><th>customerId</th><th>createdDttm</th><th>lastUpdatedDttm</th><th>hostname</th><th>codeType</th><th>code</th></tr>
+  <s:iterator value="licenseKeysList"><tr><td><s:property value="id"/></td><td><s:property value="customerId"/></td><td><s:property value="createdDttm"/></td><td><s:property value="lastUpdatedDttm"/></td><td><s:property value="hostname"/></td><td><s:property value="codeType"/></td><td><s:property value="code"/></td></tr></s:iterator>
 </table>
 </s:if>
 <s:if test="licensePaymentAudit != null"><p>licensePaymentAudit: <s:property value="licensePaymentAudit"/></p></s:if>
 <h2>licensePaymentAuditList</h2>
 <s:if test="licensePaymentAuditList != null">
 <table>
-  <s:iterator value="licensePaymentAuditList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>customerId</th><th>transactionId</th><th>cardType</th><th>splitTenderId</th><th>firstName</th><th>lastName</th><th>state</th></tr>
+  <s:iterator value="licensePaymentAuditList"><tr><td><s:property value="customerId"/></td><td><s:property value="transactionId"/></td><td><s:property value="cardType"/></td><td><s:property value="splitTenderId"/></td><td><s:property value="firstName"/></td><td><s:property value="lastName"/></td><td><s:property value="state"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>licenseTypeNamesList</h2>

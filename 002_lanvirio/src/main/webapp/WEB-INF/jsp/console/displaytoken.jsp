@@ -19,7 +19,8 @@
 <h2>displayTokenUserList</h2>
 <s:if test="displayTokenUserList != null">
 <table>
-  <s:iterator value="displayTokenUserList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>endUserEmail</th><th>customerId</th><th>endUserId</th><th>id</th><th>creationDttm</th><th>lastUpdatedDttm</th></tr>
+  <s:iterator value="displayTokenUserList"><tr><td><s:property value="endUserEmail"/></td><td><s:property value="customerId"/></td><td><s:property value="endUserId"/></td><td><s:property value="id"/></td><td><s:property value="creationDttm"/></td><td><s:property value="lastUpdatedDttm"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>endUserNameList</h2>

@@ -20,7 +20,8 @@
 <h2>appsList</h2>
 <s:if test="appsList != null">
 <table>
-  <s:iterator value="appsList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>id</th><th>customerId</th><th>appName</th><th>isImportUserEnabled</th><th>isCreateUserEnabled</th><th>isEditUserEnabled</th><th>isDeleteUserEnabled</th></tr>
+  <s:iterator value="appsList"><tr><td><s:property value="id"/></td><td><s:property value="customerId"/></td><td><s:property value="appName"/></td><td><s:property value="isImportUserEnabled"/></td><td><s:property value="isCreateUserEnabled"/></td><td><s:property value="isEditUserEnabled"/></td><td><s:property value="isDeleteUserEnabled"/></td></tr></s:iterator>
 </table>
 </s:if>
 <s:if test="customer != null"><p>customer: <s:property value="customer"/></p></s:if>
@@ -34,7 +35,8 @@
 <h2>disabledIdpUsers</h2>
 <s:if test="disabledIdpUsers != null">
 <table>
-  <s:iterator value="disabledIdpUsers"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>id</th><th>endUserId</th><th>customerId</th><th>username</th><th>enabled</th><th>role</th><th>createdDttm</th></tr>
+  <s:iterator value="disabledIdpUsers"><tr><td><s:property value="id"/></td><td><s:property value="endUserId"/></td><td><s:property value="customerId"/></td><td><s:property value="username"/></td><td><s:property value="enabled"/></td><td><s:property value="role"/></td><td><s:property value="createdDttm"/></td></tr></s:iterator>
 </table>
 </s:if>
 <s:if test="enableI18NDropdown != null"><p>enableI18NDropdown: <s:property value="enableI18NDropdown"/></p></s:if>
@@ -51,7 +53,8 @@
 <h2>groupCustomAttributesMapping</h2>
 <s:if test="groupCustomAttributesMapping != null">
 <table>
-  <s:iterator value="groupCustomAttributesMapping"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>fieldType</th><th>defaultValue</th><th>label</th><th>attributeNumber</th><th>isRequired</th><th>isRequiredForSignup</th><th>isDisabledForUser</th></tr>
+  <s:iterator value="groupCustomAttributesMapping"><tr><td><s:property value="fieldType"/></td><td><s:property value="defaultValue"/></td><td><s:property value="label"/></td><td><s:property value="attributeNumber"/></td><td><s:property value="isRequired"/></td><td><s:property value="isRequiredForSignup"/></td><td><s:property value="isDisabledForUser"/></td></tr></s:iterator>
 </table>
 </s:if>
 <s:if test="groupListLimit != null"><p>groupListLimit: <s:property value="groupListLimit"/></p></s:if>
@@ -80,25 +83,29 @@
 <h2>userCustomAttributesMapping</h2>
 <s:if test="userCustomAttributesMapping != null">
 <table>
-  <s:iterator value="userCustomAttributesMapping"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>fieldType</th><th>defaultValue</th><th>label</th><th>attributeNumber</th><th>isRequired</th><th>isRequiredForSignup</th><th>isDisabledForUser</th></tr>
+  <s:iterator value="userCustomAttributesMapping"><tr><td><s:property value="fieldType"/></td><td><s:property value="defaultValue"/></td><td><s:property value="label"/></td><td><s:property value="attributeNumber"/></td><td><s:property value="isRequired"/></td><td><s:property value="isRequiredForSignup"/></td><td><s:property value="isDisabledForUser"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>userGroupCustomAttributesMapping</h2>
 <s:if test="userGroupCustomAttributesMapping != null">
 <table>
-  <s:iterator value="userGroupCustomAttributesMapping"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>fieldType</th><th>defaultValue</th><th>label</th><th>attributeNumber</th><th>isRequired</th><th>isRequiredForSignup</th><th>isDisabledForUser</th></tr>
+  <s:iterator value="userGroupCustomAttributesMapping"><tr><td><s:property value="fieldType"/></td><td><s:property value="defaultValue"/></td><td><s:property value="label"/></td><td><s:property value="attributeNumber"/></td><td><s:property value="isRequired"/></td><td><s:property value="isRequiredForSignup"/></td><td><s:property value="isDisabledForUser"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>userGroupDetailsList</h2>
 <s:if test="userGroupDetailsList != null">
 <table>
-  <s:iterator value="userGroupDetailsList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>primaryEmail</th><th>groupId</th><th>customerId</th><th>creationDttm</th><th>lastUpdatedDttm</th><th>groupName</th><th>fname</th></tr>
+  <s:iterator value="userGroupDetailsList"><tr><td><s:property value="primaryEmail"/></td><td><s:property value="groupId"/></td><td><s:property value="customerId"/></td><td><s:property value="creationDttm"/></td><td><s:property value="lastUpdatedDttm"/></td><td><s:property value="groupName"/></td><td><s:property value="fname"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>userGroupList</h2>
 <s:if test="userGroupList != null">
 <table>
-  <s:iterator value="userGroupList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>id</th><th>groupName</th><th>customerId</th><th>creationDttm</th><th>lastUpdatedDttm</th><th>isUserInviteEnabled</th><th>guid</th></tr>
+  <s:iterator value="userGroupList"><tr><td><s:property value="id"/></td><td><s:property value="groupName"/></td><td><s:property value="customerId"/></td><td><s:property value="creationDttm"/></td><td><s:property value="lastUpdatedDttm"/></td><td><s:property value="isUserInviteEnabled"/></td><td><s:property value="guid"/></td></tr></s:iterator>
 </table>
 </s:if>
 <s:if test="userListPageColumns != null"><p>userListPageColumns: <s:property value="userListPageColumns"/></p></s:if>

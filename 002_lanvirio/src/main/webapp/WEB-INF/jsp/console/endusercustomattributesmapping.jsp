@@ -17,7 +17,8 @@
 <h2>userCustomAttributesMappingList</h2>
 <s:if test="userCustomAttributesMappingList != null">
 <table>
-  <s:iterator value="userCustomAttributesMappingList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>id</th><th>customerId</th><th>createdDttm</th><th>lastUpdatedDttm</th><th>mappingType</th><th>subMappingType</th><th>customAttribute1</th></tr>
+  <s:iterator value="userCustomAttributesMappingList"><tr><td><s:property value="id"/></td><td><s:property value="customerId"/></td><td><s:property value="createdDttm"/></td><td><s:property value="lastUpdatedDttm"/></td><td><s:property value="mappingType"/></td><td><s:property value="subMappingType"/></td><td><s:property value="customAttribute1"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>Pages</h2>

@@ -21,7 +21,8 @@
 <h2>customHttpRedirectApps</h2>
 <s:if test="customHttpRedirectApps != null">
 <table>
-  <s:iterator value="customHttpRedirectApps"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>id</th><th>customerId</th><th>applicationName</th><th>isSharedAccount</th><th>groupId</th><th>groupName</th><th>createdDttm</th></tr>
+  <s:iterator value="customHttpRedirectApps"><tr><td><s:property value="id"/></td><td><s:property value="customerId"/></td><td><s:property value="applicationName"/></td><td><s:property value="isSharedAccount"/></td><td><s:property value="groupId"/></td><td><s:property value="groupName"/></td><td><s:property value="createdDttm"/></td></tr></s:iterator>
 </table>
 </s:if>
 <s:if test="enableI18NDropdown != null"><p>enableI18NDropdown: <s:property value="enableI18NDropdown"/></p></s:if>
@@ -29,13 +30,15 @@
 <h2>endUserList</h2>
 <s:if test="endUserList != null">
 <table>
-  <s:iterator value="endUserList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>userId</th><th>username</th><th>primaryEmail</th><th>fname</th><th>lname</th><th>primaryPhone</th></tr>
+  <s:iterator value="endUserList"><tr><td><s:property value="userId"/></td><td><s:property value="username"/></td><td><s:property value="primaryEmail"/></td><td><s:property value="fname"/></td><td><s:property value="lname"/></td><td><s:property value="primaryPhone"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>hiddenApplications</h2>
 <s:if test="hiddenApplications != null">
 <table>
-  <s:iterator value="hiddenApplications"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>id</th><th>customerId</th><th>applicationName</th><th>isSharedAccount</th><th>groupId</th><th>groupName</th><th>createdDttm</th></tr>
+  <s:iterator value="hiddenApplications"><tr><td><s:property value="id"/></td><td><s:property value="customerId"/></td><td><s:property value="applicationName"/></td><td><s:property value="isSharedAccount"/></td><td><s:property value="groupId"/></td><td><s:property value="groupName"/></td><td><s:property value="createdDttm"/></td></tr></s:iterator>
 </table>
 </s:if>
 <s:if test="impersonatedUsersExist != null"><p>impersonatedUsersExist: <s:property value="impersonatedUsersExist"/></p></s:if>
@@ -45,32 +48,37 @@
 <h2>registeredCustomerApplications</h2>
 <s:if test="registeredCustomerApplications != null">
 <table>
-  <s:iterator value="registeredCustomerApplications"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>id</th><th>customerId</th><th>applicationName</th><th>isSharedAccount</th><th>groupId</th><th>groupName</th><th>createdDttm</th></tr>
+  <s:iterator value="registeredCustomerApplications"><tr><td><s:property value="id"/></td><td><s:property value="customerId"/></td><td><s:property value="applicationName"/></td><td><s:property value="isSharedAccount"/></td><td><s:property value="groupId"/></td><td><s:property value="groupName"/></td><td><s:property value="createdDttm"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>registeredGroupApplications</h2>
 <s:if test="registeredGroupApplications != null">
 <table>
-  <s:iterator value="registeredGroupApplications"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>groupId</th><th>groupName</th><th>imagePath</th><th>openInMultiTab</th><th>redirectUrl</th></tr>
+  <s:iterator value="registeredGroupApplications"><tr><td><s:property value="groupId"/></td><td><s:property value="groupName"/></td><td><s:property value="imagePath"/></td><td><s:property value="openInMultiTab"/></td><td><s:property value="redirectUrl"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>sharedUsers</h2>
 <s:if test="sharedUsers != null">
 <table>
-  <s:iterator value="sharedUsers"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>sharedEndUserId</th><th>sharedCustomerId</th><th>sharedEmail</th><th>associatedEndUserId</th><th>associatedCustomerId</th><th>associatedEmail</th><th>isExternalAppUser</th></tr>
+  <s:iterator value="sharedUsers"><tr><td><s:property value="sharedEndUserId"/></td><td><s:property value="sharedCustomerId"/></td><td><s:property value="sharedEmail"/></td><td><s:property value="associatedEndUserId"/></td><td><s:property value="associatedCustomerId"/></td><td><s:property value="associatedEmail"/></td><td><s:property value="isExternalAppUser"/></td></tr></s:iterator>
 </table>
 </s:if>
 <s:if test="sharedUsersExist != null"><p>sharedUsersExist: <s:property value="sharedUsersExist"/></p></s:if>
 <h2>unConfiguredApplications</h2>
 <s:if test="unConfiguredApplications != null">
 <table>
-  <s:iterator value="unConfiguredApplications"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>id</th><th>customerId</th><th>applicationName</th><th>isSharedAccount</th><th>groupId</th><th>groupName</th><th>createdDttm</th></tr>
+  <s:iterator value="unConfiguredApplications"><tr><td><s:property value="id"/></td><td><s:property value="customerId"/></td><td><s:property value="applicationName"/></td><td><s:property value="isSharedAccount"/></td><td><s:property value="groupId"/></td><td><s:property value="groupName"/></td><td><s:property value="createdDttm"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>userCustomAttributesMapping</h2>
 <s:if test="userCustomAttributesMapping != null">
 <table>
-  <s:iterator value="userCustomAttributesMapping"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>fieldType</th><th>defaultValue</th><th>label</th><th>attributeNumber</th><th>isRequired</th><th>isRequiredForSignup</th><th>isDisabledForUser</th></tr>
+  <s:iterator value="userCustomAttributesMapping"><tr><td><s:property value="fieldType"/></td><td><s:property value="defaultValue"/></td><td><s:property value="label"/></td><td><s:property value="attributeNumber"/></td><td><s:property value="isRequired"/></td><td><s:property value="isRequiredForSignup"/></td><td><s:property value="isDisabledForUser"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>Pages</h2>

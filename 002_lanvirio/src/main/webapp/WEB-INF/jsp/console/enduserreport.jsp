@@ -13,7 +13,8 @@
 <h2>endUserList</h2>
 <s:if test="endUserList != null">
 <table>
-  <s:iterator value="endUserList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>userId</th><th>username</th><th>primaryEmail</th><th>fname</th><th>lname</th><th>primaryPhone</th></tr>
+  <s:iterator value="endUserList"><tr><td><s:property value="userId"/></td><td><s:property value="username"/></td><td><s:property value="primaryEmail"/></td><td><s:property value="fname"/></td><td><s:property value="lname"/></td><td><s:property value="primaryPhone"/></td></tr></s:iterator>
 </table>
 </s:if>
 <s:if test="resultsFetched != null"><p>resultsFetched: <s:property value="resultsFetched"/></p></s:if>

@@ -15,13 +15,15 @@
 <h2>endUserSharedIdentityList</h2>
 <s:if test="endUserSharedIdentityList != null">
 <table>
-  <s:iterator value="endUserSharedIdentityList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>sharedEndUserId</th><th>sharedCustomerId</th><th>sharedEmail</th><th>associatedEndUserId</th><th>associatedCustomerId</th><th>associatedEmail</th><th>isExternalAppUser</th></tr>
+  <s:iterator value="endUserSharedIdentityList"><tr><td><s:property value="sharedEndUserId"/></td><td><s:property value="sharedCustomerId"/></td><td><s:property value="sharedEmail"/></td><td><s:property value="associatedEndUserId"/></td><td><s:property value="associatedCustomerId"/></td><td><s:property value="associatedEmail"/></td><td><s:property value="isExternalAppUser"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>impersonatedUsers</h2>
 <s:if test="impersonatedUsers != null">
 <table>
-  <s:iterator value="impersonatedUsers"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>sharedEndUserId</th><th>sharedCustomerId</th><th>sharedEmail</th><th>associatedEndUserId</th><th>associatedCustomerId</th><th>associatedEmail</th><th>isExternalAppUser</th></tr>
+  <s:iterator value="impersonatedUsers"><tr><td><s:property value="sharedEndUserId"/></td><td><s:property value="sharedCustomerId"/></td><td><s:property value="sharedEmail"/></td><td><s:property value="associatedEndUserId"/></td><td><s:property value="associatedCustomerId"/></td><td><s:property value="associatedEmail"/></td><td><s:property value="isExternalAppUser"/></td></tr></s:iterator>
 </table>
 </s:if>
 <s:if test="isImpersonationDashboardFlow != null"><p>isImpersonationDashboardFlow: <s:property value="isImpersonationDashboardFlow"/></p></s:if>

@@ -14,7 +14,8 @@
 <h2>fpAuditList</h2>
 <s:if test="fpAuditList != null">
 <table>
-  <s:iterator value="fpAuditList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>id</th><th>customerId</th><th>companyName</th><th>username</th><th>policyId</th><th>creationDttm</th><th>sessionUuid</th></tr>
+  <s:iterator value="fpAuditList"><tr><td><s:property value="id"/></td><td><s:property value="customerId"/></td><td><s:property value="companyName"/></td><td><s:property value="username"/></td><td><s:property value="policyId"/></td><td><s:property value="creationDttm"/></td><td><s:property value="sessionUuid"/></td></tr></s:iterator>
 </table>
 </s:if>
 <s:if test="resultsFetched != null"><p>resultsFetched: <s:property value="resultsFetched"/></p></s:if>

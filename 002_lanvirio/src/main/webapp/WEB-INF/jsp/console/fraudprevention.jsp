@@ -20,7 +20,8 @@
 <h2>question</h2>
 <s:if test="question != null">
 <table>
-  <s:iterator value="question"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>question</th><th>answer</th></tr>
+  <s:iterator value="question"><tr><td><s:property value="question"/></td><td><s:property value="answer"/></td></tr></s:iterator>
 </table>
 </s:if>
 <s:if test="securityCodesEnabled != null"><p>securityCodesEnabled: <s:property value="securityCodesEnabled"/></p></s:if>

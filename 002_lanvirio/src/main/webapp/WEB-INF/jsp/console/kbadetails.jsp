@@ -13,7 +13,8 @@
 <h2>kbaDetailsList</h2>
 <s:if test="kbaDetailsList != null">
 <table>
-  <s:iterator value="kbaDetailsList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>kbaDetailId</th><th>customerId</th><th>question</th><th>answer</th></tr>
+  <s:iterator value="kbaDetailsList"><tr><td><s:property value="kbaDetailId"/></td><td><s:property value="customerId"/></td><td><s:property value="question"/></td><td><s:property value="answer"/></td></tr></s:iterator>
 </table>
 </s:if>
 <s:if test="kbaQuestionChangeEnabled != null"><p>kbaQuestionChangeEnabled: <s:property value="kbaQuestionChangeEnabled"/></p></s:if>
@@ -27,7 +28,8 @@
 <h2>registeredKbaList</h2>
 <s:if test="registeredKbaList != null">
 <table>
-  <s:iterator value="registeredKbaList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>kbaDetailId</th><th>customerId</th><th>question</th><th>answer</th></tr>
+  <s:iterator value="registeredKbaList"><tr><td><s:property value="kbaDetailId"/></td><td><s:property value="customerId"/></td><td><s:property value="question"/></td><td><s:property value="answer"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>Pages</h2>

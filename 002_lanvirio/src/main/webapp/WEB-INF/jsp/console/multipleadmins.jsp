@@ -19,7 +19,8 @@
 <h2>endUserRoleDetails</h2>
 <s:if test="endUserRoleDetails != null">
 <table>
-  <s:iterator value="endUserRoleDetails"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>username</th><th>guid</th><th>email</th><th>role</th><th>fname</th><th>lname</th></tr>
+  <s:iterator value="endUserRoleDetails"><tr><td><s:property value="username"/></td><td><s:property value="guid"/></td><td><s:property value="email"/></td><td><s:property value="role"/></td><td><s:property value="fname"/></td><td><s:property value="lname"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>endUsers</h2>

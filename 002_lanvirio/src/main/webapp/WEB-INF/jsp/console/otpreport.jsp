@@ -13,25 +13,29 @@
 <h2>generateEndUserLoginReportList</h2>
 <s:if test="generateEndUserLoginReportList != null">
 <table>
-  <s:iterator value="generateEndUserLoginReportList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>companyName</th><th>username</th><th>fromDate</th><th>toDate</th><th>lastSuccessfulLogin</th><th>lastUnsuccessfulLogin</th></tr>
+  <s:iterator value="generateEndUserLoginReportList"><tr><td><s:property value="companyName"/></td><td><s:property value="username"/></td><td><s:property value="fromDate"/></td><td><s:property value="toDate"/></td><td><s:property value="lastSuccessfulLogin"/></td><td><s:property value="lastUnsuccessfulLogin"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>generateEndUserUsageReportList</h2>
 <s:if test="generateEndUserUsageReportList != null">
 <table>
-  <s:iterator value="generateEndUserUsageReportList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>id</th><th>requestUuid</th><th>requestType</th><th>currentStatus</th><th>customerId</th><th>endUserId</th><th>externalEndUserId</th></tr>
+  <s:iterator value="generateEndUserUsageReportList"><tr><td><s:property value="id"/></td><td><s:property value="requestUuid"/></td><td><s:property value="requestType"/></td><td><s:property value="currentStatus"/></td><td><s:property value="customerId"/></td><td><s:property value="endUserId"/></td><td><s:property value="externalEndUserId"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>generateLicenseReportList</h2>
 <s:if test="generateLicenseReportList != null">
 <table>
-  <s:iterator value="generateLicenseReportList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>customerId</th><th>transactionId</th><th>cardType</th><th>splitTenderId</th><th>firstName</th><th>lastName</th><th>state</th></tr>
+  <s:iterator value="generateLicenseReportList"><tr><td><s:property value="customerId"/></td><td><s:property value="transactionId"/></td><td><s:property value="cardType"/></td><td><s:property value="splitTenderId"/></td><td><s:property value="firstName"/></td><td><s:property value="lastName"/></td><td><s:property value="state"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>generateUsageReportList</h2>
 <s:if test="generateUsageReportList != null">
 <table>
-  <s:iterator value="generateUsageReportList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>id</th><th>requestUuid</th><th>requestType</th><th>currentStatus</th><th>customerId</th><th>endUserId</th><th>externalEndUserId</th></tr>
+  <s:iterator value="generateUsageReportList"><tr><td><s:property value="id"/></td><td><s:property value="requestUuid"/></td><td><s:property value="requestType"/></td><td><s:property value="currentStatus"/></td><td><s:property value="customerId"/></td><td><s:property value="endUserId"/></td><td><s:property value="externalEndUserId"/></td></tr></s:iterator>
 </table>
 </s:if>
 <s:if test="model.company != null"><p>model.company: <s:property value="model.company"/></p></s:if>

@@ -23,7 +23,8 @@
 <h2>paymentPageVisitAuditList</h2>
 <s:if test="paymentPageVisitAuditList != null">
 <table>
-  <s:iterator value="paymentPageVisitAuditList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>id</th><th>customerId</th><th>paymentPlanId</th><th>customerEmail</th><th>pluginType</th><th>planName</th><th>planDescription</th></tr>
+  <s:iterator value="paymentPageVisitAuditList"><tr><td><s:property value="id"/></td><td><s:property value="customerId"/></td><td><s:property value="paymentPlanId"/></td><td><s:property value="customerEmail"/></td><td><s:property value="pluginType"/></td><td><s:property value="planName"/></td><td><s:property value="planDescription"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>list</h2>

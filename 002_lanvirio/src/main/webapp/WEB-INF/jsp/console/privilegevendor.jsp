@@ -13,11 +13,20 @@
 <h2>vendorListWrapper</h2>
 <s:if test="vendorListWrapper != null">
 <table>
-  <s:iterator value="vendorListWrapper"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>vendorId</th><th>vendorName</th><th>totalPrivileges</th><th></th></tr>
+  <s:iterator value="vendorListWrapper"><tr><td><s:property value="vendor.vendorId"/></td><td><s:property value="vendor.vendorName"/></td><td><s:property value="totalPrivileges"/></td>
+    <td><s:a action="multipleprivileges_execute" namespace="/"><s:param name="vendorId" value="vendor.vendorId"/>privileges</s:a>
+      <s:a action="privilegevendor_editVendor" namespace="/"><s:param name="vendorId" value="vendor.vendorId"/>edit</s:a></td></tr></s:iterator>
 </table>
 </s:if>
 <s:if test="vendorName != null"><p>vendorName: <s:property value="vendorName"/></p></s:if>
-<s:if test="vendors != null"><p>vendors: <s:property value="vendors"/></p></s:if>
+<h2>vendors</h2>
+<s:if test="vendors != null">
+<table>
+  <tr><th>vendorId</th><th>vendorName</th></tr>
+  <s:iterator value="vendors"><tr><td><s:property value="vendorId"/></td><td><s:property value="vendorName"/></td></tr></s:iterator>
+</table>
+</s:if>
 <h2>Pages</h2>
 <ul>
   <li><s:a action="privilegevendor_addNewVendor" namespace="/">addNewVendor</s:a></li>

@@ -13,7 +13,8 @@
 <h2>provisioningAuditList</h2>
 <s:if test="provisioningAuditList != null">
 <table>
-  <s:iterator value="provisioningAuditList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>id</th><th>customerId</th><th>appName</th><th>actionType</th><th>status</th><th>statusDescription</th><th>resourceType</th></tr>
+  <s:iterator value="provisioningAuditList"><tr><td><s:property value="id"/></td><td><s:property value="customerId"/></td><td><s:property value="appName"/></td><td><s:property value="actionType"/></td><td><s:property value="status"/></td><td><s:property value="statusDescription"/></td><td><s:property value="resourceType"/></td></tr></s:iterator>
 </table>
 </s:if>
 <s:if test="resultsFetched != null"><p>resultsFetched: <s:property value="resultsFetched"/></p></s:if>

@@ -31,7 +31,8 @@
 <h2>questions</h2>
 <s:if test="questions != null">
 <table>
-  <s:iterator value="questions"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>question</th><th>answer</th></tr>
+  <s:iterator value="questions"><tr><td><s:property value="question"/></td><td><s:property value="answer"/></td></tr></s:iterator>
 </table>
 </s:if>
 <s:if test="txId != null"><p>txId: <s:property value="txId"/></p></s:if>

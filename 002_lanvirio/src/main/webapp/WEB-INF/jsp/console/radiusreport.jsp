@@ -13,7 +13,8 @@
 <h2>radiusAuditList</h2>
 <s:if test="radiusAuditList != null">
 <table>
-  <s:iterator value="radiusAuditList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>id</th><th>customerId</th><th>userName</th><th>applicationName</th><th>requestType</th><th>vendorName</th><th>status</th></tr>
+  <s:iterator value="radiusAuditList"><tr><td><s:property value="id"/></td><td><s:property value="customerId"/></td><td><s:property value="userName"/></td><td><s:property value="applicationName"/></td><td><s:property value="requestType"/></td><td><s:property value="vendorName"/></td><td><s:property value="status"/></td></tr></s:iterator>
 </table>
 </s:if>
 <s:if test="resultsFetched != null"><p>resultsFetched: <s:property value="resultsFetched"/></p></s:if>

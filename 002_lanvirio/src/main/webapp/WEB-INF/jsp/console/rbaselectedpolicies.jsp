@@ -13,14 +13,16 @@
 <h2>policyCombiningAlgoList</h2>
 <s:if test="policyCombiningAlgoList != null">
 <table>
-  <s:iterator value="policyCombiningAlgoList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>policyCombiningAlgo</th></tr>
+  <s:iterator value="policyCombiningAlgoList"><tr><td><s:property value="policyCombiningAlgo"/></td></tr></s:iterator>
 </table>
 </s:if>
 <s:if test="policyFileAsString != null"><p>policyFileAsString: <s:property value="policyFileAsString"/></p></s:if>
 <h2>selectedPolicies</h2>
 <s:if test="selectedPolicies != null">
 <table>
-  <s:iterator value="selectedPolicies"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>policyId</th><th>policySetId</th><th>policyProfileId</th><th>customerId</th><th>overriddenPolicyId</th><th>policyName</th><th>isEnabled</th></tr>
+  <s:iterator value="selectedPolicies"><tr><td><s:property value="policyId"/></td><td><s:property value="policySetId"/></td><td><s:property value="policyProfileId"/></td><td><s:property value="customerId"/></td><td><s:property value="overriddenPolicyId"/></td><td><s:property value="policyName"/></td><td><s:property value="isEnabled"/></td></tr></s:iterator>
 </table>
 </s:if>
 <s:if test="selectedPolicyCombiningAlgo != null"><p>selectedPolicyCombiningAlgo: <s:property value="selectedPolicyCombiningAlgo"/></p></s:if>

@@ -13,31 +13,36 @@
 <h2>customerPolicies</h2>
 <s:if test="customerPolicies != null">
 <table>
-  <s:iterator value="customerPolicies"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>policyId</th><th>policySetId</th><th>policyProfileId</th><th>customerId</th><th>overriddenPolicyId</th><th>policyName</th><th>isEnabled</th></tr>
+  <s:iterator value="customerPolicies"><tr><td><s:property value="policyId"/></td><td><s:property value="policySetId"/></td><td><s:property value="policyProfileId"/></td><td><s:property value="customerId"/></td><td><s:property value="overriddenPolicyId"/></td><td><s:property value="policyName"/></td><td><s:property value="isEnabled"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>defaultPolicies</h2>
 <s:if test="defaultPolicies != null">
 <table>
-  <s:iterator value="defaultPolicies"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>policyId</th><th>policySetId</th><th>policyProfileId</th><th>customerId</th><th>overriddenPolicyId</th><th>policyName</th><th>isEnabled</th></tr>
+  <s:iterator value="defaultPolicies"><tr><td><s:property value="policyId"/></td><td><s:property value="policySetId"/></td><td><s:property value="policyProfileId"/></td><td><s:property value="customerId"/></td><td><s:property value="overriddenPolicyId"/></td><td><s:property value="policyName"/></td><td><s:property value="isEnabled"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>defaultProfiles</h2>
 <s:if test="defaultProfiles != null">
 <table>
-  <s:iterator value="defaultProfiles"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>policyProfileId</th><th>customerId</th><th>policyProfileName</th><th>policyProfileDescription</th><th>createdDttm</th><th>lastUpdatedDttm</th><th>policyCombiningAlgorithm</th></tr>
+  <s:iterator value="defaultProfiles"><tr><td><s:property value="policyProfileId"/></td><td><s:property value="customerId"/></td><td><s:property value="policyProfileName"/></td><td><s:property value="policyProfileDescription"/></td><td><s:property value="createdDttm"/></td><td><s:property value="lastUpdatedDttm"/></td><td><s:property value="policyCombiningAlgorithm"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>policiesForProfile</h2>
 <s:if test="policiesForProfile != null">
 <table>
-  <s:iterator value="policiesForProfile"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>policyId</th><th>policySetId</th><th>policyProfileId</th><th>customerId</th><th>overriddenPolicyId</th><th>policyName</th><th>isEnabled</th></tr>
+  <s:iterator value="policiesForProfile"><tr><td><s:property value="policyId"/></td><td><s:property value="policySetId"/></td><td><s:property value="policyProfileId"/></td><td><s:property value="customerId"/></td><td><s:property value="overriddenPolicyId"/></td><td><s:property value="policyName"/></td><td><s:property value="isEnabled"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>policyCombiningAlgoList</h2>
 <s:if test="policyCombiningAlgoList != null">
 <table>
-  <s:iterator value="policyCombiningAlgoList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>policyCombiningAlgo</th></tr>
+  <s:iterator value="policyCombiningAlgoList"><tr><td><s:property value="policyCombiningAlgo"/></td></tr></s:iterator>
 </table>
 </s:if>
 <s:if test="policyFileAsString != null"><p>policyFileAsString: <s:property value="policyFileAsString"/></p></s:if>

@@ -10,31 +10,33 @@
 <s:actionerror/>
 <s:actionmessage/>
 <s:fielderror/>
-<s:if test="attrName != null"><p>attrName: <s:property value="attrName"/></p></s:if>
-<s:if test="attrWeight != null"><p>attrWeight: <s:property value="attrWeight"/></p></s:if>
-<s:if test="customAttrDisplayName != null"><p>customAttrDisplayName: <s:property value="customAttrDisplayName"/></p></s:if>
-<s:if test="customAttrName != null"><p>customAttrName: <s:property value="customAttrName"/></p></s:if>
-<s:if test="customAttrType != null"><p>customAttrType: <s:property value="customAttrType"/></p></s:if>
-<h2>rbaAttributes</h2>
-<s:if test="rbaAttributes != null">
-<table>
-  <s:iterator value="rbaAttributes"><tr><td><s:property/></td></tr></s:iterator>
-</table>
-</s:if>
-<h2>rbaRiskAttributes</h2>
+<h2>The attributes of the risk profile</h2>
 <s:if test="rbaRiskAttributes != null">
 <table>
-  <s:iterator value="rbaRiskAttributes"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>profileAttributeId</th><th>attrName</th><th>attrDisplayName</th><th>attrWeight</th><th></th></tr>
+  <s:iterator value="rbaRiskAttributes"><tr><td><s:property value="profileAttributeId"/></td><td><s:property value="attrName"/></td><td><s:property value="attrDisplayName"/></td><td><s:property value="attrWeight"/></td>
+    <td><s:a action="riskprofile_delete" namespace="/"><s:param name="attribid" value="profileAttributeId"/>delete</s:a></td></tr></s:iterator>
 </table>
 </s:if>
-<h2>delete</h2>
-<s:form action="riskprofile_delete" namespace="/" method="post">
-  <s:submit value="delete"/>
-</s:form>
-<h2>save</h2>
+<h2>The attributes the customer can weigh</h2>
+<s:if test="rbaAttributes != null">
+<table>
+  <tr><th>attrId</th><th>attrName</th><th>attrDisplayName</th><th>attrDatatype</th><th>attrCategory</th></tr>
+  <s:iterator value="rbaAttributes"><tr><td><s:property value="attrId"/></td><td><s:property value="attrName"/></td><td><s:property value="attrDisplayName"/></td><td><s:property value="attrDatatype"/></td><td><s:property value="attrCategory"/></td></tr></s:iterator>
+</table>
+</s:if>
+<h2>save: an attribute's weight</h2>
 <s:form action="riskprofile_save" namespace="/" method="post">
-  <s:textfield name="buttonClicked" label="buttonClicked"/>
-  <s:submit value="save"/>
+  <s:textfield name="attrName" label="attrName"/>
+  <s:textfield name="attrWeight" label="attrWeight"/>
+  <s:submit name="buttonClicked" value="Save"/>
+</s:form>
+<h2>save: a custom attribute</h2>
+<s:form action="riskprofile_save" namespace="/" method="post">
+  <s:textfield name="customAttrName" label="customAttrName"/>
+  <s:textfield name="customAttrDisplayName" label="customAttrDisplayName"/>
+  <s:textfield name="customAttrType" label="customAttrType"/>
+  <s:submit name="buttonClicked" value="Add"/>
 </s:form>
 </body>
 </html>

@@ -14,7 +14,8 @@
 <h2>socialAppUserDataList</h2>
 <s:if test="socialAppUserDataList != null">
 <table>
-  <s:iterator value="socialAppUserDataList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>id</th><th>customerId</th><th>companyName</th><th>appUserid</th><th>appUsername</th><th>appUserEmail</th><th>scopeId</th></tr>
+  <s:iterator value="socialAppUserDataList"><tr><td><s:property value="id"/></td><td><s:property value="customerId"/></td><td><s:property value="companyName"/></td><td><s:property value="appUserid"/></td><td><s:property value="appUsername"/></td><td><s:property value="appUserEmail"/></td><td><s:property value="scopeId"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>Pages</h2>

@@ -14,7 +14,8 @@
 <h2>tacacsAcctAuditList</h2>
 <s:if test="tacacsAcctAuditList != null">
 <table>
-  <s:iterator value="tacacsAcctAuditList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>id</th><th>customerId</th><th>userName</th><th>vendorName</th><th>status</th><th>sourceIp</th><th>framedIp</th></tr>
+  <s:iterator value="tacacsAcctAuditList"><tr><td><s:property value="id"/></td><td><s:property value="customerId"/></td><td><s:property value="userName"/></td><td><s:property value="vendorName"/></td><td><s:property value="status"/></td><td><s:property value="sourceIp"/></td><td><s:property value="framedIp"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>Pages</h2>

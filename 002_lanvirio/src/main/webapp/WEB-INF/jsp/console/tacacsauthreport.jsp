@@ -14,7 +14,8 @@
 <h2>tacacsAuthAuditList</h2>
 <s:if test="tacacsAuthAuditList != null">
 <table>
-  <s:iterator value="tacacsAuthAuditList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>id</th><th>customerId</th><th>userName</th><th>requestType</th><th>vendorName</th><th>status</th><th>message</th></tr>
+  <s:iterator value="tacacsAuthAuditList"><tr><td><s:property value="id"/></td><td><s:property value="customerId"/></td><td><s:property value="userName"/></td><td><s:property value="requestType"/></td><td><s:property value="vendorName"/></td><td><s:property value="status"/></td><td><s:property value="message"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>Pages</h2>

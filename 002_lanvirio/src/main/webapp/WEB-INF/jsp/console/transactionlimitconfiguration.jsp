@@ -1,6 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %>
 <%@ taglib prefix="s" uri="/struts-tags" %>
-<%-- TransactionLimitConfigurationAction: the screen of its results success --%>
+<%-- TransactionLimitConfigurationAction: the screen of its results success, add, update (a customer's limits: id) --%>
 <!DOCTYPE html>
 <html>
 <head><title>Transaction Limit Configuration</title></head>
@@ -10,14 +10,54 @@
 <s:actionerror/>
 <s:actionmessage/>
 <s:fielderror/>
-<s:if test="transactionLimitConfiguration != null"><p>transactionLimitConfiguration: <s:property value="transactionLimitConfiguration"/></p></s:if>
 <h2>Pages</h2>
 <ul>
-  <li><s:a action="transactionlimitconfiguration_addTransactionLimitForCustomer" namespace="/">addTransactionLimitForCustomer</s:a></li>
-  <li><s:a action="transactionlimitconfiguration_resetLimits" namespace="/">resetLimits</s:a></li>
-  <li><s:a action="transactionlimitconfiguration_resetTransactionLimitForCustomer" namespace="/">resetTransactionLimitForCustomer</s:a></li>
-  <li><s:a action="transactionlimitconfiguration_saveTransactionLimitForCustomer" namespace="/">saveTransactionLimitForCustomer</s:a></li>
-  <li><s:a action="transactionlimitconfiguration_show" namespace="/">show</s:a></li>
+  <li><s:a action="transactionlimitconfiguration_getTransactionLimitForCustomer" namespace="/"><s:param name="id" value="transactionLimitConfiguration.customerId"/>the limits of the customer</s:a></li>
+  <li><s:a action="transactionlimitconfiguration_resetLimits" namespace="/"><s:param name="id" value="transactionLimitConfiguration.customerId"/>reset the limits to the defaults</s:a></li>
 </ul>
+<s:if test="transactionLimitConfiguration.id != null">
+<h2>saveTransactionLimitForCustomer</h2>
+<s:form action="transactionlimitconfiguration_saveTransactionLimitForCustomer" namespace="/" method="post">
+  <s:hidden name="transactionLimitConfiguration.id"/>
+  <s:hidden name="transactionLimitConfiguration.customerId"/>
+  <s:textfield name="transactionLimitConfiguration.allowedSmsPerHour" label="allowedSmsPerHour"/>
+  <s:textfield name="transactionLimitConfiguration.allowedEmailPerHour" label="allowedEmailPerHour"/>
+  <s:textfield name="transactionLimitConfiguration.allowedPhoneCallsPerHour" label="allowedPhoneCallsPerHour"/>
+  <s:textfield name="transactionLimitConfiguration.allowedVoicePerHour" label="allowedVoicePerHour"/>
+  <s:textfield name="transactionLimitConfiguration.allowedTransactionsPerHour" label="allowedTransactionsPerHour"/>
+  <s:textfield name="transactionLimitConfiguration.allowedSmsPerDay" label="allowedSmsPerDay"/>
+  <s:textfield name="transactionLimitConfiguration.allowedEmailPerDay" label="allowedEmailPerDay"/>
+  <s:textfield name="transactionLimitConfiguration.allowedPhoneCallsPerDay" label="allowedPhoneCallsPerDay"/>
+  <s:textfield name="transactionLimitConfiguration.allowedVoicePerDay" label="allowedVoicePerDay"/>
+  <s:textfield name="transactionLimitConfiguration.allowedTransactionsPerDay" label="allowedTransactionsPerDay"/>
+  <s:textfield name="transactionLimitConfiguration.publicDomainRegistrationLimit" label="publicDomainRegistrationLimit"/>
+  <s:textfield name="transactionLimitConfiguration.nonPublicDomainRegistrationLimit" label="nonPublicDomainRegistrationLimit"/>
+  <s:submit value="saveTransactionLimitForCustomer"/>
+</s:form>
+<h2>resetTransactionLimitForCustomer</h2>
+<s:form action="transactionlimitconfiguration_resetTransactionLimitForCustomer" namespace="/" method="post">
+  <s:hidden name="transactionLimitConfiguration.customerId"/>
+  <s:submit value="resetTransactionLimitForCustomer"/>
+</s:form>
+</s:if>
+<s:else>
+<h2>addTransactionLimitForCustomer</h2>
+<s:form action="transactionlimitconfiguration_addTransactionLimitForCustomer" namespace="/" method="post">
+  <s:hidden name="transactionLimitConfiguration.customerId"/>
+  <s:textfield name="transactionLimitConfiguration.allowedSmsPerHour" label="allowedSmsPerHour"/>
+  <s:textfield name="transactionLimitConfiguration.allowedEmailPerHour" label="allowedEmailPerHour"/>
+  <s:textfield name="transactionLimitConfiguration.allowedPhoneCallsPerHour" label="allowedPhoneCallsPerHour"/>
+  <s:textfield name="transactionLimitConfiguration.allowedVoicePerHour" label="allowedVoicePerHour"/>
+  <s:textfield name="transactionLimitConfiguration.allowedTransactionsPerHour" label="allowedTransactionsPerHour"/>
+  <s:textfield name="transactionLimitConfiguration.allowedSmsPerDay" label="allowedSmsPerDay"/>
+  <s:textfield name="transactionLimitConfiguration.allowedEmailPerDay" label="allowedEmailPerDay"/>
+  <s:textfield name="transactionLimitConfiguration.allowedPhoneCallsPerDay" label="allowedPhoneCallsPerDay"/>
+  <s:textfield name="transactionLimitConfiguration.allowedVoicePerDay" label="allowedVoicePerDay"/>
+  <s:textfield name="transactionLimitConfiguration.allowedTransactionsPerDay" label="allowedTransactionsPerDay"/>
+  <s:textfield name="transactionLimitConfiguration.publicDomainRegistrationLimit" label="publicDomainRegistrationLimit"/>
+  <s:textfield name="transactionLimitConfiguration.nonPublicDomainRegistrationLimit" label="nonPublicDomainRegistrationLimit"/>
+  <s:submit value="addTransactionLimitForCustomer"/>
+</s:form>
+</s:else>
 </body>
 </html>

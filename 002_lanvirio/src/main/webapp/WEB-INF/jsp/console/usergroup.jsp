@@ -14,7 +14,8 @@
 <h2>groupCustomAttributesMapping</h2>
 <s:if test="groupCustomAttributesMapping != null">
 <table>
-  <s:iterator value="groupCustomAttributesMapping"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>fieldType</th><th>defaultValue</th><th>label</th><th>attributeNumber</th><th>isRequired</th><th>isRequiredForSignup</th><th>isDisabledForUser</th></tr>
+  <s:iterator value="groupCustomAttributesMapping"><tr><td><s:property value="fieldType"/></td><td><s:property value="defaultValue"/></td><td><s:property value="label"/></td><td><s:property value="attributeNumber"/></td><td><s:property value="isRequired"/></td><td><s:property value="isRequiredForSignup"/></td><td><s:property value="isDisabledForUser"/></td></tr></s:iterator>
 </table>
 </s:if>
 <s:if test="model.customerId != null"><p>model.customerId: <s:property value="model.customerId"/></p></s:if>
@@ -26,7 +27,8 @@
 <h2>userCustomAttributesMapping</h2>
 <s:if test="userCustomAttributesMapping != null">
 <table>
-  <s:iterator value="userCustomAttributesMapping"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>fieldType</th><th>defaultValue</th><th>label</th><th>attributeNumber</th><th>isRequired</th><th>isRequiredForSignup</th><th>isDisabledForUser</th></tr>
+  <s:iterator value="userCustomAttributesMapping"><tr><td><s:property value="fieldType"/></td><td><s:property value="defaultValue"/></td><td><s:property value="label"/></td><td><s:property value="attributeNumber"/></td><td><s:property value="isRequired"/></td><td><s:property value="isRequiredForSignup"/></td><td><s:property value="isDisabledForUser"/></td></tr></s:iterator>
 </table>
 </s:if>
 <s:if test="userGroup != null"><p>userGroup: <s:property value="userGroup"/></p></s:if>
@@ -40,7 +42,8 @@
 <h2>userinGroupCustomAttributesMapping</h2>
 <s:if test="userinGroupCustomAttributesMapping != null">
 <table>
-  <s:iterator value="userinGroupCustomAttributesMapping"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>fieldType</th><th>defaultValue</th><th>label</th><th>attributeNumber</th><th>isRequired</th><th>isRequiredForSignup</th><th>isDisabledForUser</th></tr>
+  <s:iterator value="userinGroupCustomAttributesMapping"><tr><td><s:property value="fieldType"/></td><td><s:property value="defaultValue"/></td><td><s:property value="label"/></td><td><s:property value="attributeNumber"/></td><td><s:property value="isRequired"/></td><td><s:property value="isRequiredForSignup"/></td><td><s:property value="isDisabledForUser"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>Pages</h2>

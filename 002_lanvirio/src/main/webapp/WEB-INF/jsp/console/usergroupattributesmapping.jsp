@@ -13,7 +13,8 @@
 <h2>groupCustomAttributesMappingList</h2>
 <s:if test="groupCustomAttributesMappingList != null">
 <table>
-  <s:iterator value="groupCustomAttributesMappingList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>id</th><th>customerId</th><th>createdDttm</th><th>lastUpdatedDttm</th><th>mappingType</th><th>subMappingType</th><th>customAttribute1</th></tr>
+  <s:iterator value="groupCustomAttributesMappingList"><tr><td><s:property value="id"/></td><td><s:property value="customerId"/></td><td><s:property value="createdDttm"/></td><td><s:property value="lastUpdatedDttm"/></td><td><s:property value="mappingType"/></td><td><s:property value="subMappingType"/></td><td><s:property value="customAttribute1"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>groupAttributesMapping</h2>

@@ -24,25 +24,29 @@
 <h2>userCustomAttributesMapping</h2>
 <s:if test="userCustomAttributesMapping != null">
 <table>
-  <s:iterator value="userCustomAttributesMapping"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>fieldType</th><th>defaultValue</th><th>label</th><th>attributeNumber</th><th>isRequired</th><th>isRequiredForSignup</th><th>isDisabledForUser</th></tr>
+  <s:iterator value="userCustomAttributesMapping"><tr><td><s:property value="fieldType"/></td><td><s:property value="defaultValue"/></td><td><s:property value="label"/></td><td><s:property value="attributeNumber"/></td><td><s:property value="isRequired"/></td><td><s:property value="isRequiredForSignup"/></td><td><s:property value="isDisabledForUser"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>userProvisioningAttrsMappingList</h2>
 <s:if test="userProvisioningAttrsMappingList != null">
 <table>
-  <s:iterator value="userProvisioningAttrsMappingList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>id</th><th>customerId</th><th>appName</th><th>attributeType</th><th>attributeName</th><th>attributeValue</th><th>createdDttm</th></tr>
+  <s:iterator value="userProvisioningAttrsMappingList"><tr><td><s:property value="id"/></td><td><s:property value="customerId"/></td><td><s:property value="appName"/></td><td><s:property value="attributeType"/></td><td><s:property value="attributeName"/></td><td><s:property value="attributeValue"/></td><td><s:property value="createdDttm"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>usersList</h2>
 <s:if test="usersList != null">
 <table>
-  <s:iterator value="usersList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>id</th><th>customerId</th><th>userId</th><th>enduserPrimaryEmail</th><th>appName</th><th>userStatus</th><th>userImportId</th></tr>
+  <s:iterator value="usersList"><tr><td><s:property value="id"/></td><td><s:property value="customerId"/></td><td><s:property value="userId"/></td><td><s:property value="enduserPrimaryEmail"/></td><td><s:property value="appName"/></td><td><s:property value="userStatus"/></td><td><s:property value="userImportId"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>usersStatusList</h2>
 <s:if test="usersStatusList != null">
 <table>
-  <s:iterator value="usersStatusList"><tr><td><s:property/></td></tr></s:iterator>
+  <tr><th>id</th><th>customerId</th><th>appName</th><th>actionType</th><th>status</th><th>statusDescription</th><th>resourceType</th></tr>
+  <s:iterator value="usersStatusList"><tr><td><s:property value="id"/></td><td><s:property value="customerId"/></td><td><s:property value="appName"/></td><td><s:property value="actionType"/></td><td><s:property value="status"/></td><td><s:property value="statusDescription"/></td><td><s:property value="resourceType"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>createUserInApps</h2>
