@@ -12,8 +12,8 @@
 <s:fielderror/>
 <s:if test="isSMTPConfigured != null"><p>isSMTPConfigured: <s:property value="isSMTPConfigured"/></p></s:if>
 <h2>uploadAppByCustomerAdmin</h2>
-<s:form action="bulkuploadapps_uploadAppByCustomerAdmin" namespace="/" method="post">
-  <s:textfield name="fileFileName" label="fileFileName"/>
+<s:form action="bulkuploadapps_uploadAppByCustomerAdmin" namespace="/" method="post" enctype="multipart/form-data">
+  <s:file name="file" label="file"/>
   <s:submit value="uploadAppByCustomerAdmin"/>
 </s:form>
 </body>

@@ -11,8 +11,8 @@
 <s:actionmessage/>
 <s:fielderror/>
 <h2>upload</h2>
-<s:form action="bulkuploadcredentials_upload" namespace="/" method="post">
-  <s:textfield name="fileFileName" label="fileFileName"/>
+<s:form action="bulkuploadcredentials_upload" namespace="/" method="post" enctype="multipart/form-data">
+  <s:file name="file" label="file"/>
   <s:submit value="upload"/>
 </s:form>
 </body>

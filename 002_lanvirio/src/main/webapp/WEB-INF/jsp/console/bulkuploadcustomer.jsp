@@ -22,8 +22,8 @@
   <li><s:a action="bulkuploadcustomer_show" namespace="/">show</s:a></li>
 </ul>
 <h2>uploadBySuperAdmin</h2>
-<s:form action="bulkuploadcustomer_uploadBySuperAdmin" namespace="/" method="post">
-  <s:textfield name="fileFileName" label="fileFileName"/>
+<s:form action="bulkuploadcustomer_uploadBySuperAdmin" namespace="/" method="post" enctype="multipart/form-data">
+  <s:file name="file" label="file"/>
   <s:submit value="uploadBySuperAdmin"/>
 </s:form>
 </body>

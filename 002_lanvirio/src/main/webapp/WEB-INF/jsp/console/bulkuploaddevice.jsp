@@ -12,8 +12,8 @@
 <s:fielderror/>
 <s:if test="isSMTPConfigured != null"><p>isSMTPConfigured: <s:property value="isSMTPConfigured"/></p></s:if>
 <h2>uploadDevices</h2>
-<s:form action="bulkuploaddevice_uploadDevices" namespace="/" method="post">
-  <s:textfield name="fileFileName" label="fileFileName"/>
+<s:form action="bulkuploaddevice_uploadDevices" namespace="/" method="post" enctype="multipart/form-data">
+  <s:file name="file" label="file"/>
   <s:submit value="uploadDevices"/>
 </s:form>
 </body>

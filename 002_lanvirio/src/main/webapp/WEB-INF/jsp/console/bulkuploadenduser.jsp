@@ -19,15 +19,15 @@
 </s:if>
 <s:if test="isSMTPConfigured != null"><p>isSMTPConfigured: <s:property value="isSMTPConfigured"/></p></s:if>
 <h2>uploadByCustomerAdmin</h2>
-<s:form action="bulkuploadenduser_uploadByCustomerAdmin" namespace="/" method="post">
-  <s:textfield name="fileFileName" label="fileFileName"/>
+<s:form action="bulkuploadenduser_uploadByCustomerAdmin" namespace="/" method="post" enctype="multipart/form-data">
+  <s:file name="file" label="file"/>
   <s:submit value="uploadByCustomerAdmin"/>
 </s:form>
 <h2>uploadBySuperAdmin</h2>
-<s:form action="bulkuploadenduser_uploadBySuperAdmin" namespace="/" method="post">
+<s:form action="bulkuploadenduser_uploadBySuperAdmin" namespace="/" method="post" enctype="multipart/form-data">
   <s:textfield name="customerIdToDisplay" label="customerIdToDisplay"/>
   <s:textfield name="customerUsername" label="customerUsername"/>
-  <s:textfield name="fileFileName" label="fileFileName"/>
+  <s:file name="file" label="file"/>
   <s:submit value="uploadBySuperAdmin"/>
 </s:form>
 <h2>showCustomerEmailList</h2>

@@ -11,8 +11,8 @@
 <s:actionmessage/>
 <s:fielderror/>
 <h2>importGroup</h2>
-<s:form action="bulkuploadgroup_importGroup" namespace="/" method="post">
-  <s:textfield name="fileFileName" label="fileFileName"/>
+<s:form action="bulkuploadgroup_importGroup" namespace="/" method="post" enctype="multipart/form-data">
+  <s:file name="file" label="file"/>
   <s:submit value="importGroup"/>
 </s:form>
 </body>

@@ -11,13 +11,13 @@
 <s:actionmessage/>
 <s:fielderror/>
 <h2>uploadTokenAssignments</h2>
-<s:form action="bulkuploadtokens_uploadTokenAssignments" namespace="/" method="post">
-  <s:textfield name="fileFileName" label="fileFileName"/>
+<s:form action="bulkuploadtokens_uploadTokenAssignments" namespace="/" method="post" enctype="multipart/form-data">
+  <s:file name="file" label="file"/>
   <s:submit value="uploadTokenAssignments"/>
 </s:form>
 <h2>uploadTokens</h2>
-<s:form action="bulkuploadtokens_uploadTokens" namespace="/" method="post">
-  <s:textfield name="fileFileName" label="fileFileName"/>
+<s:form action="bulkuploadtokens_uploadTokens" namespace="/" method="post" enctype="multipart/form-data">
+  <s:file name="file" label="file"/>
   <s:submit value="uploadTokens"/>
 </s:form>
 </body>

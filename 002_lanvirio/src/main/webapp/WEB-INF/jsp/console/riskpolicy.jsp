@@ -16,9 +16,8 @@
   <li><s:a action="riskpolicy_save" namespace="/">save</s:a></li>
 </ul>
 <h2>uploadRiskPolicy</h2>
-<s:form action="riskpolicy_uploadRiskPolicy" namespace="/" method="post">
-  <s:textfield name="rbaPolicyContentType" label="rbaPolicyContentType"/>
-  <s:textfield name="rbaPolicyFileName" label="rbaPolicyFileName"/>
+<s:form action="riskpolicy_uploadRiskPolicy" namespace="/" method="post" enctype="multipart/form-data">
+  <s:file name="rbaPolicy" label="rbaPolicy"/>
   <s:submit value="uploadRiskPolicy"/>
 </s:form>
 </body>
