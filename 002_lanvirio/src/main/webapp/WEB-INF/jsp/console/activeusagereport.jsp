@@ -17,18 +17,22 @@
   <s:iterator value="activeUsageDataList"><tr><td><s:property value="customerId"/></td><td><s:property value="companyName"/></td><td><s:property value="endUserEmail"/></td><td><s:property value="actionSubType"/></td><td><s:property value="status"/></td><td><s:property value="appName"/></td><td><s:property value="endUserId"/></td></tr></s:iterator>
 </table>
 </s:if>
-<s:if test="activeUsageEmailList != null"><p>activeUsageEmailList: <s:property value="activeUsageEmailList"/></p></s:if>
+<h2>activeUsageEmailList</h2>
+<s:if test="activeUsageEmailList != null">
+<table>
+  <tr><th>customerId</th><th>companyName</th><th>endUserEmail</th><th>actionSubType</th><th>status</th><th>appName</th><th>endUserId</th></tr>
+  <s:iterator value="activeUsageEmailList"><tr><td><s:property value="customerId"/></td><td><s:property value="companyName"/></td><td><s:property value="endUserEmail"/></td><td><s:property value="actionSubType"/></td><td><s:property value="status"/></td><td><s:property value="appName"/></td><td><s:property value="endUserId"/></td></tr></s:iterator>
+</table>
+</s:if>
 <s:if test="count != null"><p>count: <s:property value="count"/></p></s:if>
 <s:if test="resultsFetched != null"><p>resultsFetched: <s:property value="resultsFetched"/></p></s:if>
 <s:if test="usageCount != null"><p>usageCount: <s:property value="usageCount"/></p></s:if>
 <h2>count</h2>
 <s:form action="activeusagereport_count" namespace="/" method="post">
-  <s:textfield name="activeUsageEmailList" label="activeUsageEmailList"/>
   <s:submit value="count"/>
 </s:form>
 <h2>view</h2>
 <s:form action="activeusagereport_view" namespace="/" method="post">
-  <s:textfield name="activeUsageEmailList" label="activeUsageEmailList"/>
   <s:textfield name="paginationAuthenticationWrapper" label="paginationAuthenticationWrapper"/>
   <s:textfield name="usageCount" label="usageCount"/>
   <s:submit value="view"/>

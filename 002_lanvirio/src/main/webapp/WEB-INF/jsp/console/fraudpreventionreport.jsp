@@ -11,7 +11,13 @@
 <s:actionmessage/>
 <s:fielderror/>
 <s:if test="enduserCustomAttributesMapping != null"><p>enduserCustomAttributesMapping: <s:property value="enduserCustomAttributesMapping"/></p></s:if>
-<s:if test="rbaRegisteredProfiles != null"><p>rbaRegisteredProfiles: <s:property value="rbaRegisteredProfiles"/></p></s:if>
+<h2>rbaRegisteredProfiles</h2>
+<s:if test="rbaRegisteredProfiles != null">
+<table>
+  <tr><th>id</th><th>externalEndUserId</th><th>registeredProfileName</th><th>eventTime</th><th>browserType</th><th>deviceType</th><th>ipAddress</th></tr>
+  <s:iterator value="rbaRegisteredProfiles"><tr><td><s:property value="id"/></td><td><s:property value="externalEndUserId"/></td><td><s:property value="registeredProfileName"/></td><td><s:property value="eventTime"/></td><td><s:property value="browserType"/></td><td><s:property value="deviceType"/></td><td><s:property value="ipAddress"/></td></tr></s:iterator>
+</table>
+</s:if>
 <s:if test="resultsFetched != null"><p>resultsFetched: <s:property value="resultsFetched"/></p></s:if>
 <h2>Pages</h2>
 <ul>
@@ -19,12 +25,10 @@
 </ul>
 <h2>list</h2>
 <s:form action="fraudpreventionreport_list" namespace="/" method="post">
-  <s:textfield name="rbaRegisteredProfiles" label="rbaRegisteredProfiles"/>
   <s:submit value="list"/>
 </s:form>
 <h2>clearRbaReport</h2>
 <s:form action="fraudpreventionreport_clearRbaReport" namespace="/" method="post">
-  <s:textfield name="rbaRegisteredProfiles" label="rbaRegisteredProfiles"/>
   <s:submit value="clearRbaReport"/>
 </s:form>
 </body>

@@ -10,7 +10,13 @@
 <s:actionerror/>
 <s:actionmessage/>
 <s:fielderror/>
-<s:if test="endUserListForCustomer != null"><p>endUserListForCustomer: <s:property value="endUserListForCustomer"/></p></s:if>
+<h2>endUserListForCustomer</h2>
+<s:if test="endUserListForCustomer != null">
+<table>
+  <tr><th>userId</th><th>username</th><th>primaryEmail</th><th>fname</th><th>lname</th></tr>
+  <s:iterator value="endUserListForCustomer"><tr><td><s:property value="userId"/></td><td><s:property value="username"/></td><td><s:property value="primaryEmail"/></td><td><s:property value="fname"/></td><td><s:property value="lname"/></td></tr></s:iterator>
+</table>
+</s:if>
 <h2>delete</h2>
 <s:form action="rbanumberofprofileslimit_delete" namespace="/" method="post">
   <s:textfield name="endUserEmailIds" label="endUserEmailIds"/>
