@@ -110,6 +110,18 @@ class EndUserSignInPagesTest {
     }
 
     @Test
+    void selfServiceConsoleSamlRequestLeadsToTheLoginFormAndTheCredentialsToTheLicenceCheck() throws Exception {
+        HttpClient browser = browser();
+        // where the login page sends an end user: the self-service console's SAML request to the customer's user store
+        HttpResponse<String> form = get(browser, "/authenticateuser?id=1");
+        assertTrue(form.uri().getPath().endsWith("/idplogin") && form.body().contains("plaintextPassword"), form.uri() + "\n" + form.body());
+
+        HttpResponse<String> refused = postForm(browser, "/idplogin", "username=" + enc(username) + "&plaintextPassword=" + enc(password));
+        assertTrue(refused.uri().getPath().endsWith("/verifyidentity"), refused.uri().toString());
+        assertTrue(refused.body().contains("LCS-REFUSED"), refused.body());
+    }
+
+    @Test
     void signUpFormPostsTheNewAccountToTheLicenceCheck() throws Exception {
         HttpClient browser = browser();
         HttpResponse<String> form = get(browser, "/idp/usersignup");
