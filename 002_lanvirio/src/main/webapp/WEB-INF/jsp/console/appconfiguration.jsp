@@ -44,14 +44,14 @@
 </table>
 </s:if>
 <s:if test="samlAppConfigAttributes != null"><p>samlAppConfigAttributes: <s:property value="samlAppConfigAttributes"/></p></s:if>
-<h2>Pages</h2>
-<ul>
-  <li><s:a action="appconfiguration_deleteIdpApplication" namespace="/">deleteIdpApplication</s:a></li>
-  <li><s:a action="appconfiguration_viewIdpApplication" namespace="/">viewIdpApplication</s:a></li>
-</ul>
 <h2>deleteCorsAtribute</h2>
 <s:form action="appconfiguration_deleteCorsAtribute" namespace="/" method="post">
   <s:submit value="deleteCorsAtribute"/>
+</s:form>
+<h2>deleteIdpApplication</h2>
+<s:form action="appconfiguration_deleteIdpApplication" namespace="/" method="post">
+  applicationId <s:textfield name="applicationId" value="%{#parameters.applicationId}"/><br/>
+  <s:submit value="deleteIdpApplication"/>
 </s:form>
 <h2>logLevel</h2>
 <s:form action="appconfiguration_logLevel" namespace="/" method="post">
@@ -82,6 +82,11 @@
   refreshRegistrySet <s:textfield name="refreshRegistrySet" value=""/><br/>
   refreshSettingsSet <s:textfield name="refreshSettingsSet" value=""/><br/>
   <s:submit value="showApp"/>
+</s:form>
+<h2>viewIdpApplication</h2>
+<s:form action="appconfiguration_viewIdpApplication" namespace="/" method="post">
+  applicationId <s:textfield name="applicationId" value="%{#parameters.applicationId}"/><br/>
+  <s:submit value="viewIdpApplication"/>
 </s:form>
 </body>
 </html>

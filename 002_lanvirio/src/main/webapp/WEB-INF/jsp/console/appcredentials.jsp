@@ -184,20 +184,10 @@
 </s:if>
 <h2>Pages</h2>
 <ul>
-  <li><s:a action="appcredentials_downloadAppCertificate" namespace="/">downloadAppCertificate</s:a></li>
-  <li><s:a action="appcredentials_downloadAppMetadata" namespace="/">downloadAppMetadata</s:a></li>
-  <li><s:a action="appcredentials_downloadCredentialProvider" namespace="/">downloadCredentialProvider</s:a></li>
-  <li><s:a action="appcredentials_downloadFederateDomainScript" namespace="/">downloadFederateDomainScript</s:a></li>
   <li><s:a action="appcredentials_downloadJwtAppCertificate" namespace="/">downloadJwtAppCertificate</s:a></li>
-  <li><s:a action="appcredentials_downloadOpenIDAppCertificate" namespace="/">downloadOpenIDAppCertificate</s:a></li>
   <li><s:a action="appcredentials_downloadSscCertificate" namespace="/">downloadSscCertificate</s:a></li>
   <li><s:a action="appcredentials_downloadSscEncryptionCertificate" namespace="/">downloadSscEncryptionCertificate</s:a></li>
-  <li><s:a action="appcredentials_downloadSscMetadata" namespace="/">downloadSscMetadata</s:a></li>
-  <li><s:a action="appcredentials_importFederationMetadata" namespace="/">importFederationMetadata</s:a></li>
-  <li><s:a action="appcredentials_importSPMetadata" namespace="/">importSPMetadata</s:a></li>
-  <li><s:a action="appcredentials_showmetadata" namespace="/">showmetadata</s:a></li>
   <li><s:a action="appcredentials_showspmetadata" namespace="/">showspmetadata</s:a></li>
-  <li><s:a action="appcredentials_refreshOidcCertificate" namespace="/">refreshOidcCertificate</s:a></li>
   <li><s:a action="appcredentials_showCustomBrowserAppForm" namespace="/">showCustomBrowserAppForm</s:a></li>
   <li><s:a action="appcredentials_showlist" namespace="/">showlist</s:a></li>
 </ul>
@@ -205,12 +195,63 @@
 <s:form action="appcredentials_deleteIdpApp" namespace="/" method="post">
   <s:submit value="deleteIdpApp"/>
 </s:form>
+<h2>downloadAppCertificate</h2>
+<s:form action="appcredentials_downloadAppCertificate" namespace="/" method="post">
+  customerAppId <s:textfield name="customerAppId" value="%{#parameters.customerAppId}"/><br/>
+  <s:submit value="downloadAppCertificate"/>
+</s:form>
+<h2>downloadAppMetadata</h2>
+<s:form action="appcredentials_downloadAppMetadata" namespace="/" method="post">
+  customerAppId <s:textfield name="customerAppId" value="%{#parameters.customerAppId}"/><br/>
+  metadataType <s:textfield name="metadataType" value="%{#parameters.metadataType}"/><br/>
+  protocol <s:textfield name="protocol" value="%{#parameters.protocol}"/><br/>
+  <s:submit value="downloadAppMetadata"/>
+</s:form>
+<h2>downloadCredentialProvider</h2>
+<s:form action="appcredentials_downloadCredentialProvider" namespace="/" method="post">
+  appName <s:textfield name="appName" value="%{#parameters.appName}"/><br/>
+  <s:submit value="downloadCredentialProvider"/>
+</s:form>
+<h2>downloadFederateDomainScript</h2>
+<s:form action="appcredentials_downloadFederateDomainScript" namespace="/" method="post">
+  domainName <s:textfield name="domainName" value="%{#parameters.domainName}"/><br/>
+  metadataType <s:textfield name="metadataType" value="%{#parameters.metadataType}"/><br/>
+  <s:submit value="downloadFederateDomainScript"/>
+</s:form>
+<h2>downloadOpenIDAppCertificate</h2>
+<s:form action="appcredentials_downloadOpenIDAppCertificate" namespace="/" method="post">
+  appName <s:textfield name="appName" value="%{#parameters.appName}"/><br/>
+  <s:submit value="downloadOpenIDAppCertificate"/>
+</s:form>
+<h2>downloadSscMetadata</h2>
+<s:form action="appcredentials_downloadSscMetadata" namespace="/" method="post">
+  isSpInitiated <s:textfield name="isSpInitiated" value="%{#parameters.isSpInitiated}"/><br/>
+  <s:submit value="downloadSscMetadata"/>
+</s:form>
 <h2>editIdpApp</h2>
 <s:form action="appcredentials_editIdpApp" namespace="/" method="post">
   enabledLinkedAppsIds <s:textfield name="enabledLinkedAppsIds" value=""/><br/>
   oldCustomAppName <s:textfield name="oldCustomAppName"/><br/>
   scimAppUuid <s:textfield name="scimAppUuid"/><br/>
+  externalIdentitySourceId <s:textfield name="externalIdentitySourceId"/><br/>
+  relayStateCustomAttributeValue <s:textfield name="relayStateCustomAttributeValue" value="%{#parameters.relayStateCustomAttributeValue}"/><br/>
+  relayStateCustomProfileAttributeValue <s:textfield name="relayStateCustomProfileAttributeValue" value="%{#parameters.relayStateCustomProfileAttributeValue}"/><br/>
+  relayStateCustomGroupAttributeValue <s:textfield name="relayStateCustomGroupAttributeValue" value="%{#parameters.relayStateCustomGroupAttributeValue}"/><br/>
+  appName <s:textfield name="appName" value="%{#parameters.appName}"/><br/>
   <s:submit value="editIdpApp"/>
+</s:form>
+<h2>importFederationMetadata</h2>
+<s:form action="appcredentials_importFederationMetadata" namespace="/" method="post">
+  federationMetadataInputType <s:textfield name="federationMetadataInputType" value="%{#parameters.federationMetadataInputType}"/><br/>
+  federationMetadataUrl <s:textfield name="federationMetadataUrl" value="%{#parameters.federationMetadataUrl}"/><br/>
+  <s:submit value="importFederationMetadata"/>
+</s:form>
+<h2>importSPMetadata</h2>
+<s:form action="appcredentials_importSPMetadata" namespace="/" method="post">
+  metadataInputType <s:textfield name="metadataInputType" value="%{#parameters.metadataInputType}"/><br/>
+  spMetadataUrl <s:textfield name="spMetadataUrl" value="%{#parameters.spMetadataUrl}"/><br/>
+  spMetadataText <s:textfield name="spMetadataText" value="%{#parameters.spMetadataText}"/><br/>
+  <s:submit value="importSPMetadata"/>
 </s:form>
 <h2>saveApiProvisioningApp</h2>
 <s:form action="appcredentials_saveApiProvisioningApp" namespace="/" method="post">
@@ -218,6 +259,8 @@
 </s:form>
 <h2>saveBrowserApp</h2>
 <s:form action="appcredentials_saveBrowserApp" namespace="/" method="post">
+  appsSelected <s:textfield name="appsSelected" value="%{#parameters.appsSelected}"/><br/>
+  isSharedAccount <s:textfield name="isSharedAccount" value="%{#parameters.isSharedAccount}"/><br/>
   <s:submit value="saveBrowserApp"/>
 </s:form>
 <h2>saveDesktopApp</h2>
@@ -226,10 +269,12 @@
 </s:form>
 <h2>saveJwtApp</h2>
 <s:form action="appcredentials_saveJwtApp" namespace="/" method="post">
+  externalIdentitySourceId <s:textfield name="externalIdentitySourceId"/><br/>
   <s:submit value="saveJwtApp"/>
 </s:form>
 <h2>saveOAuthApp</h2>
 <s:form action="appcredentials_saveOAuthApp" namespace="/" method="post">
+  externalIdentitySourceId <s:textfield name="externalIdentitySourceId"/><br/>
   <s:submit value="saveOAuthApp"/>
 </s:form>
 <h2>savePwdLessApp</h2>
@@ -239,6 +284,10 @@
 <h2>saveSamlApp</h2>
 <s:form action="appcredentials_saveSamlApp" namespace="/" method="post">
   enabledLinkedAppsIds <s:textfield name="enabledLinkedAppsIds" value=""/><br/>
+  externalIdentitySourceId <s:textfield name="externalIdentitySourceId"/><br/>
+  relayStateCustomAttributeValue <s:textfield name="relayStateCustomAttributeValue" value="%{#parameters.relayStateCustomAttributeValue}"/><br/>
+  relayStateCustomProfileAttributeValue <s:textfield name="relayStateCustomProfileAttributeValue" value="%{#parameters.relayStateCustomProfileAttributeValue}"/><br/>
+  relayStateCustomGroupAttributeValue <s:textfield name="relayStateCustomGroupAttributeValue" value="%{#parameters.relayStateCustomGroupAttributeValue}"/><br/>
   <s:submit value="saveSamlApp"/>
 </s:form>
 <h2>saveScimApp</h2>
@@ -249,11 +298,19 @@
 <h2>saveTacacsApp</h2>
 <s:form action="appcredentials_saveTacacsApp" namespace="/" method="post">
   oldCustomAppName <s:textfield name="oldCustomAppName"/><br/>
+  vendorName <s:textfield name="vendorName" value="%{#parameters.vendorName}"/><br/>
   <s:submit value="saveTacacsApp"/>
+</s:form>
+<h2>showmetadata</h2>
+<s:form action="appcredentials_showmetadata" namespace="/" method="post">
+  appId <s:textfield name="appId" value="%{#parameters.appId}"/><br/>
+  <s:submit value="showmetadata"/>
 </s:form>
 <h2>testConnectionSCIM</h2>
 <s:form action="appcredentials_testConnectionSCIM" namespace="/" method="post">
   baseURL <s:textfield name="baseURL"/><br/>
+  baseUrl <s:textfield name="baseUrl" value="%{#parameters.baseUrl}"/><br/>
+  bearerToken <s:textfield name="bearerToken" value="%{#parameters.bearerToken}"/><br/>
   <s:submit value="testConnectionSCIM"/>
 </s:form>
 <h2>upsertRadiusApp</h2>
@@ -263,15 +320,18 @@
 <h2>viewIdpApp</h2>
 <s:form action="appcredentials_viewIdpApp" namespace="/" method="post">
   enabledLinkedAppsIds <s:textfield name="enabledLinkedAppsIds" value=""/><br/>
+  appId <s:textfield name="appId" value="%{#parameters.appId}"/><br/>
   <s:submit value="viewIdpApp"/>
 </s:form>
 <h2>viewRadiusApp</h2>
 <s:form action="appcredentials_viewRadiusApp" namespace="/" method="post">
+  appId <s:textfield name="appId" value="%{#parameters.appId}"/><br/>
   <s:submit value="viewRadiusApp"/>
 </s:form>
 <h2>viewTacacsApp</h2>
 <s:form action="appcredentials_viewTacacsApp" namespace="/" method="post">
   currentVendor <s:textfield name="currentVendor"/><br/>
+  appId <s:textfield name="appId" value="%{#parameters.appId}"/><br/>
   <s:submit value="viewTacacsApp"/>
 </s:form>
 <h2>addSharedBrowserAppCredentials</h2>
@@ -280,17 +340,26 @@
 </s:form>
 <h2>assignGroupsandPolicyBrowserApp</h2>
 <s:form action="appcredentials_assignGroupsandPolicyBrowserApp" namespace="/" method="post">
+  appId <s:textfield name="appId" value="%{#parameters.appId}"/><br/>
+  groupName <s:textfield name="groupName" value="%{#parameters.groupName}"/><br/>
   <s:submit value="assignGroupsandPolicyBrowserApp"/>
+</s:form>
+<h2>refreshOidcCertificate</h2>
+<s:form action="appcredentials_refreshOidcCertificate" namespace="/" method="post">
+  appName <s:textfield name="appName" value="%{#parameters.appName}"/><br/>
+  <s:submit value="refreshOidcCertificate"/>
 </s:form>
 <h2>showOauthEndpoints</h2>
 <s:form action="appcredentials_showOauthEndpoints" namespace="/" method="post">
   discoveryEndpoint <s:textfield name="discoveryEndpoint"/><br/>
+  appId <s:textfield name="appId" value="%{#parameters.appId}"/><br/>
   <s:submit value="showOauthEndpoints"/>
 </s:form>
 <h2>showappdata</h2>
 <s:form action="appcredentials_showappdata" namespace="/" method="post">
   apiProvisioningAppUuid <s:textfield name="apiProvisioningAppUuid"/><br/>
   currentVendor <s:textfield name="currentVendor"/><br/>
+  appId <s:textfield name="appId" value="%{#parameters.appId}"/><br/>
   <s:submit value="showappdata"/>
 </s:form>
 </body>

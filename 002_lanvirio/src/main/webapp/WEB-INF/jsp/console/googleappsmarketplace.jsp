@@ -15,15 +15,16 @@
 <s:if test="idpCustomerApplication != null"><p>idpCustomerApplication: <s:property value="idpCustomerApplication"/></p></s:if>
 <s:if test="ipRestrictionStatus != null"><p>ipRestrictionStatus: <s:property value="ipRestrictionStatus"/></p></s:if>
 <s:if test="ssoWhitelist != null"><p>ssoWhitelist: <s:property value="ssoWhitelist"/></p></s:if>
-<h2>Pages</h2>
-<ul>
-  <li><s:a action="googleappsmarketplace_googleAppsMarketplaceLoginCallback" namespace="/">googleAppsMarketplaceLoginCallback</s:a></li>
-</ul>
 <h2>execute</h2>
 <s:form action="googleappsmarketplace_execute" namespace="/" method="post">
   action <s:textfield name="action"/><br/>
   ssoWhitelist <s:textfield name="ssoWhitelist"/><br/>
   <s:submit value="execute"/>
+</s:form>
+<h2>googleAppsMarketplaceLoginCallback</h2>
+<s:form action="googleappsmarketplace_googleAppsMarketplaceLoginCallback" namespace="/" method="post">
+  code <s:textfield name="code" value="%{#parameters.code}"/><br/>
+  <s:submit value="googleAppsMarketplaceLoginCallback"/>
 </s:form>
 <h2>ipRestriction</h2>
 <s:form action="googleappsmarketplace_ipRestriction" namespace="/" method="post">

@@ -72,8 +72,6 @@
 </s:if>
 <h2>Pages</h2>
 <ul>
-  <li><s:a action="idpconfiguration_testLDAPBindAccountCredentials" namespace="/">testLDAPBindAccountCredentials</s:a></li>
-  <li><s:a action="idpconfiguration_importIDPMetadata" namespace="/">importIDPMetadata</s:a></li>
   <li><s:a action="idpconfiguration_list" namespace="/">list</s:a></li>
   <li><s:a action="idpconfiguration_makeDefault" namespace="/">makeDefault</s:a></li>
   <li><s:a action="idpconfiguration_saveAPIConfig" namespace="/">saveAPIConfig</s:a></li>
@@ -81,16 +79,25 @@
   <li><s:a action="idpconfiguration_saveHeaderAuthConfig" namespace="/">saveHeaderAuthConfig</s:a></li>
   <li><s:a action="idpconfiguration_saveRadiusIdP" namespace="/">saveRadiusIdP</s:a></li>
   <li><s:a action="idpconfiguration_saveWeb3Config" namespace="/">saveWeb3Config</s:a></li>
-  <li><s:a action="idpconfiguration_testOAuthConfiguration" namespace="/">testOAuthConfiguration</s:a></li>
-  <li><s:a action="idpconfiguration_testSamlConfiguration" namespace="/">testSamlConfiguration</s:a></li>
   <li><s:a action="idpconfiguration_CASdataerror" namespace="/">CASdataerror</s:a></li>
-  <li><s:a action="idpconfiguration_testCASConfiguration" namespace="/">testCASConfiguration</s:a></li>
-  <li><s:a action="idpconfiguration_testJWTConfiguration" namespace="/">testJWTConfiguration</s:a></li>
 </ul>
+<h2>testLDAPBindAccountCredentials</h2>
+<s:form action="idpconfiguration_testLDAPBindAccountCredentials" namespace="/" method="post">
+  ldapbinduserstoreoperation <s:textfield name="ldapbinduserstoreoperation" value="%{#parameters.ldapbinduserstoreoperation}"/><br/>
+  ldapbindserverdisplayname <s:textfield name="ldapbindserverdisplayname" value="%{#parameters.ldapbindserverdisplayname}"/><br/>
+  ldapbindserveridentifier <s:textfield name="ldapbindserveridentifier" value="%{#parameters.ldapbindserveridentifier}"/><br/>
+  ldapbindserverdirectorytype <s:textfield name="ldapbindserverdirectorytype" value="%{#parameters.ldapbindserverdirectorytype}"/><br/>
+  ldapcurrentconnectionrequest <s:textfield name="ldapcurrentconnectionrequest" value="%{#parameters.ldapcurrentconnectionrequest}"/><br/>
+  ldapbindserverurl <s:textfield name="ldapbindserverurl" value="%{#parameters.ldapbindserverurl}"/><br/>
+  ldapbindaccountname <s:textfield name="ldapbindaccountname" value="%{#parameters.ldapbindaccountname}"/><br/>
+  ldapbindaccountpass <s:textfield name="ldapbindaccountpass" value="%{#parameters.ldapbindaccountpass}"/><br/>
+  <s:submit value="testLDAPBindAccountCredentials"/>
+</s:form>
 <h2>addDirectories</h2>
 <s:form action="idpconfiguration_addDirectories" namespace="/" method="post">
   directoryType <s:textfield name="directoryType"/><br/>
   idpType <s:textfield name="idpType"/><br/>
+  type <s:textfield name="type" value="%{#parameters.type}"/><br/>
   <s:submit value="addDirectories"/>
 </s:form>
 <h2>delete</h2>
@@ -106,6 +113,13 @@
   isGroupBasedDiscoveryEnabled <s:textfield name="isGroupBasedDiscoveryEnabled"/><br/>
   queryStrings <s:textfield name="queryStrings" value=""/><br/>
   <s:submit value="edit"/>
+</s:form>
+<h2>importIDPMetadata</h2>
+<s:form action="idpconfiguration_importIDPMetadata" namespace="/" method="post">
+  metadataInputType <s:textfield name="metadataInputType" value="%{#parameters.metadataInputType}"/><br/>
+  idpMetadataUrl <s:textfield name="idpMetadataUrl" value="%{#parameters.idpMetadataUrl}"/><br/>
+  idpMetadataText <s:textfield name="idpMetadataText" value="%{#parameters.idpMetadataText}"/><br/>
+  <s:submit value="importIDPMetadata"/>
 </s:form>
 <h2>saveCASIdP</h2>
 <s:form action="idpconfiguration_saveCASIdP" namespace="/" method="post">
@@ -131,6 +145,8 @@
 <h2>saveLDAPIdP</h2>
 <s:form action="idpconfiguration_saveLDAPIdP" namespace="/" method="post">
   ldapServerBindAccountStatus <s:textfield name="ldapServerBindAccountStatus"/><br/>
+  urlPrefix <s:textfield name="urlPrefix" value="%{#parameters.urlPrefix}"/><br/>
+  setSearchFilter <s:textfield name="setSearchFilter" value="%{#parameters.setSearchFilter}"/><br/>
   <s:submit value="saveLDAPIdP"/>
 </s:form>
 <h2>saveOAuthIdP</h2>
@@ -175,14 +191,39 @@
   testUsername <s:textfield name="testUsername"/><br/>
   <s:submit value="testLDAPConfiguration"/>
 </s:form>
+<h2>testOAuthConfiguration</h2>
+<s:form action="idpconfiguration_testOAuthConfiguration" namespace="/" method="post">
+  id <s:textfield name="id" value="%{#parameters.id}"/><br/>
+  <s:submit value="testOAuthConfiguration"/>
+</s:form>
+<h2>testSamlConfiguration</h2>
+<s:form action="idpconfiguration_testSamlConfiguration" namespace="/" method="post">
+  id <s:textfield name="id" value="%{#parameters.id}"/><br/>
+  <s:submit value="testSamlConfiguration"/>
+</s:form>
 <h2>update</h2>
 <s:form action="idpconfiguration_update" namespace="/" method="post">
+  <s:hidden name="idpConfiguration.id"/>
+  idpConfiguration.identifier <s:textfield name="idpConfiguration.identifier"/><br/>
+  idpConfiguration.idpType <s:textfield name="idpConfiguration.idpType"/><br/>
+  idpConfiguration.idpDisplayName <s:textfield name="idpConfiguration.idpDisplayName"/><br/>
+  idpConfiguration.isDefault <s:checkbox name="idpConfiguration.isDefault"/><br/>
+  idpConfiguration.showIdpToUsers <s:checkbox name="idpConfiguration.showIdpToUsers"/><br/>
+  idpConfiguration.endUserLogin <s:checkbox name="idpConfiguration.endUserLogin"/><br/>
   customOAuthApp <s:textfield name="customOAuthApp"/><br/>
   idpId <s:textfield name="idpId"/><br/>
   idpType <s:textfield name="idpType"/><br/>
   isGroupBasedDiscoveryEnabled <s:textfield name="isGroupBasedDiscoveryEnabled"/><br/>
   ldapServerBindAccountStatus <s:textfield name="ldapServerBindAccountStatus"/><br/>
   queryStrings <s:textfield name="queryStrings" value=""/><br/>
+  samlIdpGroups <s:textfield name="samlIdpGroups" value="%{#parameters.samlIdpGroups}"/><br/>
+  oauthIdpGroups <s:textfield name="oauthIdpGroups" value="%{#parameters.oauthIdpGroups}"/><br/>
+  openIdIdpGroups <s:textfield name="openIdIdpGroups" value="%{#parameters.openIdIdpGroups}"/><br/>
+  casIdpGroups <s:textfield name="casIdpGroups" value="%{#parameters.casIdpGroups}"/><br/>
+  jwtIdpGroups <s:textfield name="jwtIdpGroups" value="%{#parameters.jwtIdpGroups}"/><br/>
+  urlPrefix <s:textfield name="urlPrefix" value="%{#parameters.urlPrefix}"/><br/>
+  setSearchFilter <s:textfield name="setSearchFilter" value="%{#parameters.setSearchFilter}"/><br/>
+  selectedExternalDirectories <s:textfield name="selectedExternalDirectories" value="%{#parameters.selectedExternalDirectories}"/><br/>
   <s:submit value="update"/>
 </s:form>
 <h2>CASdata</h2>
@@ -197,6 +238,7 @@
 <h2>show</h2>
 <s:form action="idpconfiguration_show" namespace="/" method="post">
   idpType <s:textfield name="idpType"/><br/>
+  type <s:textfield name="type" value="%{#parameters.type}"/><br/>
   <s:submit value="show"/>
 </s:form>
 <h2>showIdpAttrMapping</h2>
@@ -204,6 +246,16 @@
   idpId <s:textfield name="idpId"/><br/>
   idpType <s:textfield name="idpType"/><br/>
   <s:submit value="showIdpAttrMapping"/>
+</s:form>
+<h2>testCASConfiguration</h2>
+<s:form action="idpconfiguration_testCASConfiguration" namespace="/" method="post">
+  id <s:textfield name="id" value="%{#parameters.id}"/><br/>
+  <s:submit value="testCASConfiguration"/>
+</s:form>
+<h2>testJWTConfiguration</h2>
+<s:form action="idpconfiguration_testJWTConfiguration" namespace="/" method="post">
+  id <s:textfield name="id" value="%{#parameters.id}"/><br/>
+  <s:submit value="testJWTConfiguration"/>
 </s:form>
 <h2>testLDAPAttributeConfiguration</h2>
 <s:form action="idpconfiguration_testLDAPAttributeConfiguration" namespace="/" method="post">

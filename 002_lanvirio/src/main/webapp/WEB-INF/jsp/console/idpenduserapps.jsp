@@ -31,15 +31,11 @@
 <s:if test="userCanInvite != null"><p>userCanInvite: <s:property value="userCanInvite"/></p></s:if>
 <h2>Pages</h2>
 <ul>
-  <li><s:a action="idpenduserapps_deleteUserAddedApp" namespace="/">deleteUserAddedApp</s:a></li>
-  <li><s:a action="idpenduserapps_hideAppForEndUser" namespace="/">hideAppForEndUser</s:a></li>
-  <li><s:a action="idpenduserapps_restoreAppForEndUser" namespace="/">restoreAppForEndUser</s:a></li>
-  <li><s:a action="idpenduserapps_updateAppPositionForEndUser" namespace="/">updateAppPositionForEndUser</s:a></li>
   <li><s:a action="idpenduserapps_showlist" namespace="/">showlist</s:a></li>
 </ul>
 <h2>addUserApp</h2>
 <s:form action="idpenduserapps_addUserApp" namespace="/" method="post">
-  model.applicationName <s:textfield name="model.applicationName"/><br/>
+  model.applicationName <s:textfield name="model.applicationName" value="%{#parameters.model.applicationName}"/><br/>
   <s:submit value="addUserApp"/>
 </s:form>
 <h2>configureOrUpdateIdpApp</h2>
@@ -47,19 +43,49 @@
   secondFactorChoice <s:textfield name="secondFactorChoice"/><br/>
   <s:submit value="configureOrUpdateIdpApp"/>
 </s:form>
+<h2>deleteUserAddedApp</h2>
+<s:form action="idpenduserapps_deleteUserAddedApp" namespace="/" method="post">
+  appId <s:textfield name="appId"/><br/>
+  <s:submit value="deleteUserAddedApp"/>
+</s:form>
+<h2>hideAppForEndUser</h2>
+<s:form action="idpenduserapps_hideAppForEndUser" namespace="/" method="post">
+  appId <s:textfield name="appId"/><br/>
+  type <s:textfield name="type" value="%{#parameters.type}"/><br/>
+  <s:submit value="hideAppForEndUser"/>
+</s:form>
+<h2>restoreAppForEndUser</h2>
+<s:form action="idpenduserapps_restoreAppForEndUser" namespace="/" method="post">
+  appId <s:textfield name="appId"/><br/>
+  type <s:textfield name="type" value="%{#parameters.type}"/><br/>
+  <s:submit value="restoreAppForEndUser"/>
+</s:form>
 <h2>saveLogoPath</h2>
 <s:form action="idpenduserapps_saveLogoPath" namespace="/" method="post">
-  model.applicationName <s:textfield name="model.applicationName"/><br/>
+  model.applicationName <s:textfield name="model.applicationName" value="%{#parameters.model.applicationName}"/><br/>
+  acsUrl <s:textfield name="acsUrl" value="%{#parameters.acsUrl}"/><br/>
+  logopath <s:textfield name="logopath" value="%{#parameters.logopath}"/><br/>
+  appName <s:textfield name="appName" value="%{#parameters.appName}"/><br/>
   <s:submit value="saveLogoPath"/>
+</s:form>
+<h2>updateAppPositionForEndUser</h2>
+<s:form action="idpenduserapps_updateAppPositionForEndUser" namespace="/" method="post">
+  appId <s:textfield name="appId"/><br/>
+  end <s:textfield name="end" value="%{#parameters.end}"/><br/>
+  start <s:textfield name="start" value="%{#parameters.start}"/><br/>
+  type <s:textfield name="type" value="%{#parameters.type}"/><br/>
+  <s:submit value="updateAppPositionForEndUser"/>
 </s:form>
 <h2>viewIdpApp</h2>
 <s:form action="idpenduserapps_viewIdpApp" namespace="/" method="post">
-  model.applicationName <s:textfield name="model.applicationName"/><br/>
+  model.applicationName <s:textfield name="model.applicationName" value="%{#parameters.model.applicationName}"/><br/>
+  appId <s:textfield name="appId"/><br/>
   <s:submit value="viewIdpApp"/>
 </s:form>
 <h2>viewUserApp</h2>
 <s:form action="idpenduserapps_viewUserApp" namespace="/" method="post">
-  model.applicationName <s:textfield name="model.applicationName"/><br/>
+  model.applicationName <s:textfield name="model.applicationName" value="%{#parameters.model.applicationName}"/><br/>
+  appId <s:textfield name="appId"/><br/>
   <s:submit value="viewUserApp"/>
 </s:form>
 </body>
