@@ -1181,12 +1181,12 @@ public class JdbcEndUserDao implements EndUserDao {
 
 
     /**
-     * The key is String.valueOf(customerId) plus the raw login value, e.g. customer 42 and "bob"
+     * The key is the customerId as text ("null" for none) plus the raw login value, e.g. customer 42 and "bob"
      * gives "42bob". A miss returns an empty EndUser with a null userId, and the unless clause
      * keeps that out of the cache.
      */
     @Override
-    @Caching(cacheable = {@Cacheable(value = "getEndUserForCustomerByUsernameOrEmailOrPhone", unless = "{#customerId==null}||{#usernameOrEmailOrPhone==null}||{#usernameOrEmailOrPhone.isEmpty()} ||{#result.userId==null}", key = "T(String).valueOf(#customerId)+#usernameOrEmailOrPhone")})
+    @Caching(cacheable = {@Cacheable(value = "getEndUserForCustomerByUsernameOrEmailOrPhone", unless = "{#customerId==null}||{#usernameOrEmailOrPhone==null}||{#usernameOrEmailOrPhone.isEmpty()} ||{#result.userId==null}", key = "T(java.util.Objects).toString(#customerId)+#usernameOrEmailOrPhone")})
     public EndUser getEndUserForCustomerByUsernameOrEmailOrPhone(Long customerId, String usernameOrEmailOrPhone) throws SystemException {
 
         LOGGER.trace("getEndUserForCustomerByUsernameOrEmailOrPhone:: {} {}", customerId, usernameOrEmailOrPhone);
