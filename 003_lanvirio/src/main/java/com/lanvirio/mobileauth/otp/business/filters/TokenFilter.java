@@ -88,7 +88,7 @@ public class TokenFilter implements Filter {
             // End users may only reach URIs containing "/profile" anywhere in the path. Other
             // requests get an UNAUTHORIZED response and the chain stops.
             if (Role.isEndUser(loggedInBearerToken.getRoleType()) && !((HttpServletRequest) servletRequest).getRequestURI().contains("/profile")) {
-                CORSUtils.buildResponse((HttpServletResponse)servletResponse, SystemErrorCode.UNAUTHORIZED.getCode(),
+                CORSUtils.buildResponse((HttpServletResponse)servletResponse, SystemErrorCode.UNAUTHORIZED.getHttpStatusCode(),
                         "API Request denied: Incorrect Authorization header.");
                 return;
             }
