@@ -35,8 +35,25 @@
 <h2>userGroupList</h2>
 <s:if test="userGroupList != null">
 <table>
-  <tr><th>groupName</th><th>numOfUsersInGroup</th><th>isDefault</th><th>creationDttm</th></tr>
-  <s:iterator value="userGroupList"><tr><td><s:property value="groupName"/></td><td><s:property value="numOfUsersInGroup"/></td><td><s:property value="isDefault"/></td><td><s:property value="creationDttm"/></td></tr></s:iterator>
+  <tr><th>groupName</th><th>numOfUsersInGroup</th><th>isDefault</th><th>creationDttm</th><th></th></tr>
+  <s:iterator value="userGroupList"><tr><td><s:property value="groupName"/></td><td><s:property value="numOfUsersInGroup"/></td><td><s:property value="isDefault"/></td><td><s:property value="creationDttm"/></td>
+    <td><s:a action="usergroup_getUsersInGroup" namespace="/"><s:param name="id" value="id"/>members</s:a>
+      <s:a action="usergroup_getUserGroupDetails" namespace="/"><s:param name="id" value="id"/>users to add</s:a></td></tr></s:iterator>
+</table>
+</s:if>
+<s:if test="userGroup.id != null"><p>group: <s:property value="userGroup.id"/> <s:property value="userGroup.groupName"/></p></s:if>
+<h2>endUsersInGroup</h2>
+<s:if test="endUsersInGroup != null">
+<table>
+  <tr><th>primaryEmail</th><th>groupId</th></tr>
+  <s:iterator value="endUsersInGroup"><tr><td><s:property value="primaryEmail"/></td><td><s:property value="groupId"/></td></tr></s:iterator>
+</table>
+</s:if>
+<h2>endUsersNotInGroup</h2>
+<s:if test="endUsersNotInGroup != null">
+<table>
+  <tr><th>primaryEmail</th></tr>
+  <s:iterator value="endUsersNotInGroup"><tr><td><s:property value="primaryEmail"/></td></tr></s:iterator>
 </table>
 </s:if>
 <h2>userinGroupCustomAttributesMapping</h2>
