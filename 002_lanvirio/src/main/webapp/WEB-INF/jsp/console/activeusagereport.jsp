@@ -45,5 +45,14 @@
 <s:form action="activeusagereport_search" namespace="/" method="post">
   <s:submit value="search"/>
 </s:form>
+<h2>getCsvReport</h2>
+<s:form action="activeusagereport_getCsvReport" namespace="/" method="post">
+  <s:submit value="getCsvReport"/>
+</s:form>
+<h2>getPdfReport</h2>
+<s:form action="activeusagereport_getPdfReport" namespace="/" method="post">
+  <s:hidden name="activeUsageReport.timeZoneOffSet" value="0"/>
+  <s:submit value="getPdfReport"/>
+</s:form>
 </body>
 </html>

@@ -42,5 +42,9 @@
   <s:textfield name="logId" label="logId"/>
   <s:submit value="viewLogId"/>
 </s:form>
+<h2>getCsvReport</h2>
+<s:form action="adminauditreport_getCsvReport" namespace="/" method="post">
+  <s:submit value="getCsvReport"/>
+</s:form>
 </body>
 </html>

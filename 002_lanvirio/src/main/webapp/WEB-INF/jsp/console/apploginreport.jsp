@@ -30,5 +30,13 @@
 <s:form action="apploginreport_search" namespace="/" method="post">
   <s:submit value="search"/>
 </s:form>
+<h2>getPdfReport</h2>
+<s:form action="apploginreport_getPdfReport" namespace="/" method="post">
+  <s:submit value="getPdfReport"/>
+</s:form>
+<h2>getCsvReport</h2>
+<s:form action="apploginreport_getCsvReport" namespace="/" method="post">
+  <s:submit value="getCsvReport"/>
+</s:form>
 </body>
 </html>

@@ -34,5 +34,14 @@
 <s:form action="backupcodegeneration_search" namespace="/" method="post">
   <s:submit value="search"/>
 </s:form>
+<h2>getBackupCodeCSV</h2>
+<s:form action="backupcodegeneration_getBackupCodeCSV" namespace="/" method="post">
+  <s:submit value="getBackupCodeCSV"/>
+</s:form>
+<h2>getCsvReportForAudit</h2>
+<s:form action="backupcodegeneration_getCsvReportForAudit" namespace="/" method="post">
+  <s:hidden name="backupCodeAuditReport.timeZoneOffSet" value="0"/>
+  <s:submit value="getCsvReportForAudit"/>
+</s:form>
 </body>
 </html>

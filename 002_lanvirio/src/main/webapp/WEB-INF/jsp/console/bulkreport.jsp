@@ -26,5 +26,15 @@
   <li><s:a action="bulkreport_clear" namespace="/">clear</s:a></li>
   <li><s:a action="bulkreport_search" namespace="/">search</s:a></li>
 </ul>
+<h2>getPdfReport</h2>
+<s:form action="bulkreport_getPdfReport" namespace="/" method="post">
+  <s:hidden name="bulkReport.timeZoneOffSet" value="0"/>
+  <s:submit value="getPdfReport"/>
+</s:form>
+<h2>getCsvReport</h2>
+<s:form action="bulkreport_getCsvReport" namespace="/" method="post">
+  <s:hidden name="bulkReport.timeZoneOffSet" value="0"/>
+  <s:submit value="getCsvReport"/>
+</s:form>
 </body>
 </html>

@@ -225,5 +225,10 @@
   <s:textfield name="model.id" label="model.id"/>
   <s:submit value="showCustomerLicenseList"/>
 </s:form>
+<h2>getCustomerCSVReport</h2>
+<s:form action="customer_getCustomerCSVReport" namespace="/" method="post">
+  <s:hidden name="report.timeZoneOffSet" value="0"/>
+  <s:submit value="getCustomerCSVReport"/>
+</s:form>
 </body>
 </html>

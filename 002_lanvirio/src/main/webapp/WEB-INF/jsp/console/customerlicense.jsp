@@ -100,5 +100,10 @@
 <s:form action="customerlicense_assignLicenseKey" namespace="/" method="post">
   <s:submit value="assignLicenseKey"/>
 </s:form>
+<h2>getFreeTrialCSVReport</h2>
+<s:form action="customerlicense_getFreeTrialCSVReport" namespace="/" method="post">
+  <s:hidden name="report.timeZoneOffSet" value="0"/>
+  <s:submit value="getFreeTrialCSVReport"/>
+</s:form>
 </body>
 </html>

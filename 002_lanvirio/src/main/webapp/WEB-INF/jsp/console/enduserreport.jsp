@@ -36,5 +36,13 @@
 <s:form action="enduserreport_clearReport" namespace="/" method="post">
   <s:submit value="clearReport"/>
 </s:form>
+<h2>getCsvReport</h2>
+<s:form action="enduserreport_getCsvReport" namespace="/" method="post">
+  <s:submit value="getCsvReport"/>
+</s:form>
+<h2>getPdfReport</h2>
+<s:form action="enduserreport_getPdfReport" namespace="/" method="post">
+  <s:submit value="getPdfReport"/>
+</s:form>
 </body>
 </html>

@@ -31,5 +31,15 @@
 <s:form action="fpauditreport_clear" namespace="/" method="post">
   <s:submit value="clear"/>
 </s:form>
+<h2>getCsvReport</h2>
+<s:form action="fpauditreport_getCsvReport" namespace="/" method="post">
+  <s:hidden name="fpReport.timeZoneOffSet" value="0"/>
+  <s:submit value="getCsvReport"/>
+</s:form>
+<h2>getPdfReport</h2>
+<s:form action="fpauditreport_getPdfReport" namespace="/" method="post">
+  <s:hidden name="fpReport.timeZoneOffSet" value="0"/>
+  <s:submit value="getPdfReport"/>
+</s:form>
 </body>
 </html>

@@ -31,5 +31,15 @@
 <s:form action="fraudpreventionreport_clearRbaReport" namespace="/" method="post">
   <s:submit value="clearRbaReport"/>
 </s:form>
+<h2>getCsvReport</h2>
+<s:form action="fraudpreventionreport_getCsvReport" namespace="/" method="post">
+  <s:hidden name="ssoReport.timeZoneOffSet" value="0"/>
+  <s:submit value="getCsvReport"/>
+</s:form>
+<h2>getPdfReport</h2>
+<s:form action="fraudpreventionreport_getPdfReport" namespace="/" method="post">
+  <s:hidden name="ssoReport.timeZoneOffSet" value="0"/>
+  <s:submit value="getPdfReport"/>
+</s:form>
 </body>
 </html>

@@ -135,5 +135,39 @@
   <s:textfield name="systemAuthenticationCount" label="systemAuthenticationCount"/>
   <s:submit value="fetchSystemAuthentication"/>
 </s:form>
+<h2>getPdfReport</h2>
+<s:form action="otpreport_getPdfReport" namespace="/" method="post">
+  <s:hidden name="otpReport.timeZoneOffSet" value="0"/>
+  <s:submit value="getPdfReport"/>
+</s:form>
+<h2>getCustomerCsvReport</h2>
+<s:form action="otpreport_getCustomerCsvReport" namespace="/" method="post">
+  <s:hidden name="otpReport.timeZoneOffSet" value="0"/>
+  <s:submit value="getCustomerCsvReport"/>
+</s:form>
+<h2>getUserPdfReport</h2>
+<s:form action="otpreport_getUserPdfReport" namespace="/" method="post">
+  <s:hidden name="otpReport.timeZoneOffSet" value="0"/>
+  <s:submit value="getUserPdfReport"/>
+</s:form>
+<h2>getUserCsvReport</h2>
+<s:form action="otpreport_getUserCsvReport" namespace="/" method="post">
+  <s:hidden name="otpReport.timeZoneOffSet" value="0"/>
+  <s:submit value="getUserCsvReport"/>
+</s:form>
+<h2>getDetailsPdfReport</h2>
+<s:form action="otpreport_getDetailsPdfReport" namespace="/" method="post">
+  <s:hidden name="otpReport.timeZoneOffSet" value="0"/>
+  <s:submit value="getDetailsPdfReport"/>
+</s:form>
+<h2>getCsvReport</h2>
+<s:form action="otpreport_getCsvReport" namespace="/" method="post">
+  <s:hidden name="otpReport.timeZoneOffSet" value="0"/>
+  <s:submit value="getCsvReport"/>
+</s:form>
+<h2>getLicenseCSVReport</h2>
+<s:form action="otpreport_getLicenseCSVReport" namespace="/" method="post">
+  <s:submit value="getLicenseCSVReport"/>
+</s:form>
 </body>
 </html>

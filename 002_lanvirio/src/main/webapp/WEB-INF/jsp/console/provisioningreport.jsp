@@ -27,5 +27,13 @@
 <s:form action="provisioningreport_list" namespace="/" method="post">
   <s:submit value="list"/>
 </s:form>
+<h2>getCsvReport</h2>
+<s:form action="provisioningreport_getCsvReport" namespace="/" method="post">
+  <s:submit value="getCsvReport"/>
+</s:form>
+<h2>getPdfReport</h2>
+<s:form action="provisioningreport_getPdfReport" namespace="/" method="post">
+  <s:submit value="getPdfReport"/>
+</s:form>
 </body>
 </html>

@@ -27,5 +27,15 @@
 <s:form action="radiusreport_list" namespace="/" method="post">
   <s:submit value="list"/>
 </s:form>
+<h2>getPdfReport</h2>
+<s:form action="radiusreport_getPdfReport" namespace="/" method="post">
+  <s:hidden name="radiusAuditReport.timeZoneOffSet" value="0"/>
+  <s:submit value="getPdfReport"/>
+</s:form>
+<h2>getCsvReport</h2>
+<s:form action="radiusreport_getCsvReport" namespace="/" method="post">
+  <s:hidden name="radiusAuditReport.timeZoneOffSet" value="0"/>
+  <s:submit value="getCsvReport"/>
+</s:form>
 </body>
 </html>

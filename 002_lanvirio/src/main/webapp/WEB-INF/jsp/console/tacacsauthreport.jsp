@@ -27,5 +27,15 @@
 <s:form action="tacacsauthreport_search" namespace="/" method="post">
   <s:submit value="search"/>
 </s:form>
+<h2>getPdfReport</h2>
+<s:form action="tacacsauthreport_getPdfReport" namespace="/" method="post">
+  <s:hidden name="tacacsAuthAuditReport.timeZoneOffSet" value="0"/>
+  <s:submit value="getPdfReport"/>
+</s:form>
+<h2>getCsvReport</h2>
+<s:form action="tacacsauthreport_getCsvReport" namespace="/" method="post">
+  <s:hidden name="tacacsAuthAuditReport.timeZoneOffSet" value="0"/>
+  <s:submit value="getCsvReport"/>
+</s:form>
 </body>
 </html>

@@ -27,5 +27,15 @@
 <s:form action="tacacsreport_search" namespace="/" method="post">
   <s:submit value="search"/>
 </s:form>
+<h2>getPdfReport</h2>
+<s:form action="tacacsreport_getPdfReport" namespace="/" method="post">
+  <s:hidden name="tacacsAuditReport.timeZoneOffSet" value="0"/>
+  <s:submit value="getPdfReport"/>
+</s:form>
+<h2>getCsvReport</h2>
+<s:form action="tacacsreport_getCsvReport" namespace="/" method="post">
+  <s:hidden name="tacacsAuditReport.timeZoneOffSet" value="0"/>
+  <s:submit value="getCsvReport"/>
+</s:form>
 </body>
 </html>
