@@ -21,6 +21,7 @@ import com.lanvirio.stubs.mail.CustomerTransactionsMailStandIn;
 
 import java.io.ByteArrayInputStream;
 import java.math.BigInteger;
+import java.net.CookieManager;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -158,6 +159,27 @@ class MobileRiskApiJobsTest {
                 + "\"}").body());
         assertEquals("fp-" + RUN, profiles.getJSONArray("rbaUserProfiles").getJSONObject(0).getString("deviceFingerprint"),
                 profiles.toString());
+    }
+
+    @Test
+    void signInPageDeviceAttributesCollectedForTheUser() throws Exception {
+        String user = endUser("devattr", null);
+        // the customer's branding for the host the sign-in page is opened on, as the branding settings save it
+        String host = URI.create(base()).getAuthority();
+        jdbc().update("insert into customer_pages_rebranding_preferences (customer_id, company_name, login_page_url, logo_path,"
+                + " created_dttm, last_updated_dttm) select 1, ?, ?, ?, now(), now() where not exists (select 1 from"
+                + " customer_pages_rebranding_preferences where company_name = ?)", host, base() + "/login",
+                base() + "/images/logo.png", host);
+        // the sign-in page's session (its redirect to the login form is not followed: the page's script posts from here)
+        HttpClient browser = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+        send(browser, HttpRequest.newBuilder(URI.create(base() + "/idplogin")).GET());
+        HttpResponse<String> collected = send(browser, HttpRequest.newBuilder(URI.create(base() + "/rest/device"))
+                .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString("{\"attributes\":["
+                        + "{\"attrName\":\"device.fingerprint\",\"attrValue\":\"fp-" + RUN + "\"},{\"attrName\":\"username\","
+                        + "\"attrValue\":\"" + user + "\"}]}")));
+        assertEquals("SUCCESS", collected.body());
+        assertEquals("fp-" + RUN, jdbc().queryForObject("select attr_value from rba_session_attributes where"
+                + " external_end_user_id = ? and attr_name = 'device.fingerprint'", String.class, user));
     }
 
     // ---------------------------------------------------------------- helpers
