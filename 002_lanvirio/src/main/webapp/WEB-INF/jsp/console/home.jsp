@@ -12,7 +12,7 @@
   <li><s:a action="enduser_list" namespace="/">Users</s:a></li>
   <li><s:a action="usergroup_viewGroups" namespace="/">Groups</s:a></li>
   <li><s:a action="adminapps_showlist" namespace="/">Applications</s:a></li>
-  <li><s:a action="idppolicy_viewIdpPolicy" namespace="/">Policies</s:a></li>
+  <li><s:a action="idppolicy_showDefaultIdpPolicy" namespace="/">Policies</s:a></li>
   <li><s:a action="enduserreport_list" namespace="/">Reports: users</s:a></li>
   <li><s:a action="adminauditreport_viewAdminAudit" namespace="/">Reports: admin audit</s:a></li>
   <li><s:a action="otpreport_execute" namespace="/">Reports: OTP</s:a></li>
