@@ -80,6 +80,12 @@ class FederationJobsTest {
                 + " application_id) select (select coalesce(max(id), 0) + 1 from oidc_client_details), ?, ?, ?, ?, ?, ?, ?,"
                 + " (select id from idp_customer_applications where uuid = ?) where not exists (select 1 from oidc_client_details where client_id = ?)",
                 1L, CLIENT_ID, CLIENT_SECRET, "Federation test RP", "http://localhost/rp/callback", "openid profile email", "code", RP_APP, CLIENT_ID);
+        // these rows carry their own ids: each table's identity moves past them, so the rows the application adds later in
+        // the same database take free ids
+        for (String table : new String[] {"saml_apps_configuration", "customer_pages_rebranding_preferences", "idp_customer_applications",
+                "oidc_client_details"}) {
+            jdbc.queryForObject("select setval(pg_get_serial_sequence(?, 'id'), (select max(id) from " + table + "))", Long.class, table);
+        }
     }
 
     @Nested

@@ -38,8 +38,8 @@ import org.junit.jupiter.api.Test;
  * publishes (/idp/samlsso/{appUuid}), leads through the customer's identity sources to the login form; a wrong
  * password shows the form again, the right one goes on to the second-factor step, where the licence check (refused by
  * the stand-in) stands. The same application opened from the signed-in user's dashboard (IdP-initiated) meets the
- * licence check before its response. Customer 1's domain, identity source and SAML application are made by the handler calls the
- * administrator's pages make; the user is the customer's own account, made at the first run.
+ * licence check before its response. Customer 1's domain, identity source and SAML application are made by the handler
+ * calls the administrator's pages make; the user is the customer's own account, made at the first run.
  */
 class SamlSignInPagesTest {
     private static final String SP_ENTITY_ID = "http://sp.localhost/entity";
