@@ -32,3 +32,11 @@ insert into transaction_limit_configuration (customer_id, allowed_sms_per_hour, 
     creation_dttm, last_updated_dttm)
   select id, 100, 100, 100, 100, 1000, 1000, 1000, 1000, 1000, 10000, 100, 5, now(), now() from (values (0), (1)) as admins (id)
   where not exists (select 1 from transaction_limit_configuration where customer_id = admins.id);
+-- The risk attributes a registered device profile keeps, by the type its groups are stored under
+-- (JdbcRbaRegisteredUserProfileDao: "device", "location", "time"); the names are those the risk evaluation reads.
+insert into rba_attributes (attr_name, attr_type, attr_category, attr_display_name, attr_datatype, is_fingerprint, is_session, is_default)
+  select attrs.name, attrs.type, 'http://security.lanviRio.com/category/environment', attrs.name, 'string', attrs.type = 'device', true, true
+  from (values ('device.fingerprint', 'device'), ('device.fingerprintFromCustomAttributes', 'device'), ('device.macAddress', 'device'),
+      ('device.local', 'device'), ('browser.canvasPrint', 'device'), ('location.ip', 'location'), ('location.countryName', 'location'),
+      ('location.region', 'location'), ('location.city', 'location'), ('time.currentTime', 'time')) as attrs (name, type)
+  where not exists (select 1 from rba_attributes where attr_name = attrs.name and customer_id is null);
