@@ -6,6 +6,7 @@ import static com.lanvirio.mobileauth.start.StartedApplication.base;
 import static com.lanvirio.mobileauth.start.StartedApplication.jdbc;
 import static com.lanvirio.mobileauth.start.StartedApplication.loggedInAdmin;
 import static com.lanvirio.mobileauth.start.StartedApplication.post;
+import static com.lanvirio.mobileauth.start.StartedApplication.postForm;
 import static com.lanvirio.mobileauth.start.StartedApplication.send;
 import static com.lanvirio.mobileauth.start.StartedApplication.signature;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -18,11 +19,13 @@ import com.google.zxing.common.HybridBinarizer;
 import com.lanvirio.mobileauth.otp.loaders.utils.EncryptionUtils;
 import com.lanvirio.mobileauth.otp.loaders.utils.PropertiesRegistry;
 import com.lanvirio.stubs.mail.CustomerTransactionsMailStandIn;
+import com.lanvirio.stubs.sms.SmsGatewayStandIn;
 
 import java.io.ByteArrayInputStream;
 import java.math.BigInteger;
 import java.net.CookieManager;
 import java.net.URI;
+import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
@@ -31,6 +34,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.util.Base64;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -42,8 +46,9 @@ import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
 /**
- * The mobile app's APIs (registration, sign-in, pending requests), the out-of-band deny link, the Exchange device
- * approval, and the risk APIs (pre-approved devices, RBA profiles) of customer 1, each for an end user of its own.
+ * The mobile app's APIs (registration, sign-in, pending requests, the mobile SSO registration), the out-of-band deny
+ * link, the Exchange device approval, and the risk APIs (pre-approved devices, RBA profiles, the risk decision) of
+ * customer 1, each for an end user of its own.
  */
 class MobileRiskApiJobsTest {
     private static final String RUN = String.valueOf(System.currentTimeMillis());
@@ -85,6 +90,39 @@ class MobileRiskApiJobsTest {
                 + user + "\"],\"mobileAuthenticationRegistrationId\":\"fcm-" + user + "\"}").body());
         assertEquals("SUCCESS", pending.getString("statusCode"), pending.toString());
         assertEquals(user, pending.getJSONObject("pendingRequest").getJSONArray("endUserEmail").getString(0));
+    }
+
+    @Test
+    void mobileSsoUserRegisteredAfterTheCodeSentByTheCustomersSmsGateway() throws Exception {
+        SmsGatewayStandIn gateway = SmsGatewayStandIn.start("127.0.0.1:0");
+        try {
+            // the admin's SMS settings: the custom GET gateway at the stand-in's address
+            HttpResponse<String> saved = postForm(loggedInAdmin(), "/sms_save", "useDefaultSettings=false&gatewayType="
+                    + "customGetGateway&method=GET&url=" + URLEncoder.encode(gateway.getUrl() + "/sms?to=##phone##&text=##message##",
+                    StandardCharsets.UTF_8));
+            assertTrue(saved.body().contains("The SMS settings were updated."), saved.body());
+            String user = endUser("mobsso", null);
+            String phone = "+4790" + RUN.substring(RUN.length() - 6);
+            jdbc().update("update end_user set primary_phone = ? where username = ?", phone, user);
+            String request = "{\"customerId\":1,\"username\":\"" + user + "\",\"application\":\"Mobile SSO\"";
+            assertEquals("USER_FOUND_VERIFY_MOBILE", new JSONObject(post("/rest/mobilesso/initiate", request + "}").body())
+                    .getString("status"));
+            List<String> sms = gateway.messagesTo(phone);
+            Matcher code = Pattern.compile("(\\d{6})").matcher(sms.get(0));
+            assertTrue(code.find(), sms.toString());
+            assertEquals("FAILED", new JSONObject(post("/rest/mobilesso/verify-mobile", request + ",\"otpToken\":\"000000\"}")
+                    .body()).getString("status"));
+            assertEquals("USER_NOT_REGISTERED", new JSONObject(post("/rest/mobilesso/verify-mobile", request + ",\"otpToken\":\""
+                    + code.group(1) + "\"}").body()).getString("status"));
+            JSONObject registered = new JSONObject(post("/rest/mobilesso/register", request + ",\"password\":\"Xy7!pw-" + RUN
+                    + "\",\"question1\":{\"question\":\"What is your pet's name?\",\"answer\":\"rex\"},\"question2\":"
+                    + "{\"question\":\"In which city were you born?\",\"answer\":\"oslo\"}}").body());
+            assertEquals("SUCCESS", registered.getString("status"), registered.toString());
+            assertEquals(Boolean.TRUE, jdbc().queryForObject("select idp_enabled from end_user where username = ?", Boolean.class,
+                    user));
+        } finally {
+            gateway.stop();
+        }
     }
 
     // ---------------------------------------------------------------- out-of-band link, Exchange
@@ -182,6 +220,39 @@ class MobileRiskApiJobsTest {
                 + " external_end_user_id = ? and attr_name = 'device.fingerprint'", String.class, user));
     }
 
+    @Test
+    void rbaDecisionChallengesAnUnknownDeviceAndPermitsItOnceRegistered() throws Exception {
+        String user = endUser("rbadecide", null);
+        rbaProfilesKeptForDays(30);
+        String kba = "[{\"question\":\"What is your pet's name?\",\"answer\":\"rex\"},{\"question\":\"In which city were"
+                + " you born?\",\"answer\":\"oslo\"}]";
+        assertEquals("SUCCESS", new JSONObject(post("/rest/rba/register", "{\"customerKey\":\"1\",\"userKey\":\"" + user
+                + "\",\"kba\":" + kba + "}").body()).getString("status"));
+        // the default API app's policy (risk-based on the device, challenge with the user's second factor)
+        String appSecret = jdbc().queryForObject("select app_secret from customer_api_config where customer_id = 1 and app_name ="
+                + " 'Default API App'", String.class);
+        String signIn = "{\"customerKey\":\"1\",\"userKey\":\"" + user + "\",\"appSecret\":\"" + appSecret + "\","
+                + "\"sessionUuid\":\"%s\"";
+        String unknown = rbaSession(user, "fp-" + RUN);
+        JSONObject risky = new JSONObject(post("/rest/rba/evaluate-risk", signIn.formatted(unknown) + "}").body());
+        assertEquals("WAIT_FOR_INPUT", risky.getString("status"), risky.toString());
+        assertEquals("KBA", risky.getString("obligationType"));
+        JSONObject decision = new JSONObject(send(CLIENT, HttpRequest.newBuilder(URI.create(base() + "/rest/rba-decision/1/" + user))
+                .header("Cookie", PropertiesRegistry.getProperty("rba.cookiename") + "=" + unknown)
+                .POST(HttpRequest.BodyPublishers.noBody())).body());
+        assertEquals("KNOWLEDGE_BASED_AUTHN", decision.getString("obligationType"), decision.toString());
+        post("/rest/rba/challenge", signIn.formatted(unknown) + "}");
+        JSONObject passed = new JSONObject(post("/rest/rba/validate", signIn.formatted(unknown) + ",\"register\":true,\"kba\":"
+                + kba + "}").body());
+        assertEquals("SUCCESS", passed.getString("status"), passed.toString());
+        // the device registered by the passed challenge is known at the next sign-in
+        JSONObject known = new JSONObject(post("/rest/rba/evaluate-risk", signIn.formatted(rbaSession(user, "fp-" + RUN)) + "}")
+                .body());
+        assertEquals("SUCCESS", known.getString("status"), known.toString());
+        assertEquals("DEVICE_REGISTERED", post("/rest/device/verify-fingerprint/1/" + user + "/fp-" + RUN, "").body());
+        assertEquals("DEVICE_REGISTERED", post("/rest/device/verify-location/1/" + user + "/Oslo/Norway/Oslo", "").body());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** An end user of customer 1 and its role, as the user create API stores them (that API ends at the licence check). */
@@ -230,6 +301,18 @@ class MobileRiskApiJobsTest {
         JSONObject challenge = new JSONObject(response.body());
         assertEquals("SUCCESS", challenge.getString("status"), response.body());
         return challenge;
+    }
+
+    /** The attributes of a sign-in on a device (as the collection script sends them); returns the session's id. */
+    private static String rbaSession(String user, String fingerprint) throws Exception {
+        JSONObject collected = new JSONObject(post("/rest/rba/acs", "{\"customerKey\":\"1\",\"userKey\":\"" + user + "\","
+                + "\"attributes\":[{\"attrName\":\"device.fingerprint\",\"attrValue\":\"" + fingerprint + "\"},{\"attrName\":"
+                + "\"device.fingerprintFromCustomAttributes\",\"attrValue\":\"" + fingerprint + "\"},{\"attrName\":"
+                + "\"time.currentTime\",\"attrValue\":\"14:30 +00:00\"},{\"attrName\":\"location.countryName\",\"attrValue\":"
+                + "\"Norway\"},{\"attrName\":\"location.region\",\"attrValue\":\"Oslo\"},{\"attrName\":\"location.city\","
+                + "\"attrValue\":\"Oslo\"}]}").body());
+        assertEquals("SUCCESS", collected.getString("status"), collected.toString());
+        return collected.getString("sessionUuid");
     }
 
     /** The text of a QR code image given in Base64 (PNG). */
