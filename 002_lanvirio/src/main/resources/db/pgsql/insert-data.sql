@@ -38,3 +38,12 @@ insert into transaction_limit_configuration (customer_id, allowed_sms_per_hour, 
 insert into rba_risk_profile (profile_name, is_default)
   select 'Default Profile', true
   where not exists (select 1 from rba_risk_profile where is_default);
+
+-- The risk attributes a registered device profile keeps, by the type its groups are stored under
+-- (JdbcRbaRegisteredUserProfileDao: "device", "location", "time"); the names are those the risk evaluation reads.
+insert into rba_attributes (attr_name, attr_type, attr_category, attr_display_name, attr_datatype, is_fingerprint, is_session, is_default)
+  select attrs.name, attrs.type, 'http://security.lanviRio.com/category/environment', attrs.name, 'string', attrs.type = 'device', true, true
+  from (values ('device.fingerprint', 'device'), ('device.fingerprintFromCustomAttributes', 'device'), ('device.macAddress', 'device'),
+      ('device.local', 'device'), ('browser.canvasPrint', 'device'), ('location.ip', 'location'), ('location.countryName', 'location'),
+      ('location.region', 'location'), ('location.city', 'location'), ('time.currentTime', 'time')) as attrs (name, type)
+  where not exists (select 1 from rba_attributes where attr_name = attrs.name and customer_id is null);
