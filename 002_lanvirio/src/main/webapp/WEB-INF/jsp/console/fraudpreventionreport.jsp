@@ -25,6 +25,8 @@
 </ul>
 <h2>list</h2>
 <s:form action="fraudpreventionreport_list" namespace="/" method="post">
+  <s:hidden name="ssoReport.page" value="1"/>
+  <s:hidden name="ssoReport.limit" value="10"/>
   <s:submit value="list"/>
 </s:form>
 <h2>clearRbaReport</h2>

@@ -14,6 +14,7 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -102,6 +103,33 @@ class ConsolePagesTest {
         assertTrue(saved.body().contains("The SMTP configuration is not valid."), saved.body());
         assertEquals(0, jdbc().queryForObject("select count(*) from customer_smtp_preferences where use_default_settings = ?",
                 Integer.class, "false"), "no SMTP server of the customer's own was kept");
+    }
+
+    @Test
+    void usersSampleDownloadedIsReadWholeByTheUsersUploadPage() throws Exception {
+        HttpClient admin = loggedInAdmin();
+        HttpResponse<String> sample = page(admin, "/download_downloadSampleCsvFile");
+        assertEquals("attachment; filename=\"users.csv\"", sample.headers().firstValue("Content-Disposition").orElse(null));
+        Long lastTask = jdbc().queryForObject("select max(id) from bulk_operation_threads", Long.class);
+
+        String boundary = "----console-pages-test";
+        String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"users.csv\"\r\n"
+                + "Content-Type: text/csv\r\n\r\n" + sample.body() + "\r\n--" + boundary + "--\r\n";
+        HttpResponse<String> uploaded = send(admin, HttpRequest.newBuilder(URI.create(base() + "/bulkuploadenduser_uploadByCustomerAdmin"))
+                .header("Content-Type", "multipart/form-data; boundary=" + boundary)
+                .POST(HttpRequest.BodyPublishers.ofString(body, StandardCharsets.UTF_8)));
+        assertEquals(200, uploaded.statusCode(), uploaded.body());
+        assertTrue(uploaded.body().contains("The users CSV file was uploaded."), uploaded.body());
+
+        // every row read: the task ends at the licence check of the new users, not at a row of the file
+        String sql = "select status_message from bulk_operation_threads where id > ? and operation_type = 'END_USER_CSV_UPLOAD'"
+                + " and operation_status <> 'IN_PROGRESS'";
+        List<String> ended = List.of();
+        for (int i = 0; i < 60 && ended.isEmpty(); i++) {
+            Thread.sleep(500);
+            ended = jdbc().queryForList(sql, String.class, lastTask == null ? 0L : lastTask);
+        }
+        assertEquals(List.of("The license check was refused."), ended);
     }
 
     private static HttpResponse<String> page(HttpClient browser, String path) throws Exception {
