@@ -39,7 +39,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Bulk CSV uploads, the report export, the RADIUS proxy audit, app provisioning authorization, mail to the local SMTP
+ * Bulk CSV uploads (the report export: RadiusTacacsMqJobsTest), the RADIUS proxy audit, app provisioning authorization, mail to the local SMTP
  * server (.ci/servers) and the impersonation report over the audit search stand-in, asked of the started application as
  * the admin API's client or the signed-in admin asks it.
  */
@@ -154,18 +154,6 @@ class BulkExportProvisioningJobsTest {
                         + ",3132333435363738393031323334353637383930,SEAM,0\n", signature(apiKey()));
         assertEquals(201, response.statusCode(), response.body());
         assertTrue(response.body().contains("The hardware tokens file was uploaded."), response.body());
-    }
-
-    @Test
-    void reportExportTaskIsStored() throws Exception {
-        HttpResponse<String> response = post("/api/admin/bulk-export/reports", "{\"reportConfigIdentifier\":\"" + UUID.randomUUID()
-                + "\",\"reportName\":\"Login report\",\"userRole\":\"CUSTOMER_SUPER_ADMIN\",\"reportEmailConfig\":{\"subject\":\"Report\","
-                + "\"body\":\"Attached\",\"senderName\":\"Admin\",\"senderEmail\":\"admin@localhost\",\"toEmails\":[\"admin@example.com\"]}}",
-                signature(apiKey()));
-        assertEquals(200, response.statusCode(), response.body());
-        String taskId = response.body().replaceAll(".*\"taskId\":\"([0-9a-f]+)\".*", "$1");
-        assertEquals(32, taskId.length(), response.body());
-        assertEquals(1, jdbc().queryForObject("select count(*) from bulk_operation_threads where task_id = ?", Integer.class, taskId));
     }
 
     @Test
