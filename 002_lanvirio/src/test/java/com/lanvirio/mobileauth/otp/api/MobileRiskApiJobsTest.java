@@ -246,14 +246,51 @@ class MobileRiskApiJobsTest {
                 + kba + "}").body());
         assertEquals("SUCCESS", passed.getString("status"), passed.toString());
         // the device registered by the passed challenge is known at the next sign-in
-        JSONObject known = new JSONObject(post("/rest/rba/evaluate-risk", signIn.formatted(rbaSession(user, "fp-" + RUN)) + "}")
-                .body());
+        String knownSession = rbaSession(user, "fp-" + RUN);
+        JSONObject known = new JSONObject(post("/rest/rba/evaluate-risk", signIn.formatted(knownSession) + "}").body());
         assertEquals("SUCCESS", known.getString("status"), known.toString());
+        assertEquals("Permit", new JSONObject(rbaPost("/rest/rba-decision/1/" + user, PropertiesRegistry.getProperty(
+                "rba.cookiename") + "=" + knownSession, "").body()).getString("action"));
         assertEquals("DEVICE_REGISTERED", post("/rest/device/verify-fingerprint/1/" + user + "/fp-" + RUN, "").body());
         assertEquals("DEVICE_REGISTERED", post("/rest/device/verify-location/1/" + user + "/Oslo/Norway/Oslo", "").body());
     }
 
+    @Test
+    void rbaObligationMetByAnEmailOtpForAnUnknownDevice() throws Exception {
+        String user = endUser("rbaotp", null);
+        assertEquals("SUCCESS", new JSONObject(post("/rest/rba/register", "{\"customerKey\":\"1\",\"userKey\":\"" + user
+                + "\",\"kba\":[{\"question\":\"What is your pet's name?\",\"answer\":\"rex\"}]}").body()).getString("status"));
+        String appSecret = jdbc().queryForObject("select app_secret from customer_api_config where customer_id = 1 and app_name ="
+                + " 'Default API App'", String.class);
+        String unknown = rbaSession(user, "fp-otp-" + RUN);
+        assertEquals("WAIT_FOR_INPUT", new JSONObject(post("/rest/rba/evaluate-risk", "{\"customerKey\":\"1\",\"userKey\":\""
+                + user + "\",\"appSecret\":\"" + appSecret + "\",\"sessionUuid\":\"" + unknown + "\"}").body()).getString("status"));
+        String cookie = PropertiesRegistry.getProperty("rba.cookiename") + "=" + unknown;
+        assertEquals("KNOWLEDGE_BASED_AUTHN", new JSONObject(rbaPost("/rest/rba-decision/1/" + user, cookie, "").body())
+                .getString("obligationType"));
+        String otp = "{\"%s\":{\"customerKey\":\"1\",\"user\":{\"userKey\":\"" + user + "\"},\"secondFactorAuthType\":\"EMAIL\"%s}}";
+        try (CustomerTransactionsMailStandIn consumer = mailConsumer()) {
+            JSONObject sent = new JSONObject(rbaPost("/rest/rba-obligation/generate-otp/1/" + user, cookie,
+                    otp.formatted("generateOtp", "")).body());
+            assertEquals("SUCCESS", sent.getString("statusCode"), sent.toString());
+            Matcher code = Pattern.compile("\\b(\\d{6})\\b").matcher(mailTo(user));
+            assertTrue(code.find());
+            String wrong = code.group(1).equals("000000") ? "111111" : "000000";
+            assertEquals("FAILED", new JSONObject(rbaPost("/rest/rba-obligation/validate-otp/1/" + user, cookie,
+                    otp.formatted("validateOtp", ",\"otpToken\":\"" + wrong + "\"")).body()).getString("statusCode"));
+            JSONObject passed = new JSONObject(rbaPost("/rest/rba-obligation/validate-otp/1/" + user, cookie,
+                    otp.formatted("validateOtp", ",\"otpToken\":\"" + code.group(1) + "\"")).body());
+            assertEquals("SUCCESS", passed.getString("statusCode"), passed.toString());
+        }
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** A POST to the RBA server API of the session named by the cookie. */
+    private static HttpResponse<String> rbaPost(String path, String cookie, String json) throws Exception {
+        return send(CLIENT, HttpRequest.newBuilder(URI.create(base() + path)).header("Cookie", cookie)
+                .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(json)));
+    }
 
     /** An end user of customer 1 and its role, as the user create API stores them (that API ends at the licence check). */
     private static String endUser(String name, String secondFactor) throws Exception {

@@ -193,7 +193,18 @@ public class RbaSessionContext implements Serializable {
 		sm.configure(RbaState.COLLECT)
 					.onEntryFrom(RbaTrigger.COLLECT, smAction)
 					.permitReentry(RbaTrigger.COLLECT)
-					.permit(RbaTrigger.CHECK_FOR_SILENT_PROFILE_CREATION,RbaState.SILENT_PROFILE_CREATION);
+					.permit(RbaTrigger.CHECK_FOR_SILENT_PROFILE_CREATION,RbaState.SILENT_PROFILE_CREATION)
+					.permit(RbaTrigger.PERMIT_USER, RbaState.PERMITTED)
+					.permit(RbaTrigger.DENY_USER, RbaState.DENIED)
+					.permit(RbaTrigger.OTP_GENERATE, RbaState.OTP_GENERATED)
+					.permit(RbaTrigger.OTP_VALIDATE, RbaState.OTP_VALIDATED)
+					.permit(RbaTrigger.OOB_OTP_GENERATE_AND_VALIDATE, RbaState.OOB_OTP_GENERATED_AND_VALIDATED);
+		sm.configure(RbaState.OTP_GENERATED)
+			.onEntryFrom(RbaTrigger.OTP_GENERATE, smAction);
+		sm.configure(RbaState.OTP_VALIDATED)
+			.onEntryFrom(RbaTrigger.OTP_VALIDATE, smAction);
+		sm.configure(RbaState.OOB_OTP_GENERATED_AND_VALIDATED)
+			.onEntryFrom(RbaTrigger.OOB_OTP_GENERATE_AND_VALIDATE, smAction);
 		sm.configure(RbaState.SILENT_PROFILE_CREATION)
 		.onEntryFrom(RbaTrigger.CHECK_FOR_SILENT_PROFILE_CREATION, smAction)
 		.permitReentry(RbaTrigger.CHECK_FOR_SILENT_PROFILE_CREATION)
