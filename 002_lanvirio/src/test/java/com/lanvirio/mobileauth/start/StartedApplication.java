@@ -2,6 +2,9 @@ package com.lanvirio.mobileauth.start;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.lanvirio.mobileauth.otp.business.handler.CustomerRebrandingPreferencesHandler;
+import com.lanvirio.mobileauth.otp.loaders.IdpConfigurationHandlerProvider;
+import com.lanvirio.mobileauth.otp.loaders.data.persistent.ExternalIdpConfiguration;
 import com.lanvirio.stubs.licensing.LicensingServerStandIn;
 
 import io.lettuce.core.RedisClient;
@@ -20,6 +23,8 @@ import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.HexFormat;
 import java.util.Properties;
+import java.util.UUID;
+import java.util.concurrent.Callable;
 
 import javax.sql.DataSource;
 
@@ -29,6 +34,7 @@ import org.apache.catalina.core.StandardContext;
 import org.apache.catalina.startup.Tomcat;
 import org.apache.shiro.crypto.hash.Sha512Hash;
 import org.springframework.core.io.ClassPathResource;
+import org.springframework.dao.EmptyResultDataAccessException;
 import org.springframework.core.io.support.PropertiesLoaderUtils;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.datasource.DriverManagerDataSource;
@@ -175,6 +181,11 @@ public final class StartedApplication {
         return send(CLIENT, HttpRequest.newBuilder(URI.create(base() + path)).GET(), headers);
     }
 
+    /** A GET in the given client (a browser's session). */
+    public static HttpResponse<String> get(HttpClient client, String path) throws Exception {
+        return send(client, HttpRequest.newBuilder(URI.create(base() + path)).GET());
+    }
+
     public static HttpResponse<String> post(String path, String json, String... headers) throws Exception {
         return send(CLIENT, HttpRequest.newBuilder(URI.create(base() + path)).header("Content-Type", "application/json")
                 .POST(HttpRequest.BodyPublishers.ofString(json)), headers);
@@ -196,5 +207,53 @@ public final class StartedApplication {
             request.headers(headers);
         }
         return client.send(request.build(), HttpResponse.BodyHandlers.ofString());
+    }
+
+    /**
+     * A CSV file posted as a multipart upload (part "file", named upload.csv), with the default country code the admin
+     * API's CSV uploads read.
+     */
+    public static HttpResponse<String> upload(HttpClient client, String path, String csv, String... headers) throws Exception {
+        String boundary = UUID.randomUUID().toString();
+        String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"defaultCountryCode\"\r\n\r\n1\r\n"
+                + "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"upload.csv\"\r\n"
+                + "Content-Type: text/csv\r\n\r\n" + csv + "\r\n--" + boundary + "--\r\n";
+        return send(client, HttpRequest.newBuilder(URI.create(base() + path))
+                .header("Content-Type", "multipart/form-data; boundary=" + boundary)
+                .POST(HttpRequest.BodyPublishers.ofString(body)), headers);
+    }
+
+    /** The answer once it is not null (or an empty query result), polled for up to 30 s. */
+    public static <T> T eventually(Callable<T> answer) throws Exception {
+        for (int i = 0; i < 60; i++) {
+            try {
+                T value = answer.call();
+                if (value != null) {
+                    return value;
+                }
+            } catch (EmptyResultDataAccessException e) {
+                // not yet
+            }
+            Thread.sleep(500);
+        }
+        throw new AssertionError("no answer within 30 s");
+    }
+
+    /**
+     * Customer 1's sign-in pages, as its administrator sets them up: the first visitor's initialization check run, the
+     * customer's address (its branding: domain, logo, page links) as the general settings save it, and its user store
+     * shown to the end users as the identity-source page updates it.
+     */
+    public static void customerSignInPages() throws Exception {
+        get(browser(), "/initialisation_initialize");
+        CustomerRebrandingPreferencesHandler branding = context().getBean(CustomerRebrandingPreferencesHandler.class);
+        branding.updateLogoFaviconAndCompanyPath(1L, "http://" + URI.create(base()).getAuthority());
+        if (IdpConfigurationHandlerProvider.getDefaultIdpConfigurationForCustomer(1L) == null) {
+            IdpConfigurationHandlerProvider.addLanvirioAsDefaultUserStore(1L);
+        }
+        ExternalIdpConfiguration source = IdpConfigurationHandlerProvider.getDefaultIdpConfigurationForCustomer(1L);
+        source.setShowIdpToUsers(true);
+        source.setEndUserLogin(true);
+        IdpConfigurationHandlerProvider.updateIdpConfiguration(source, null, null, null);
     }
 }

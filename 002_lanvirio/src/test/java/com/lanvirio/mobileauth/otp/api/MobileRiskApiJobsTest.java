@@ -3,12 +3,14 @@ package com.lanvirio.mobileauth.otp.api;
 import static com.lanvirio.mobileauth.start.StartedApplication.CLIENT;
 import static com.lanvirio.mobileauth.start.StartedApplication.apiKey;
 import static com.lanvirio.mobileauth.start.StartedApplication.base;
+import static com.lanvirio.mobileauth.start.StartedApplication.eventually;
 import static com.lanvirio.mobileauth.start.StartedApplication.jdbc;
 import static com.lanvirio.mobileauth.start.StartedApplication.loggedInAdmin;
 import static com.lanvirio.mobileauth.start.StartedApplication.post;
 import static com.lanvirio.mobileauth.start.StartedApplication.postForm;
 import static com.lanvirio.mobileauth.start.StartedApplication.send;
 import static com.lanvirio.mobileauth.start.StartedApplication.signature;
+import static com.lanvirio.mobileauth.start.StartedApplication.upload;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -35,7 +37,6 @@ import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -166,12 +167,8 @@ class MobileRiskApiJobsTest {
         String user = endUser("device", null);
         HttpClient admin = loggedInAdmin();
         // the admin's pre-approved devices file: action, end user, device user, MAC address
-        String boundary = "----devices" + RUN;
-        String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"devices.csv\"\r\n"
-                + "Content-Type: text/csv\r\n\r\nADD," + user + ",laptop," + macAddress() + "\r\n--" + boundary + "--\r\n";
-        HttpResponse<String> uploaded = send(admin, HttpRequest.newBuilder(URI.create(base() + "/api/admin/csv/upload/add-device"))
-                .header("Content-Type", "multipart/form-data; boundary=" + boundary)
-                .POST(HttpRequest.BodyPublishers.ofString(body)), "Customer-Key", "1");
+        HttpResponse<String> uploaded = upload(admin, "/api/admin/csv/upload/add-device",
+                "ADD," + user + ",laptop," + macAddress(), "Customer-Key", "1");
         assertEquals(201, new JSONObject(uploaded.body()).getInt("statusCode"), uploaded.body());
         String listed = eventually(() -> {
             String page = send(admin, HttpRequest.newBuilder(URI.create(base() + "/api/devicefingerprint/v1/device-registrations"
@@ -399,17 +396,5 @@ class MobileRiskApiJobsTest {
             }
             return null;
         });
-    }
-
-    /** The answer once it is not null, polled for up to 30 s. */
-    private static <T> T eventually(Callable<T> answer) throws Exception {
-        for (int i = 0; i < 60; i++) {
-            T value = answer.call();
-            if (value != null) {
-                return value;
-            }
-            Thread.sleep(500);
-        }
-        throw new AssertionError("no answer within 30 s");
     }
 }

@@ -2,11 +2,11 @@ package com.lanvirio.mobileauth.otp.broker;
 
 import static com.lanvirio.mobileauth.start.StartedApplication.ADMIN;
 import static com.lanvirio.mobileauth.start.StartedApplication.adminPassword;
-import static com.lanvirio.mobileauth.start.StartedApplication.base;
 import static com.lanvirio.mobileauth.start.StartedApplication.browser;
 import static com.lanvirio.mobileauth.start.StartedApplication.context;
+import static com.lanvirio.mobileauth.start.StartedApplication.customerSignInPages;
+import static com.lanvirio.mobileauth.start.StartedApplication.get;
 import static com.lanvirio.mobileauth.start.StartedApplication.postForm;
-import static com.lanvirio.mobileauth.start.StartedApplication.send;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -20,10 +20,8 @@ import com.lanvirio.mobileauth.otp.loaders.data.persistent.IdpPolicy;
 import com.lanvirio.mobileauth.otp.loaders.data.persistent.OidcAppResponseAttributes;
 import com.lanvirio.mobileauth.otp.loaders.data.persistent.OidcClientDetails;
 
-import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
@@ -47,23 +45,12 @@ class EndUserSignInPagesTest {
 
     @BeforeAll
     static void customerWithAnOpenIdApplicationAndAUser() throws Exception {
-        // the product initialization check a first visitor's page runs, before the end users' pages answer
-        get(browser(), "/initialisation_initialize");
-        // the customer's address (its branding: domain, logo, page links), as the administrator's general settings
-        // save it, and its sign-up page open
+        customerSignInPages();
+        // its sign-up page open
         CustomerRebrandingPreferencesHandler branding = context().getBean(CustomerRebrandingPreferencesHandler.class);
-        branding.updateLogoFaviconAndCompanyPath(1L, "http://" + URI.create(base()).getAuthority());
         CustomerPagesRebrandingPreferences preferences = branding.getCustomerPreferencesByCustomerId(1L);
         preferences.setAllowRegistrations(true);
         branding.saveCustomerRebrandingPreferences(preferences, true);
-        // its user store shown to the end users, as the administrator's identity-source page updates it
-        if (IdpConfigurationHandlerProvider.getDefaultIdpConfigurationForCustomer(1L) == null) {
-            IdpConfigurationHandlerProvider.addLanvirioAsDefaultUserStore(1L);
-        }
-        ExternalIdpConfiguration source = IdpConfigurationHandlerProvider.getDefaultIdpConfigurationForCustomer(1L);
-        source.setShowIdpToUsers(true);
-        source.setEndUserLogin(true);
-        IdpConfigurationHandlerProvider.updateIdpConfiguration(source, null, null, null);
         // the application, as AppCredentialsAction.saveOAuthApp registers it
         OidcClientDetails client = new OidcClientDetails();
         client.setClientName("Sign-in pages " + UUID.randomUUID());
@@ -140,10 +127,6 @@ class EndUserSignInPagesTest {
         HttpResponse<String> sent = postForm(browser, "/forgotpass_resetUserPassword", "username=" + enc(username));
         assertEquals(200, sent.statusCode(), sent.body());
         assertTrue(sent.body().contains("A password reset link was sent to"), sent.body());
-    }
-
-    private static HttpResponse<String> get(HttpClient browser, String path) throws Exception {
-        return send(browser, HttpRequest.newBuilder(URI.create(base() + path)).GET());
     }
 
     private static String enc(String value) {

@@ -4,10 +4,12 @@ import static com.lanvirio.mobileauth.start.StartedApplication.ADMIN;
 import static com.lanvirio.mobileauth.start.StartedApplication.CLIENT;
 import static com.lanvirio.mobileauth.start.StartedApplication.apiKey;
 import static com.lanvirio.mobileauth.start.StartedApplication.base;
+import static com.lanvirio.mobileauth.start.StartedApplication.eventually;
 import static com.lanvirio.mobileauth.start.StartedApplication.jdbc;
 import static com.lanvirio.mobileauth.start.StartedApplication.post;
 import static com.lanvirio.mobileauth.start.StartedApplication.send;
 import static com.lanvirio.mobileauth.start.StartedApplication.signature;
+import static com.lanvirio.mobileauth.start.StartedApplication.upload;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -27,7 +29,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.Callable;
 import java.util.stream.Stream;
 
 import javax.mail.Message;
@@ -48,28 +49,6 @@ class BulkExportProvisioningJobsTest {
     @BeforeAll
     static void start() throws Exception {
         StartedApplication.context();
-    }
-
-    private static HttpResponse<String> upload(HttpClient client, String path, String csv, String... headers) throws Exception {
-        String boundary = UUID.randomUUID().toString();
-        String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"defaultCountryCode\"\r\n\r\n1\r\n"
-                + "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"upload.csv\"\r\n"
-                + "Content-Type: text/csv\r\n\r\n" + csv + "\r\n--" + boundary + "--\r\n";
-        return send(client, HttpRequest.newBuilder(URI.create(base() + path))
-                .header("Content-Type", "multipart/form-data; boundary=" + boundary)
-                .POST(HttpRequest.BodyPublishers.ofString(body)), headers);
-    }
-
-    /** The answer once it is not null, polled for up to 30 s. */
-    private static <T> T eventually(Callable<T> answer) throws Exception {
-        for (int i = 0; i < 60; i++) {
-            T value = answer.call();
-            if (value != null) {
-                return value;
-            }
-            Thread.sleep(500);
-        }
-        throw new AssertionError("no answer within 30 s");
     }
 
     /** The state and message of customer 1's newest users CSV upload task after the given row, once it has ended. */

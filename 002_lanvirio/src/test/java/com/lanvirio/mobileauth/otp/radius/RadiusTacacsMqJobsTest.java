@@ -1,6 +1,7 @@
 package com.lanvirio.mobileauth.otp.radius;
 
 import static com.lanvirio.mobileauth.start.StartedApplication.apiKey;
+import static com.lanvirio.mobileauth.start.StartedApplication.eventually;
 import static com.lanvirio.mobileauth.start.StartedApplication.jdbc;
 import static com.lanvirio.mobileauth.start.StartedApplication.post;
 import static com.lanvirio.mobileauth.start.StartedApplication.signature;
@@ -39,7 +40,6 @@ import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.Callable;
 import java.util.stream.Stream;
 
 import org.apache.logging.log4j.Level;
@@ -209,22 +209,6 @@ class RadiusTacacsMqJobsTest {
         factory.setHost(PropertiesRegistry.getProperty("rabbitmq.host"));
         factory.setPort(property("rabbitmq.port"));
         return factory.newConnection();
-    }
-
-    /** The answer once it is not null (or an empty result), polled for up to 30 s. */
-    private static <T> T eventually(Callable<T> answer) throws Exception {
-        for (int i = 0; i < 60; i++) {
-            try {
-                T value = answer.call();
-                if (value != null) {
-                    return value;
-                }
-            } catch (org.springframework.dao.EmptyResultDataAccessException e) {
-                // not yet
-            }
-            Thread.sleep(500);
-        }
-        throw new AssertionError("no answer within 30 s");
     }
 
     private static byte[] radius(int port, byte[] request) throws Exception {

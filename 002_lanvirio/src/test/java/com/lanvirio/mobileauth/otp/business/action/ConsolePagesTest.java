@@ -1,6 +1,8 @@
 package com.lanvirio.mobileauth.otp.business.action;
 
 import static com.lanvirio.mobileauth.start.StartedApplication.base;
+import static com.lanvirio.mobileauth.start.StartedApplication.eventually;
+import static com.lanvirio.mobileauth.start.StartedApplication.get;
 import static com.lanvirio.mobileauth.start.StartedApplication.jdbc;
 import static com.lanvirio.mobileauth.start.StartedApplication.loggedInAdmin;
 import static com.lanvirio.mobileauth.start.StartedApplication.postForm;
@@ -57,12 +59,8 @@ class ConsolePagesTest {
         HttpResponse<String> upload = page(admin, "/bulkuploadapps_input");
         assertTrue(upload.body().contains("type=\"file\" name=\"file\""), upload.body());
 
-        String boundary = "----console-pages-test";
-        String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"apps.txt\"\r\n"
-                + "Content-Type: text/plain\r\n\r\nnot a list of applications\r\n--" + boundary + "--\r\n";
-        HttpResponse<String> uploaded = send(admin, HttpRequest.newBuilder(URI.create(base() + "/bulkuploadapps_uploadAppByCustomerAdmin"))
-                .header("Content-Type", "multipart/form-data; boundary=" + boundary)
-                .POST(HttpRequest.BodyPublishers.ofString(body, StandardCharsets.UTF_8)));
+        HttpResponse<String> uploaded = uploadFile(admin, "/bulkuploadapps_uploadAppByCustomerAdmin", "apps.txt", "text/plain",
+                "not a list of applications");
         assertEquals(200, uploaded.statusCode(), uploaded.body());
         assertTrue(uploaded.body().contains("The CSV file format is not valid."), uploaded.body());
     }
@@ -112,29 +110,35 @@ class ConsolePagesTest {
         assertEquals("attachment; filename=\"users.csv\"", sample.headers().firstValue("Content-Disposition").orElse(null));
         Long lastTask = jdbc().queryForObject("select max(id) from bulk_operation_threads", Long.class);
 
-        String boundary = "----console-pages-test";
-        String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"users.csv\"\r\n"
-                + "Content-Type: text/csv\r\n\r\n" + sample.body() + "\r\n--" + boundary + "--\r\n";
-        HttpResponse<String> uploaded = send(admin, HttpRequest.newBuilder(URI.create(base() + "/bulkuploadenduser_uploadByCustomerAdmin"))
-                .header("Content-Type", "multipart/form-data; boundary=" + boundary)
-                .POST(HttpRequest.BodyPublishers.ofString(body, StandardCharsets.UTF_8)));
+        HttpResponse<String> uploaded = uploadFile(admin, "/bulkuploadenduser_uploadByCustomerAdmin", "users.csv", "text/csv",
+                sample.body());
         assertEquals(200, uploaded.statusCode(), uploaded.body());
         assertTrue(uploaded.body().contains("The users CSV file was uploaded."), uploaded.body());
 
         // every row read: the task ends at the licence check of the new users, not at a row of the file
         String sql = "select status_message from bulk_operation_threads where id > ? and operation_type = 'END_USER_CSV_UPLOAD'"
                 + " and operation_status <> 'IN_PROGRESS'";
-        List<String> ended = List.of();
-        for (int i = 0; i < 60 && ended.isEmpty(); i++) {
-            Thread.sleep(500);
-            ended = jdbc().queryForList(sql, String.class, lastTask == null ? 0L : lastTask);
-        }
+        List<String> ended = eventually(() -> {
+            List<String> messages = jdbc().queryForList(sql, String.class, lastTask == null ? 0L : lastTask);
+            return messages.isEmpty() ? null : messages;
+        });
         assertEquals(List.of("The license check was refused."), ended);
     }
 
     private static HttpResponse<String> page(HttpClient browser, String path) throws Exception {
-        HttpResponse<String> page = send(browser, HttpRequest.newBuilder(URI.create(base() + path)).GET());
+        HttpResponse<String> page = get(browser, path);
         assertEquals(200, page.statusCode(), page.body());
         return page;
+    }
+
+    /** A file posted as a browser posts an upload page's form (part "file"). */
+    private static HttpResponse<String> uploadFile(HttpClient browser, String path, String fileName, String contentType,
+            String content) throws Exception {
+        String boundary = "----console-pages-test";
+        String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName + "\"\r\n"
+                + "Content-Type: " + contentType + "\r\n\r\n" + content + "\r\n--" + boundary + "--\r\n";
+        return send(browser, HttpRequest.newBuilder(URI.create(base() + path))
+                .header("Content-Type", "multipart/form-data; boundary=" + boundary)
+                .POST(HttpRequest.BodyPublishers.ofString(body, StandardCharsets.UTF_8)));
     }
 }

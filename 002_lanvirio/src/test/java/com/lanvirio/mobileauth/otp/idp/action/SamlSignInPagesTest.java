@@ -2,16 +2,15 @@ package com.lanvirio.mobileauth.otp.idp.action;
 
 import static com.lanvirio.mobileauth.start.StartedApplication.ADMIN;
 import static com.lanvirio.mobileauth.start.StartedApplication.adminPassword;
-import static com.lanvirio.mobileauth.start.StartedApplication.base;
 import static com.lanvirio.mobileauth.start.StartedApplication.browser;
 import static com.lanvirio.mobileauth.start.StartedApplication.context;
+import static com.lanvirio.mobileauth.start.StartedApplication.customerSignInPages;
+import static com.lanvirio.mobileauth.start.StartedApplication.get;
 import static com.lanvirio.mobileauth.start.StartedApplication.loggedInAdmin;
 import static com.lanvirio.mobileauth.start.StartedApplication.postForm;
-import static com.lanvirio.mobileauth.start.StartedApplication.send;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanvirio.mobileauth.otp.business.UserGroupHandler;
-import com.lanvirio.mobileauth.otp.business.handler.CustomerRebrandingPreferencesHandler;
 import com.lanvirio.mobileauth.otp.idp.handler.AppsConfigurationHandler;
 import com.lanvirio.mobileauth.otp.loaders.IdpConfigurationHandlerProvider;
 import com.lanvirio.mobileauth.otp.loaders.data.persistent.ExternalIdpConfiguration;
@@ -20,10 +19,8 @@ import com.lanvirio.mobileauth.otp.loaders.data.persistent.IdpPolicy;
 import com.lanvirio.mobileauth.otp.loaders.data.persistent.SamlAppAssertionAttributes;
 import com.lanvirio.mobileauth.otp.loaders.data.persistent.SamlAppsConfiguration;
 
-import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
@@ -49,18 +46,7 @@ class SamlSignInPagesTest {
 
     @BeforeAll
     static void customerWithASamlApplication() throws Exception {
-        get(browser(), "/initialisation_initialize");
-        // the customer's address, as the administrator's general settings save it
-        CustomerRebrandingPreferencesHandler branding = context().getBean(CustomerRebrandingPreferencesHandler.class);
-        branding.updateLogoFaviconAndCompanyPath(1L, "http://" + URI.create(base()).getAuthority());
-        // its user store shown to the end users, as the administrator's identity-source page updates it
-        if (IdpConfigurationHandlerProvider.getDefaultIdpConfigurationForCustomer(1L) == null) {
-            IdpConfigurationHandlerProvider.addLanvirioAsDefaultUserStore(1L);
-        }
-        ExternalIdpConfiguration source = IdpConfigurationHandlerProvider.getDefaultIdpConfigurationForCustomer(1L);
-        source.setShowIdpToUsers(true);
-        source.setEndUserLogin(true);
-        IdpConfigurationHandlerProvider.updateIdpConfiguration(source, null, null, null);
+        customerSignInPages();
         // the service provider, as AppCredentialsAction.saveSamlApp registers it (its check boxes unticked but the
         // signatures)
         String name = "SAML pages " + UUID.randomUUID();
@@ -125,10 +111,6 @@ class SamlSignInPagesTest {
                 + "\" AssertionConsumerServiceURL=\"" + ACS_URL + "\" ProtocolBinding=\"urn:oasis:names:tc:SAML:2.0:bindings:HTTP-POST\">"
                 + "<saml:Issuer>" + SP_ENTITY_ID + "</saml:Issuer></samlp:AuthnRequest>";
         return Base64.getEncoder().encodeToString(xml.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static HttpResponse<String> get(HttpClient browser, String path) throws Exception {
-        return send(browser, HttpRequest.newBuilder(URI.create(base() + path)).GET());
     }
 
     private static String enc(String value) {
